@@ -1,0 +1,175 @@
+package H2
+
+import android.support.v4.media.session.h_2
+import android.util.Log
+import androidx.media3.exoplayer.hls.r_2
+import com.google.gson.GsonBuilder
+import com.draretra.flutter.ht_translation.TranslationPlugin
+import database.DbConnection
+import io.flutter.plugin.common.MethodChannel
+import java.util.concurrent.CompletableFuture
+import kotlin.jvm.internal.Ref
+import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.future.FutureKt
+import serialization.DataSerializer
+
+/**
+ * Shared callback whose behaviour is chosen by [opcode]; [target] and [payload] are the captured values.
+ */
+class DbActionLambda(
+    val opcode: Int,
+    val target: Any?,
+    val payload: Any?,
+) : kotlin.jvm.functions.Function1<Any?, Any> {
+    /**
+     * Each opcode expects fixed types for target, payload and p1, so a mismatched pairing fails
+     * with ClassCastException here rather than at construction.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (opcode) {
+            0 -> {
+                val adapter = target as BatchRecord
+                val update = payload as BatchRecord.CacheContext?
+                val dbWriteEntryBean = p1 as DbConnection
+                adapter.insertAdapter.p(dbWriteEntryBean, update)
+                return Unit
+            }
+
+            1 -> {
+                val adapter = target as RecordDao
+                val obj = payload as RecordRow?
+                val dbWriteEntryBean2 = p1 as DbConnection
+                adapter.insertAdapter.p(dbWriteEntryBean2, obj)
+                return Unit
+            }
+
+            2 -> {
+                val adapter2 = target as EntryDao
+                val obj2 = payload as EntryRow?
+                val dbWriteEntryBean4 = p1 as DbConnection
+                adapter2.insertAdapter.p(dbWriteEntryBean4, obj2)
+                return Unit
+            }
+
+            3 -> {
+                val adapter3 = target as ItemDao
+                val obj3 = payload as ItemRow?
+                val dbWriteEntryBean3 = p1 as DbConnection
+                adapter3.insertAdapter.p(dbWriteEntryBean3, obj3)
+                return Unit
+            }
+
+            4 -> {
+                val state = target as androidx.work.I_2?
+                val id = payload as String?
+                val db = p1 as DbConnection
+                val _stmt = db.prepare("UPDATE workspec SET state=? WHERE id=?")
+                try {
+                    var _argIndex = 1
+                    val _tmp = h_2.v(state)
+                    // Placeholders are 1-based and bound in their SQL order: the converted state
+                    // first, then the id.
+                    _stmt.bindLong(_argIndex, _tmp)
+                    _argIndex = 2
+                    _stmt.bindText(_argIndex, id)
+                    _stmt.step()
+                    // Unlike the output update, this branch returns what this call gives for the
+                    // connection instead of Unit.
+                    return androidx.room.util.a_2.e(db)
+                } finally {
+                    _stmt.close()
+                }
+            }
+
+            5 -> {
+                val output = target as androidx.work.j_2?
+                val id = payload as String?
+                val db = p1 as DbConnection
+                val _stmt = db.prepare("UPDATE workspec SET output=? WHERE id=?")
+                try {
+                    var _argIndex = 1
+                    val defaultData = androidx.work.j_2.b
+                    val _tmp = DataSerializer.toByteArray(output)
+                    // The serialized output is stored as a blob in the output column.
+                    _stmt.bindBlob(_argIndex, _tmp)
+                    _argIndex = 2
+                    _stmt.bindText(_argIndex, id)
+                    _stmt.step()
+                } finally {
+                    _stmt.close()
+                }
+                return Unit
+            }
+
+            6 -> {
+                val adapter = target as ElementDao
+                val obj4 = payload as ElementRow?
+                val dbWriteEntryBean8 = p1 as DbConnection
+                adapter.insertAdapter.p(dbWriteEntryBean8, obj4)
+                return Unit
+            }
+            7 -> {
+                val adapter = target as ValueDao
+                val obj = payload as ValueRow?
+                val dbWriteEntryBean2 = p1 as DbConnection
+                adapter.insertAdapter.p(dbWriteEntryBean2, obj)
+                return Unit
+            }
+
+            8 -> {
+                val job = target as Job
+                val scope = payload as ProducerScope<androidx.work.impl.constraints.c_2?>
+                val network = p1 as androidx.work.impl.constraints.c_2?
+                job.cancel()
+                scope.trySend(network)
+                return Unit
+            }
+            9 -> {
+                val result = target as MethodChannel.Result?
+                val translationPlugin = payload as TranslationPlugin?
+                val data = p1 as String?
+                try {
+                    // A null data string parses to null, which is then passed to success as is.
+                    val m = GsonBuilder()
+                        .create()
+                        .fromJson(
+                            data,
+                            MutableMap::class.java
+                        )
+                    // The map is delivered before the assessment is cleared. If parsing or a null
+                    // result throws, the error is only logged, the channel result is never
+                    // answered and assessment stays set.
+                    result!!.success(m)
+                    translationPlugin!!.assessment = null
+                } catch (e: Exception) {
+                    Log.i("HtTranslationPlugin", "doVoiceTestRecognizerAsync error:" + e.message)
+                }
+                return Unit
+            }
+
+            10 -> {
+                return `SequencesKt___SequencesKt$minus$1`.a(
+                    target as Ref.BooleanRef?, payload, p1
+                )
+            }
+
+            11 -> {
+                return HandlerContext.m(
+                    target as HandlerContext?, payload as r_2?, p1 as Throwable?
+                )
+            }
+
+            else -> {
+                // Any opcode not matched above, including negative values, lands here, so adding a
+                // new opcode needs its own branch before this one.
+                return FutureKt.b(
+                    target as CompletableFuture<*>?, payload as Deferred<*>?, p1 as Throwable?
+                )
+            }
+        }
+    }
+}

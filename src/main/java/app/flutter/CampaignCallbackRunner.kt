@@ -1,0 +1,35 @@
+package app.flutter
+
+import com.bumptech.glide.d_2
+import dispatch.CampaignInfo
+
+class CampaignCallbackRunner(
+    private val plugin: DeepLinkPlugin,
+    private val campaign: CampaignInfo,
+    private val callbackType: Int
+) : Runnable {
+
+    /**
+     * Type 0 reports creation. Any other value reports destruction. campaign.data is passed to the
+     * channel unchanged.
+     */
+    override fun run() {
+        when (callbackType) {
+            0 -> {
+                try {
+                    plugin.methodChannel.invokeMethod("withCampaignCreateCallbackCB", campaign.data, null)
+                } catch (ex: Exception) {
+                    d_2.p("Exception:$ex")
+                }
+            }
+            else -> {
+                try {
+                    plugin.methodChannel.invokeMethod("withCampaignDestroyCallbackCB", campaign.data, null)
+                } catch (ex: Exception) {
+                    d_2.p("Exception:$ex")
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package app.request
+
+import ai.velvatro.sdk.SdkState
+import ai.velvatro.sdk.VelvaTro
+import ai.velvatro.sdk.request.BaseRequest
+import ai.velvatro.sdk.request.assistance.AssistanceEvent
+import ai.velvatro.sdk.request.assistance.AssistanceHelper
+import android.content.Context
+import app.flutter.CampaignResponseHandler
+import campaign.bridge.CampaignLauncher
+import dispatch2.ConnectivityMonitor
+import org.json.JSONObject
+
+// variant selects which of the merged request behaviours this instance runs
+class SessionRequest(context: Context, requestPath: String, val variant: Int) : BaseRequest(context, requestPath) {
+
+    override fun onFailure(statusCode: Int, errorMessage: String) {
+        when (variant) {
+            0 -> {
+                super.onFailure(statusCode, errorMessage)
+                val callback = callback
+                callback ?: return
+            }
+            1 -> {
+                super.onFailure(statusCode, errorMessage)
+                VelvaTro.pendingCampaignUrl = ""
+            }
+            2 -> {
+                super.onFailure(statusCode, errorMessage)
+                val callback = callback
+                callback ?: return
+            }
+            3 -> {
+                super.onFailure(statusCode, errorMessage)
+                val callback = callback
+                callback ?: return
+            }
+            4 -> {
+                super.onFailure(statusCode, errorMessage)
+                val callback = callback
+                callback ?: return
+            }
+            else -> {
+                super.onFailure(statusCode, errorMessage)
+                val callback = callback
+                callback ?: return
+            }
+        }
+    }
+
+    override fun onSuccess(response: ConnectivityMonitor) {
+        when (variant) {
+            0 -> {
+                val callback = callback
+                callback ?: return
+                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+            }
+            1 -> {
+                val callback = callback
+                if (callback != null) {
+                    (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                }
+                CampaignLauncher.instance.handleResponse(response, true)
+                VelvaTro.pendingCampaignUrl = ""
+            }
+            2 -> {
+                val callback = callback
+                callback ?: return
+                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+            }
+            3 -> {
+                val callback = callback
+                callback ?: return
+                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+            }
+            4 -> {
+                val callback = callback
+                callback ?: return
+                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+            }
+            else -> {
+                val eventQueue = SdkState.eventQueue
+                val obj = JSONObject()
+                obj.put("event", AssistanceEvent.RUN_CALLBACK_FUNC.value())
+                obj.put("time", System.currentTimeMillis() / 1000)
+                eventQueue.put(obj)
+                if (response.getSettings().status == 1) {
+                    if ((response.getSettings().url ?: "").length > 0) {
+                        val obj2 = JSONObject()
+                        obj2.put("event", AssistanceEvent.MATCH_LINK.value())
+                        obj2.put("time", System.currentTimeMillis() / 1000)
+                        eventQueue.put(obj2)
+                    }
+                    AssistanceHelper.process()
+                }
+                val callback = callback
+                if (callback != null) {
+                    (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                }
+                CampaignLauncher.instance.handleResponse(response, false)
+            }
+        }
+    }
+}

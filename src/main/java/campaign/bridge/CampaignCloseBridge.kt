@@ -1,0 +1,32 @@
+package campaign.bridge
+
+import ai.velvatro.sdk.VelvaTro
+import ai.velvatro.sdk.campaign.CampaignWebviewActivity
+import android.os.Handler
+import android.os.Looper
+import android.webkit.JavascriptInterface
+import app.flutter.LoginRegCallbackRunner
+
+/**
+ * Handles the messages posted by the campaign page's close JavaScript interface.
+ * When a close listener is registered, it is notified and the campaign activity is closed.
+ */
+class CampaignCloseBridge {
+
+
+
+    var campaignActivity: CampaignWebviewActivity? = null
+
+    @JavascriptInterface
+    fun postMessage(message: String) {
+        // The activity is read once, so the same instance is passed to the callback and then
+        // finished.
+        val activityRule = campaignActivity
+        VelvaTro.closeListener?.let {
+            // The callback is only posted, so finishCampaign runs before the listener actually
+            // executes. Without a close listener, nothing is closed.
+            Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it, it.plugin, activityRule!!, 0))
+            activityRule.finishCampaign()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package campaign.bridge
+
+import ai.velvatro.sdk.VelvaTro
+import ai.velvatro.sdk.campaign.CampaignWebviewActivity
+import android.os.Handler
+import android.os.Looper
+import android.webkit.JavascriptInterface
+import app.flutter.LoginRegCallbackRunner
+
+class CampaignEventBridge {
+
+  lateinit var activity: CampaignWebviewActivity
+
+  @JavascriptInterface
+  fun postMessage(param: String) {
+    val listener = VelvaTro.loginRegListener
+
+    listener?.let {
+      Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it, it.callback, activity, 1))
+    }
+  }
+}

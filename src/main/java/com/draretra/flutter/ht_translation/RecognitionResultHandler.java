@@ -1,0 +1,59 @@
+package com.draretra.flutter.ht_translation;
+
+import com.draretra.lib.lua.utils.Logger;
+import com.microsoft.cognitiveservices.speech.RecognitionResult;
+import com.microsoft.cognitiveservices.speech.SpeechRecognitionCanceledEventArgs;
+import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs;
+import com.microsoft.cognitiveservices.speech.util.EventHandler;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kind 0 handles recognized results. Any other kind handles cancellation. Both report on the same
+ * callback.
+ */
+public final class RecognitionResultHandler implements EventHandler {
+    public final int kind;
+
+    public final Function1 callback;
+    public final ContinuousAssessmentSession owner;
+
+    public RecognitionResultHandler(ContinuousAssessmentSession continuousAssessmentSession, Function1 function1, int i) {
+        this.kind = i;
+        this.owner = continuousAssessmentSession;
+        this.callback = function1;
+    }
+
+    @Override // com.microsoft.cognitiveservices.speech.util.EventHandler
+    public void onEvent(Object sender, Object eventArgs) {
+        switch (this.kind) {
+            case 0:
+                RecognitionResult result = ((SpeechRecognitionEventArgs) eventArgs).getResult();
+                if (result != null) {
+                    String text = result.getText();
+                    if (text != null) {
+                        // Stored on owner before the callback, so the callback already sees the
+                        // new recognizedText. A null result or text is skipped. An empty string is
+                        // still passed on.
+                        this.owner.recognizedText = text;
+                        this.callback.invoke(text);
+                    }
+                }
+                return;
+            default:
+                SpeechRecognitionCanceledEventArgs ev = (SpeechRecognitionCanceledEventArgs) eventArgs;
+                Logger.INSTANCE.i("PluginContinuousAssessmentWidget", "onCancel reason:" + ev.getReason().name());
+                ContinuousAssessmentSession continuousAssessmentSession = this.owner;
+                // The flag is set before stop(), so repeated cancels stop once and notify once.
+                if (!continuousAssessmentSession.stopped) {
+                    continuousAssessmentSession.stopped = true;
+                    continuousAssessmentSession.stop();
+                    // Same callback as recognized text. Receivers tell them apart by the
+                    // "onCancel: " prefix plus the reason name.
+                    this.callback.invoke("onCancel: " + ev.getReason().name());
+                    return;
+                }
+                return;
+        }
+    }
+}

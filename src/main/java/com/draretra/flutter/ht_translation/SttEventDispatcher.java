@@ -1,0 +1,58 @@
+package com.draretra.flutter.ht_translation;
+
+import com.draretra.lib.lua.azure.assessment.MicroPronAssessment;
+import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssess;
+import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessBK;
+import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessV3;
+import com.draretra.lib.lua.utils.Logger;
+import com.microsoft.cognitiveservices.speech.RecognitionEventArgs;
+import com.microsoft.cognitiveservices.speech.SessionEventArgs;
+import com.microsoft.cognitiveservices.speech.util.EventHandler;
+
+/**
+ * Logs or forwards session and speech events by kind. 0 to 2 only log under PluginSTTWidget. 3 to
+ * 5 forward to a fixed static handler each.
+ */
+public final class SttEventDispatcher implements EventHandler {
+    public final int kind;
+
+    public SttEventDispatcher(int i) {
+        this.kind = i;
+    }
+
+    @Override // com.microsoft.cognitiveservices.speech.util.EventHandler
+    public void onEvent(Object sender, Object eventArgs) {
+        switch (this.kind) {
+            case 0: {
+                SessionEventArgs event = (SessionEventArgs) eventArgs;
+                Logger.INSTANCE.i("PluginSTTWidget", "onSessionStoped");
+                return;
+            }
+            case 1: {
+                RecognitionEventArgs event = (RecognitionEventArgs) eventArgs;
+                Logger.INSTANCE.i("PluginSTTWidget", "onSpeechStartDetected");
+                return;
+            }
+            case 2: {
+                RecognitionEventArgs event = (RecognitionEventArgs) eventArgs;
+                Logger.INSTANCE.i("PluginSTTWidget", "onSpeechEndDetected");
+                return;
+            }
+            // The casts here throw ClassCastException if the handler is attached to an event of
+            // another argument type.
+            case 3:
+                MicroPronAssessment.onSessionEvent(sender, (SessionEventArgs) eventArgs);
+                return;
+            case 4:
+                MicroSoft4PronAssess.handleSessionStarted(sender, (SessionEventArgs) eventArgs);
+                return;
+            case 5:
+                MicroSoft4PronAssessBK.onSessionStarted(sender, (SessionEventArgs) eventArgs);
+                return;
+            // Every kind above 5, and every negative kind, goes to the V3 handler.
+            default:
+                MicroSoft4PronAssessV3.onSessionStarted(sender, (SessionEventArgs) eventArgs);
+                return;
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.draretra.lib.lua.core
+
+import J5.SecureRandomBytes
+import B7.GoogleIdBundles
+import Z5.AppUtils
+import androidx.work.K_2
+import y7.ByteBuffer2
+import r4.ProcessNameCache
+
+import android.text.TextUtils
+import android.util.Log
+
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.security.InvalidKeyException
+import java.util.Locale
+import java.util.zip.GZIPInputStream
+
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+import okhttp3.Interceptor
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+
+class ApiInterceptor : Interceptor {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val url = request.url.toString()
+        if (!EngineSDK.obtainEnvHandler().obtainEndPoint().contains(url)) {
+            return chain.proceed(request)
+        }
+        val debug = request.url.queryParameter("debug")
+        val isDebug = debug == "2"
+        val isDecrypt = debug == "1" || debug == "2"
+        val builder = request.newBuilder()
+        val headers = CommonHeaders.obtainHeaders()
+        headers.keys.forEach {
+            builder.header(it, headers[it] ?: "")
+        }
+        val serverPub = EngineSDK.obtainEnvHandler().obtainPublicKey()
+        if (ProcessNameCache.session().keys().publicKey != serverPub) {
+            ProcessNameCache.session().keys().publicKey = serverPub
+            val clientPri = SecureRandomBytes.nextBytes(32)
+            clientPri[0] = (clientPri[0].toInt() or 7).toByte()
+            clientPri[31] = (clientPri[31].toInt() and 0x3f or 0x80).toByte()
+            ProcessNameCache.session().keys()
+            GoogleIdBundles.encode(clientPri)
+            try {
+                if (clientPri.size != 32) {
+                    throw InvalidKeyException("Private key must have 32 bytes.")
+                }
+                val pubKey = AppUtils.computeSharedSecret(
+                    clientPri,
+                    byteArrayOf(
+                        9, 0, 0, 0, 0, 0, 0, 0,
+                        0, 0, 0, 0, 0, 0, 0, 0,
+                        0, 0, 0, 0, 0, 0, 0, 0,
+                        0, 0, 0, 0, 0, 0, 0, 0
+                    )
+                )
+                ProcessNameCache.session().keys().clientPublic = GoogleIdBundles.encode(pubKey)
+                val key = AppUtils.computeSharedSecret(
+                    clientPri,
+                    GoogleIdBundles.decode(serverPub)
+                )
+                ProcessNameCache.session().keys().sharedKey = GoogleIdBundles.encode(key)
+            } catch (e: InvalidKeyException) {
+                e.printStackTrace()
+            }
+        }
+        val method = request.method.lowercase(Locale.ROOT)
+        if (method == "post") {
+            val body = request.body
+            if (!isDebug && body != null) {
+                val buffer = ByteBuffer2()
+                body.writeTo(buffer)
+                val data = buffer.readByteArray(buffer.size)
+                val key = ProcessNameCache.session().keys().sharedKey ?: ""
+                val keyBytes = K_2.E(key)
+                var cipherBytes: ByteArray? = null
+                try {
+                    val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
+                    val secretKeySpec = SecretKeySpec(keyBytes, "AES")
+                    cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec)
+                    cipherBytes = cipher.doFinal(data)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                if (cipherBytes != null) {
+                    val requestBody = cipherBytes.toRequestBody()
+                    builder
+                        .header("X-Translate-pub", serverPub + (ProcessNameCache.session().keys().clientPublic ?: ""))
+                        .header("Content-Type", "ht/encbin")
+                        .method(request.method, requestBody)
+                }
+            }
+        } else {
+            builder.header("X-Translate-pub", serverPub + (ProcessNameCache.session().keys().clientPublic ?: ""))
+        }
+        val response = chain.proceed(builder.build())
+        if (!response.isSuccessful) {
+            return response
+        }
+        val contentType = getContentType(response)
+        Log.i("ApiInterceptor", "response contentType:$contentType")
+        if (!isDecrypt && TextUtils.equals(contentType, "ht/encbin")) {
+            val responseBody = response.body ?: return response
+            val body = responseBody.bytes()
+            val key = ProcessNameCache.session().keys().sharedKey ?: ""
+            val secretKeySpec = SecretKeySpec(K_2.E(key), "AES")
+            val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
+            val deCipherData = cipher.doFinal(body)
+            val outArray = ByteArrayOutputStream()
+            val `in` = ByteArrayInputStream(deCipherData)
+            val gzipIn = GZIPInputStream(`in`)
+            val buffer = ByteArray(1024)
+            var n: Int
+            while (gzipIn.read(buffer, 0, 1024).also { n = it } > 0) {
+                outArray.write(buffer, 0, n)
+            }
+            gzipIn.close()
+            `in`.close()
+            outArray.close()
+            val deArray = outArray.toByteArray() ?: body
+            val newBody = deArray.toResponseBody()
+            return response.newBuilder().body(newBody).build()
+        }
+        return response
+    }
+
+    private fun getContentType(response: Response): String? {
+        var contentType = getHeaderValue("Content-Type", response)
+        if (TextUtils.isEmpty(contentType)) {
+            contentType = getHeaderValue("content-type", response)
+        }
+        return contentType
+    }
+
+    private fun getHeaderValue(key: String, response: Response): String? {
+        if (response.header(key) == null) {
+            return null
+        }
+        val list = response.headers(key)
+        return if (list.isNotEmpty()) {
+            list[0]
+        } else null
+    }
+}

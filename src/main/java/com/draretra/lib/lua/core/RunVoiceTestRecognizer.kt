@@ -1,0 +1,33 @@
+package com.draretra.lib.lua.core
+
+import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssess
+import java.io.FileInputStream
+
+/**
+ * 比较音频与指定文本的相似度
+ */
+
+internal suspend fun runVoiceTestRecognizer(
+        text: String?,
+        language: String,
+        voicePath: String?,
+        serviceScenario: String,
+        callback: (String) -> Unit
+) {
+    // The callback measures elapsed time from this start time.
+    val duration: Long = System.currentTimeMillis()
+    val microSoft4PronAssess = MicroSoft4PronAssess()
+    val plc = VoiceTestCallBack(duration, serviceScenario, callback)
+    microSoft4PronAssess.startPron(text, language, plc)
+    var fis: FileInputStream? = null
+    try {
+        // A null or unreadable path throws here, so assess and stop are skipped.
+        fis = FileInputStream(voicePath)
+        microSoft4PronAssess.assess(fis)
+        microSoft4PronAssess.stop()
+    } catch (ex: Exception) {
+        ex.printStackTrace()
+    } finally {
+        fis?.close()
+    }
+}

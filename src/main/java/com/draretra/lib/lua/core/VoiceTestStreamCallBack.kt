@@ -1,0 +1,42 @@
+package com.draretra.lib.lua.core
+
+import com.draretra.lib.lua.azure.msstt.STTCallBack
+import com.draretra.lib.lua.entity.TransAzureConfig
+import com.draretra.lib.lua.entity.TranslateResponse
+import com.draretra.lib.lua.utils.TrackConstants
+import com.draretra.lib.lua.utils.TransUtil
+import kotlin.math.roundToInt
+
+internal class VoiceTestCallBack(
+        private val startTime: Long,
+        private val serviceScenario: String,
+        private val callback: (String) -> Unit
+) : STTCallBack {
+    override fun onComplete(result: TranslateResponse) {
+        val duration = System.currentTimeMillis() - startTime
+        val json = LuaCoreUtils.obtainResultJson {
+            it.put("text", result.assessmentStr)
+        }
+        // The engine defaults to "bing_app" when the response names none. Success means code 0,
+        // and the assessment time is rounded to the nearest integer.
+        json.put("track", TransUtil.createTrackFromResponse(
+                result.engine ?: "bing_app",
+                TrackConstants.ServiceProviderUsageServiceName.STT,
+                TrackConstants.ServiceProviderUsageServiceChargeType.duration,
+                serviceScenario,
+                "",
+                result.code == 0,
+                result.code,
+                result.assessmentTime.roundToInt()
+        ))
+        callback.invoke(json.toString())
+    }
+
+    /**
+     * Returns null, so no new Azure config is supplied when a token renewal is requested.
+     */
+    override fun onRenewToken(): TransAzureConfig? {
+        return null
+    }
+
+}
