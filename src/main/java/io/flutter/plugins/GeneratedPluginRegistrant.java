@@ -1,0 +1,19 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Registers the plugins of the app with the engine, as the Flutter tool generates this file.
+ */
+public final class GeneratedPluginRegistrant {
+  private static final String TAG = "GeneratedPluginRegistrant";
+
+  public static void registerWith(FlutterEngine flutterEngine) {
+    try {
+      flutterEngine.getPlugins().add(new app.urlhandler.UrlHandlerPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin flutter_handle_url, app.urlhandler.UrlHandlerPlugin", e);
+    }
+  }
+}
