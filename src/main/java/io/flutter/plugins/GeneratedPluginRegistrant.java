@@ -15,5 +15,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin flutter_handle_url, app.urlhandler.UrlHandlerPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new app.tokenizer.JpTokenizerPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin flutter_tokenizer, app.tokenizer.JpTokenizerPlugin", e);
+    }
   }
 }

@@ -1,0 +1,18 @@
+package app.util;
+
+import app.cache.LruCache2;
+
+/** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer. */
+public final class AppUtils {
+  /** Word boundaries by text (the tokenizer's first cache), created on first use. */
+  public static LruCache2 primaryStore;
+  /** Surfaces that came from the tokenizer's user dictionary, created on first use. */
+  public static LruCache2 secondaryStore;
+
+  private AppUtils() {}
+
+  /** True for a word piece (it holds a letter or a digit), false for spaces and punctuation. */
+  public static boolean isPlainText(String text) {
+    return text.codePoints().anyMatch(Character::isLetterOrDigit);
+  }
+}
