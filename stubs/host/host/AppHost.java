@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppHost {
   private final Map<String, String> names = new HashMap<>();
   private final DartSide dart = new DartSide(System.out);
+  private final Launcher launcher = new Launcher();
   private final long timeoutMs = Long.getLong("host.timeout", 60000);
   private ActivityController<? extends Activity> controller;
 
@@ -80,7 +81,7 @@ public class AppHost {
     return ((FlutterActivity) controller.get()).getFlutterEngine().getDartExecutor();
   }
 
-  private void play(String command, String rest) {
+  private void play(String command, String rest) throws Exception {
     String[] words = rest.split(" ", 3);
     switch (command) {
       case "call":
@@ -100,6 +101,10 @@ public class AppHost {
         Intent intent = new Intent(parts.length > 1 ? parts[1] : Intent.ACTION_VIEW, Uri.parse(parts[0]));
         intent.setClass(controller.get(), controller.get().getClass());
         controller.newIntent(intent);
+        break;
+      case "widget":
+      case "tap":
+        launcher.play(command, rest, dart, controller);
         break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));

@@ -74,7 +74,7 @@ abstract class BaseSmallWidget : AppWidgetProvider() {
             // API 35 and later use the creator-side setter; API 34 uses the older one.
             if (Build.VERSION.SDK_INT >= 35) {
                 options.setPendingIntentCreatorBackgroundActivityStartMode(
-                    ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOW_ALWAYS
+                    3 // ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOW_ALWAYS (API 36)
                 )
             } else {
                 options.setPendingIntentBackgroundActivityStartMode(
