@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.Shade.class)
 public class AppHost {
   private final Map<String, String> names = new HashMap<>();
   private final DartSide dart = new DartSide(System.out);
@@ -100,6 +102,9 @@ public class AppHost {
         Intent intent = new Intent(parts.length > 1 ? parts[1] : Intent.ACTION_VIEW, Uri.parse(parts[0]));
         intent.setClass(controller.get(), controller.get().getClass());
         controller.newIntent(intent);
+        break;
+      case "notification":
+        Device.press(rest.trim());
         break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));

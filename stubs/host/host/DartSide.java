@@ -92,6 +92,7 @@ public class DartSide implements DartExecutor.Dart {
   public static void run(long ms) {
     long end = System.currentTimeMillis() + ms;
     do {
+      Device.step();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
       try {
         Thread.sleep(5);

@@ -10,8 +10,7 @@ import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.flutter.audioplayer.HTAudioService;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -147,8 +146,7 @@ public class AudioPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCal
           // Load the cover image for the notification
           Preconditions.checkNotNull(applicationContext,
               "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-          i requestManager = com.bumptech.glide.b_2.b(applicationContext).f.b(applicationContext);
-          new h_2(requestManager.a, requestManager, requestManager.b).a(i.k).s(coverUrl).r(new CoverImageTarget(HTAudioService.INSTANCE, coverUrl));
+          Glide.with(applicationContext).asBitmap().load(coverUrl).into(new CoverImageTarget(HTAudioService.INSTANCE, coverUrl));
         }
       }
       // When already in the foreground, the notification is reposted under id 1920, the same id

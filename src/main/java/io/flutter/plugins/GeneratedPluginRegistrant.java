@@ -15,5 +15,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin flutter_handle_url, app.urlhandler.UrlHandlerPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new app.audio.plugin.AudioPlayerPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin ht_audioplayer, app.audio.plugin.AudioPlayerPlugin", e);
+    }
   }
 }
