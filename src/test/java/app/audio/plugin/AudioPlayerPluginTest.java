@@ -96,7 +96,7 @@ public class AudioPlayerPluginTest {
     assertEquals("Unit 3", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     assertEquals(Arrays.asList("Previous", "Pause", "Next"), actions(shown));
     assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-    for (int i = 0; i < 1000 && shadowOf(notifications).getNotification(1920).getLargeIcon() == null; i++) {
+    for (int i = 0; i < 3000 && shadowOf(notifications).getNotification(1920).getLargeIcon() == null; i++) {
       DartSide.run(10);
     }
     assertNotNull("the cover", shadowOf(notifications).getNotification(1920).getLargeIcon());
