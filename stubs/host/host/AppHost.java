@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.Shade.class)
 public class AppHost {
   private final Map<String, String> names = new HashMap<>();
   private final DartSide dart = new DartSide(System.out);
@@ -105,6 +107,9 @@ public class AppHost {
       case "widget":
       case "tap":
         launcher.play(command, rest, dart, controller);
+        break;
+      case "notification":
+        Device.press(rest.trim());
         break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));

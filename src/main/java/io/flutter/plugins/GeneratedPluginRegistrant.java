@@ -20,5 +20,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin flutter_tokenizer, app.tokenizer.JpTokenizerPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new app.audio.plugin.AudioPlayerPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin ht_audioplayer, app.audio.plugin.AudioPlayerPlugin", e);
+    }
   }
 }
