@@ -101,6 +101,9 @@ public class AppHost {
         intent.setClass(controller.get(), controller.get().getClass());
         controller.newIntent(intent);
         break;
+      case "run":
+        ExampleRun.run(rest);
+        break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));
         break;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
+import com.draretra.base.R;
+
 /**
  * Fields stay null until inflation ends, or if an id is missing from the layout. The setters then
  * throw NullPointerException.
@@ -25,9 +27,9 @@ public class DefaultEmptyLayout extends BaseEmptyLayout {
 
     @Override
     public final void initViews() {
-        imageView = findViewById(R.id.icon);
-        tipsText = findViewById(R.id.tips);
-        refreshBtn = findViewById(R.id.refresh);
+        imageView = findViewById(R.id.load_fail_img_view);
+        tipsText = findViewById(R.id.load_fail_tips_view);
+        refreshBtn = findViewById(R.id.refresh_btn);
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.draretra.base.R;
+
 /**
  * Fields stay null until inflation ends, or if an id is missing from the layout. The setters then
  * throw NullPointerException.
@@ -25,8 +27,8 @@ public class DefaultFailLayout extends BaseFailLayout {
 
     @Override
     public final void initViews() {
-        imageView = findViewById(R.id.icon);
-        tipsText = findViewById(R.id.tips);
+        imageView = findViewById(R.id.load_fail_img_view);
+        tipsText = findViewById(R.id.load_fail_tips_view);
         // Raw numeric resource id. It must match a child id in the inflated layout, or refreshBtn
         // stays null.
         refreshBtn = findViewById(2131296398);
@@ -58,7 +60,7 @@ public class DefaultFailLayout extends BaseFailLayout {
 
     @Override
     public View getReloadLayout() {
-        return findViewById(R.id.reload_layout);
+        return findViewById(R.id.reloadLayout);
     }
 
 }

@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import recycler.RvRecycler;
-
-import rvstate.RvState;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class FixOOBGridLayoutManager extends GridLayoutManager {
     public FixOOBGridLayoutManager(Context context, AttributeSet attrs,
@@ -16,9 +14,9 @@ public class FixOOBGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final void b0(RvRecycler recycler, RvState state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.b0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             e.printStackTrace();
         }

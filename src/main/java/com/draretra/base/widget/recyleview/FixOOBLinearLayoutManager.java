@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import recycler.RvRecycler;
-
-import rvstate.RvState;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class FixOOBLinearLayoutManager extends LinearLayoutManager {
     public FixOOBLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr,
@@ -16,9 +14,9 @@ public class FixOOBLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void b0(RvRecycler recycler, RvState state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.b0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             e.printStackTrace();
         }
