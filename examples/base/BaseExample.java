@@ -34,7 +34,6 @@ import com.draretra.base.widget.recyleview.FixOOBLinearLayoutManager;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.ActivityEvent;
-import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -197,7 +196,7 @@ public final class BaseExample {
 
     @Override
     public <T> LifecycleTransformer<T> bindToLifecycle() {
-      return RxLifecycleAndroid.bindActivity(lifecycleSubject);
+      return RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY);
     }
 
     @Override
