@@ -111,6 +111,9 @@ public class AppHost {
       case "notification":
         Device.press(rest.trim());
         break;
+      case "run":
+        ExampleRun.run(rest);
+        break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));
         break;
