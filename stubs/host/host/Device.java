@@ -90,8 +90,8 @@ public final class Device {
   /** The notification as one line: id, title, text, whether it has a large icon, its actions. */
   static String describe(int id, Notification notification) {
     Map<String, Object> shown = new LinkedHashMap<>();
-    shown.put("title", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
-    shown.put("text", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    shown.put("title", notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+    shown.put("text", notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     shown.put("largeIcon", notification.getLargeIcon() != null);
     List<Object> actions = new ArrayList<>();
     for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
