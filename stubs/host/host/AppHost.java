@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import speech.SpeechServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -32,6 +33,8 @@ public class AppHost {
   public void run() throws Exception {
     File script = new File(System.getProperty("host.script", "examples/start.host")).getAbsoluteFile();
     names.put("dir", script.getParent());
+    SpeechServer speech = SpeechServer.start();
+    names.put("speech", speech.url());
     List<String> lines = Files.readAllLines(script.toPath(), StandardCharsets.UTF_8);
     boolean first = true;
     for (String raw : lines) {
@@ -55,6 +58,7 @@ public class AppHost {
       start("");
     }
     controller.pause().stop().destroy();
+    speech.close();
   }
 
   private String substitute(String line) {
@@ -100,6 +104,9 @@ public class AppHost {
         Intent intent = new Intent(parts.length > 1 ? parts[1] : Intent.ACTION_VIEW, Uri.parse(parts[0]));
         intent.setClass(controller.get(), controller.get().getClass());
         controller.newIntent(intent);
+        break;
+      case "mic":
+        Microphone.hear(new File(rest.trim()));
         break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));
