@@ -31,8 +31,9 @@ final class Assessment {
     for (Pocketsphinx.Word word : words) {
       said.add(word.text.toLowerCase(Locale.ROOT));
     }
-    List<String> expected = reference == null || reference.trim().isEmpty() ? said
-        : Arrays.asList(reference.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}' ]+", " ").trim().split("\\s+"));
+    String written = reference == null ? ""
+        : reference.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}']+", " ").trim();
+    List<String> expected = written.isEmpty() ? said : Arrays.asList(written.split(" "));
 
     // word alignment by edit distance
     int n = expected.size();
