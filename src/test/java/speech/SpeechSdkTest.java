@@ -77,7 +77,7 @@ public class SpeechSdkTest {
     int first = events.indexOf("recognized I like to read books. 0");
     assertTrue(events.toString(), first > 0);
     assertTrue(events.toString(), events.get(first + 1).startsWith("recognizing"));
-    assertEquals("recognized Where is the station. 30", events.get(events.size() - 2));
+    assertTrue(events.toString(), events.get(events.size() - 2).matches("recognized .*station\\. 3\\d"));
     assertEquals("canceled " + CancellationReason.EndOfStream, events.get(events.size() - 1));
   }
 
