@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import speech.SpeechServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Device.Shade.class)
@@ -35,6 +36,8 @@ public class AppHost {
   public void run() throws Exception {
     File script = new File(System.getProperty("host.script", "examples/start.host")).getAbsoluteFile();
     names.put("dir", script.getParent());
+    SpeechServer speech = SpeechServer.start();
+    names.put("speech", speech.url());
     List<String> lines = Files.readAllLines(script.toPath(), StandardCharsets.UTF_8);
     boolean first = true;
     for (String raw : lines) {
@@ -58,6 +61,7 @@ public class AppHost {
       start("");
     }
     controller.pause().stop().destroy();
+    speech.close();
   }
 
   private String substitute(String line) {
@@ -113,6 +117,9 @@ public class AppHost {
         break;
       case "run":
         ExampleRun.run(rest);
+        break;
+      case "mic":
+        Microphone.hear(new File(rest.trim()));
         break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));
