@@ -15,5 +15,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin flutter_handle_url, app.urlhandler.UrlHandlerPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new com.draretra.flutter.ht_translation.HtTranslationPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin ht_translation, com.draretra.flutter.ht_translation.HtTranslationPlugin", e);
+    }
   }
 }

@@ -13,7 +13,7 @@ class ChannelAction(
      */
     override fun invoke() {
         when (kind) {
-            0 -> MainScope().launch { StartEventAction(owner) }
+            0 -> MainScope().launch { owner.startEventAction() }
             else -> owner.channel.invokeMethod("startRecognize", null)
         }
     }

@@ -8,6 +8,8 @@ import com.microsoft.cognitiveservices.speech.audio.AudioConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +22,7 @@ class ContinuousAssessmentSession(
     val endSilenceTimeoutMs: String?,
     val serviceScenario: String,
     val cacheDir: File,
-    val referenceText: String?
+    val segmentationSilenceTimeoutMs: String?
 ) {
     var speechConfig: SpeechConfig? = null
     var audioConfig: AudioConfig? = null
@@ -32,6 +34,20 @@ class ContinuousAssessmentSession(
     var stopping = false
 
     var interimText: String = ""
+    @JvmField var recognizedText: String? = null
+    /** Set by the cancel handler before it stops the session, so a session is stopped once. */
+    @JvmField var stopped = false
+    private var completion: ((String?) -> Unit)? = null
+
+    // The names the start coroutine and the event handlers use for the fields here.
+    var recognizingText: String get() = interimText; set(value) { interimText = value }
+    val recognizedTexts get() = finalSegments
+    val assessmentResults get() = assessments
+    val assessmentLatch get() = finalLatch
+    var filePath: String? get() = audioPath; set(value) { audioPath = value }
+    var micStream: MicrophoneStream? get() = microphone; set(value) { microphone = value }
+    val scenario get() = serviceScenario
+    var startTime: Long get() = startTimeMs; set(value) { startTimeMs = value }
     val finalSegments = ArrayList<String>()
     val assessments = ArrayList<JSONObject>()
     /**
@@ -247,8 +263,55 @@ class ContinuousAssessmentSession(
         return payload
     }
 
+    /**
+     * Starts recognition from the microphone (StartContinuousAssessmentCoroutine) and adapts its
+     * callbacks to the plugin's; onSuccess gets the final result when the session finishes.
+     */
+    fun start(
+        onStart: (Boolean) -> Unit,
+        onRecognizing: (String?, String?) -> Unit,
+        onRecognized: (Map<String, Any?>) -> Unit,
+        onError: (String?, String?) -> Unit,
+        onSuccess: (String?) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        completion = onSuccess
+        MainScope().launch {
+            StartContinuousAssessmentCoroutine(this@ContinuousAssessmentSession,
+                onFailure = { onFailure(RuntimeException(it)) },
+                onSuccess = {},
+                onStart = { onStart(false) },
+                onRecognizing = { onRecognizing(it, language) },
+                onRecognized = { reason, text, path -> onRecognized(mapOf("reason" to reason, "text" to text, "audioPath" to path)) },
+                onError = { onError("-1", it) }).start()
+        }
+    }
+
+    /** Stops on a cancel from the speech service. */
+    fun stop(): Map<String, Any?> = stop("cancel", false, null)
+
+    /** Ends the session without waiting for a final segment. */
+    fun cancel(reason: String, deleteAudio: Boolean, finalWaitTimeoutMs: Long?): Map<String, Any?> =
+        stop("cancel", deleteAudio, finalWaitTimeoutMs)
+
+    /** Stops the session and hands its result to the start's onSuccess. */
+    fun finish(reason: String, deleteAudio: Boolean, finalWaitTimeoutMs: Long?): Map<String, Any?> =
+        stop(reason, deleteAudio, finalWaitTimeoutMs).also { completion?.invoke(JSONObject(it).toString()) }
+
+    fun sendCommand(action: String, waitForResponse: Boolean, pendingSegmentTimeoutMs: Long?): Map<String, Any?> =
+        if (action == "stop") finish(action, false, pendingSegmentTimeoutMs) else buildResult(action)
+
+    fun pause() {
+        microphone?.pause()
+    }
+
+    fun resume(): Boolean = microphone?.resume() ?: false
+
     companion object {
         private const val TAG = "PluginContinuousAssessmentWidget"
+
+        /** The first 200 characters of a long text, for logs. */
+        fun abbreviate(text: String?): String = if (text == null || text.length <= 200) text ?: "" else text.take(200) + "…"
         private const val FINAL_EVENT_EMPTY_SCORE_MAX_WAIT_SECONDS = 8L
 
         @JvmStatic

@@ -6,6 +6,7 @@ import android.util.Log
 
 import com.draretra.lib.lua.azure.assessment.MicroPronAssessment
 import com.draretra.lib.lua.core.EngineSDK
+import com.draretra.lib.lua.core.SdkException
 import com.draretra.lib.lua.core.TranslationApi
 import com.draretra.lib.lua.utils.Logger
 import com.tencent.mmkv.MMKV
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 /** HtTranslationPlugin */
 class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
 
-    private companion object {
+    internal companion object {
         fun sendEvent(
             plugin: HtTranslationPlugin,
             method: String,
@@ -47,15 +48,15 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
     ///
     /// This local reference serves to register the plugin with the Flutter Engine and unregister it
     /// when the Flutter Engine is detached from the Activity
-    private lateinit var channel : MethodChannel;
+    internal lateinit var channel : MethodChannel;
     private lateinit var eventChannel: EventChannel
 
-    private var eventSink: EventSink? = null;
+    internal var eventSink: EventSink? = null;
     private lateinit var application: Application;
-    private var assessment: MicroPronAssessment? = null;
-    private var continuousRecognizer: RecognitionState? = null;
-    private var assessmentSession: ContinuousAssessmentSession? = null;
-    private var sessionId: String? = null;
+    internal var assessment: MicroPronAssessment? = null;
+    internal var continuousRecognizer: RecognitionState? = null;
+    internal var assessmentSession: ContinuousAssessmentSession? = null;
+    internal var sessionId: String? = null;
     private var sequence: Long = 0;
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -67,7 +68,7 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
 
         // Kept for getCacheDir in continuous assessment and for EngineSDK.initSDK.
         application = flutterPluginBinding.applicationContext as Application
-        MMKV.C(flutterPluginBinding.applicationContext)
+        MMKV.initialize(flutterPluginBinding.applicationContext)
     }
 
     override fun onMethodCall(call: MethodCall, result: Result) {
@@ -222,7 +223,7 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                     val session = assessmentSession ?: return@launch result.success(null);
                     // assessmentSession and sessionId are cleared only after stop returns, so
                     // callbacks fired while stopping still pass the id check.
-                    session.stop("API", pendingSegmentTimeoutMs, true);
+                    session.stop("API", true, pendingSegmentTimeoutMs);
                     assessmentSession = null;
                     sessionId = null;
                     result.success(null);
@@ -244,11 +245,7 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                 val isDebugMode = call.argument<Boolean?>("debugMode") ?: false;
                 val speechLogPath = call.argument<String?>("speechLogPath");
                 val builder = EngineSDK.Builder();
-                builder.setEnvHandler(object : EngineEnvHandler {
-                    override fun getOverseaEnv(): OverseaEnv {
-                        return OverseaEnv(url, pub)
-                    }
-                });
+                builder.setEnvHandler(EngineEnvHandlerImpl(url, pub));
                 builder.setLogger(LoggerBridge(this));
                 builder.setAppInfoHandler(AppInfoFromCall(call));
                 builder.setLuaReportHttpListener(LuaReportListener(this));
@@ -262,9 +259,11 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                 EngineSDK.initSDK(application, builder);
                 MainScope().launch {
                     try {
-                        EngineSDK.Translation().askConfig();
+                        TranslationApi.askConfig();
+                        result.success(null)
                     } catch (e: Throwable) {
                         Logger.e("Startup", "startup config error:", e)
+                        result.error("-1", e.message ?: "engine start failed", null)
                     }
                 }
             }
@@ -513,7 +512,7 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
         sessionId = null;
     }
 
-    private fun dispatchEvent(
+    internal fun dispatchEvent(
         event: String,
         payload: Map<String, Any?> = emptyMap(),
         terminal: Boolean = false

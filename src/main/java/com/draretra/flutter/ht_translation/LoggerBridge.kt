@@ -2,26 +2,28 @@ package com.draretra.flutter.ht_translation
 
 import com.draretra.lib.lua.log.ILogger
 import java.io.PrintWriter
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import java.io.StringWriter
 
 /**
- * Each level goes to the ILogger default first, then forwards level, tag and message through
- * sendEvent.
+ * Each level goes to the ILogger default first, then forwards level, tag and message to Dart
+ * (handleLocalLog) on the main thread.
  */
 class LoggerBridge(private val plugin: HtTranslationPlugin) : ILogger {
     override fun e(tag: String, msg: String) {
         super.e(tag, msg)
-        HtTranslationPlugin.sendEvent(plugin, "e", tag, msg, null)
+        MainScope().launch { localLogContinuation("e", tag, msg, null, plugin) }
     }
 
     override fun i(tag: String, msg: String) {
         super.i(tag, msg)
-        HtTranslationPlugin.sendEvent(plugin, "i", tag, msg, null)
+        MainScope().launch { localLogContinuation("i", tag, msg, null, plugin) }
     }
 
     override fun w(tag: String, msg: String) {
         super.w(tag, msg)
-        HtTranslationPlugin.sendEvent(plugin, "w", tag, msg, null)
+        MainScope().launch { localLogContinuation("w", tag, msg, null, plugin) }
     }
 
     override fun e(tag: String, msg: String?, e: Throwable) {
@@ -33,6 +35,6 @@ class LoggerBridge(private val plugin: HtTranslationPlugin) : ILogger {
             e.printStackTrace(PrintWriter(sw))
             stackTrace = sw.toString()
         }
-        HtTranslationPlugin.sendEvent(plugin, "e", tag, msg, stackTrace)
+        MainScope().launch { localLogContinuation("e", tag, msg, stackTrace, plugin) }
     }
 }

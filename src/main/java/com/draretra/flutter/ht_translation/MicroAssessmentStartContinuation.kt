@@ -12,7 +12,7 @@ suspend fun microAssessmentStartContinuation(
     result: MethodChannel.Result
 ) {
     // No reply is sent here; result is handed to the callback.
-    val assessmentResultCallback = AssessmentResultCallback(9, result, plugin)
+    val assessmentResultCallback = VoiceTestResultCallback(result, 1)
     val actionLog = ChannelAction(plugin, 1)
 
     // The handle is kept on the plugin, replacing any previous one.

@@ -12,7 +12,12 @@ import com.microsoft.cognitiveservices.speech.audio.PullAudioInputStreamCallback
 import java.io.OutputStream
 
 class MicrophoneStream constructor(private val output: OutputStream? = null, startRecording: Boolean = true) : PullAudioInputStreamCallback() {
-    private var recorder: AudioRecord?
+    var recorder: AudioRecord?
+        private set
+    private var writing = true
+    private var firstFrameCallback: (() -> Unit)? = null
+    private val recorded = java.io.ByteArrayOutputStream()
+    private var startTimeMs = 0L
 
     init {
         AudioStreamFormat.getWaveFormatPCM(16000L, 16.toShort(), 1.toShort());
@@ -55,6 +60,31 @@ class MicrophoneStream constructor(private val output: OutputStream? = null, sta
         }
     }
 
+    /** Ends the copy into the output stream (the recording goes on). */
+    fun stopOutput() {
+        writing = false
+        output?.flush()
+    }
+
+    fun pause() = stop()
+
+    /** Starts recording again; false when the stream is closed. */
+    fun resume(): Boolean {
+        recorder?.startRecording() ?: return false
+        return true
+    }
+
+    /** Called once, when the first audio is read. */
+    fun setFirstFrameCallback(callback: () -> Unit) {
+        firstFrameCallback = callback
+    }
+
+    /** All PCM read so far. */
+    fun toAudioData(): ByteArray? = synchronized(recorded) { recorded.toByteArray() }
+
+    /** Milliseconds since the first audio was read. */
+    fun obtainRecordTime(): Long = if (startTimeMs == 0L) 0L else System.currentTimeMillis() - startTimeMs
+
     override fun close() {
         // The recorder is released and nulled first, so later reads return 0. The output is then
         // flushed and closed.
@@ -69,7 +99,14 @@ class MicrophoneStream constructor(private val output: OutputStream? = null, sta
         if (recorder == null) return 0
         // AudioRecord.read may return fewer bytes than requested, or a negative error code.
         val size = recorder!!.read(bytes, 0, bytes.size)
-        output?.write(bytes)
+        if (size > 0) {
+            if (startTimeMs == 0L) {
+                startTimeMs = System.currentTimeMillis()
+                firstFrameCallback?.invoke()
+            }
+            if (writing) output?.write(bytes, 0, size)
+            synchronized(recorded) { recorded.write(bytes, 0, size) }
+        }
         return size
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * kind 0 handles recognized results. Any other kind handles cancellation. Both report on the same
  * callback.
  */
-public final class RecognitionResultHandler implements EventHandler {
+public final class RecognitionResultHandler<T> implements EventHandler<T> {
     public final int kind;
 
     public final Function1 callback;

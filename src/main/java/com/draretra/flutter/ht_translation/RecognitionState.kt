@@ -3,6 +3,8 @@ package com.draretra.flutter.ht_translation
 import com.microsoft.cognitiveservices.speech.SpeechConfig
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class RecognitionState(val language: String, val endSilenceTimeoutMs: String?, ) {
     var speechConfig: SpeechConfig? = null
@@ -25,4 +27,25 @@ class RecognitionState(val language: String, val endSilenceTimeoutMs: String?, )
         microphone?.close()
         microphone = null
     }
+
+    /** Starts recognition from the microphone and adapts its callbacks to the plugin's. */
+    fun start(
+        onStart: () -> Unit,
+        onRecognizing: (String?) -> Unit,
+        onRecognized: (String?) -> Unit,
+        onError: (String?) -> Unit,
+        onSuccess: () -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        MainScope().launch {
+            startContinuousRecognition({ onFailure(RuntimeException(it)) }, onSuccess, onStart, onRecognizing,
+                { _, text, _ -> onRecognized(text) }, onError)
+        }
+    }
+
+    fun pause() {
+        microphone?.pause()
+    }
+
+    fun resume(): Boolean = microphone?.resume() ?: false
 }

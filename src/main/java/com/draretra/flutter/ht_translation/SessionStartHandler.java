@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * One handler class for several session-start registrations. kind picks the branch. The casts
  * throw ClassCastException if it is attached to an event with other arguments.
  */
-public final class SessionStartHandler implements EventHandler {
+public final class SessionStartHandler<T> implements EventHandler<T> {
     public final int kind;
 
     public final Function0 callback;

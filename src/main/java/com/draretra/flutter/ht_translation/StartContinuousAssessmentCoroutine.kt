@@ -52,7 +52,7 @@ class StartContinuousAssessmentCoroutine(
                 session.endSilenceTimeoutMs?.let {
                     setProperty(PropertyId.SpeechServiceConnection_EndSilenceTimeoutMs, it)
                 }
-                setProperty(PropertyId.Speech_StartEventSensitivity, "medium")
+                setProperty("Speech_StartEventSensitivity", "medium")
                 setProperty(PropertyId.SpeechServiceConnection_InitialSilenceTimeoutMs, "30000")
                 setProperty(PropertyId.Speech_SegmentationSilenceTimeoutMs, session.segmentationSilenceTimeoutMs ?: "800")
                 setProperty(PropertyId.Speech_LogFilename, File(session.cacheDir, "ms_speech_log.log").absolutePath)
@@ -64,7 +64,7 @@ class StartContinuousAssessmentCoroutine(
             // The timestamp gives each run its own file instead of overwriting the last.
             session.filePath = File(cacheDir, "continuous_assessment_${System.currentTimeMillis()}.wav").absolutePath
             session.wavWriter = WavFileWriter(File(session.filePath ?: ""))
-            val micStream = MicrophoneStream(session.wavWriter, 2)
+            val micStream = MicrophoneStream(session.wavWriter, true)
             session.micStream = micStream
             session.audioConfig = AudioConfig.fromStreamInput(session.micStream)
             session.recognizer = SpeechRecognizer(session.speechConfig, session.audioConfig)

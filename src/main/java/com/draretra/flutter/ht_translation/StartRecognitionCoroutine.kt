@@ -22,7 +22,7 @@ suspend fun RecognitionState.startContinuousRecognition(
     onSuccess: () -> Unit,
     onStart: () -> Unit,
     onRecognizing: (String) -> Unit,
-    onRecognized: (String, String, String) -> Unit,
+    onRecognized: (String, String, String?) -> Unit,
     onError: (String) -> Unit
 ) {
     try {

@@ -37,7 +37,7 @@ internal suspend fun HtTranslationPlugin.stopAssessmentAction(
         )
         result.success(response)
         // The reply goes out before the event; both paths dispose the session.
-        dispatchEvent("onStop", mapOf("reason" to "stop"), dispose = true)
+        dispatchEvent("onStop", mapOf("reason" to "stop"), terminal = true)
     } catch (e: Exception) {
         Log.e("HtTranslationPlugin", "stopContinuousAssessment error:${e.message}")
         result.error("-1", e.message ?: "stopContinuousAssessment error", null)
@@ -47,7 +47,7 @@ internal suspend fun HtTranslationPlugin.stopAssessmentAction(
                 "code" to "STOP_FAILED",
                 "message" to (e.message ?: "stop failed")
             ),
-            dispose = true
+            terminal = true
         )
     } finally {
         // Only clear the session if it has not been replaced in the meantime

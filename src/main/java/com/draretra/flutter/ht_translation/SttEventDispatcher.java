@@ -13,7 +13,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
  * Logs or forwards session and speech events by kind. 0 to 2 only log under PluginSTTWidget. 3 to
  * 5 forward to a fixed static handler each.
  */
-public final class SttEventDispatcher implements EventHandler {
+public final class SttEventDispatcher<T> implements EventHandler<T> {
     public final int kind;
 
     public SttEventDispatcher(int i) {

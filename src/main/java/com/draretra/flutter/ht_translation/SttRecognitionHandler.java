@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * kind 0 handles recognizing results, 1 handles cancellation, and others delegate. Text and cancel
  * messages share one callback.
  */
-public final class SttRecognitionHandler implements EventHandler {
+public final class SttRecognitionHandler<T> implements EventHandler<T> {
     public final int kind;
 
     public final Function1 callback;

@@ -7,7 +7,7 @@ import java.io.RandomAccessFile
 /**
  * 类Java的OutputStream，写入时实时写到.wav文件
  */
-internal class WavFileWriter(file: File) : OutputStream() {
+class WavFileWriter(file: File) : OutputStream() {
     // 因为要更新头信息，这里用RandomAccessFile
     private val file = RandomAccessFile(file, "rw")
     /**

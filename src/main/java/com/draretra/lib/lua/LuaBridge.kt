@@ -66,7 +66,7 @@ class LuaBridge private constructor(private var app : Application) {
      * @param args 方法参数内容
      */
     fun executeMethod(method: String, vararg args: Any): LuaValue? {
-        return LuaCallMethod.executeMethod(luaContext, method, args)
+        return LuaCallMethod.executeMethod(luaContext, method, *args)
     }
 
     /**

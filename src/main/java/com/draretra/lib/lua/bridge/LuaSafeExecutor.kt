@@ -204,7 +204,7 @@ object LuaSafeExecutor {
     fun executeMethodInternal(
         context: LuaContext,
         method: String,
-        args: Array<Any?>?,
+        args: Array<out Any?>?,
         retryCount: Int
     ): LuaValue? {
         return try {

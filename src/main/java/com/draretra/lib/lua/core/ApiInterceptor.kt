@@ -31,7 +31,7 @@ class ApiInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url.toString()
-        if (!EngineSDK.obtainEnvHandler().obtainEndPoint().contains(url)) {
+        if (!url.contains(EngineSDK.obtainEnvHandler().obtainEndPoint())) {
             return chain.proceed(request)
         }
         val debug = request.url.queryParameter("debug")

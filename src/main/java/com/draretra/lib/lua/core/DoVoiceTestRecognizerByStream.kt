@@ -22,11 +22,11 @@ internal suspend fun doVoiceTestRecognizerByStream(
     callback: (String) -> Unit,
 ) {
     // Each call builds a new MicroSoft4PronAssessV3; results reach callback through
-    // voiceTestRecognizerCallback, which also receives startTime and serviceScenario.
+    // VoiceTestCallBack, which also receives startTime and serviceScenario.
     MicroSoft4PronAssessV3().startPron(
         text,
         language,
         stream,
-        voiceTestRecognizerCallback(startTime, serviceScenario, callback)
+        VoiceTestCallBack(startTime, serviceScenario, callback)
     )
 }

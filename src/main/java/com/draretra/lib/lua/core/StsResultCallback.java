@@ -8,6 +8,6 @@ public final class StsResultCallback implements IStsCallback {
     @Override
     public final JSONObject onStsGot() {
         // Delegates every call; nothing is held or cached in this class.
-        return TranslationApi$sttByMS$res$1.buildTokenJson();
+        return SttByMsResponseKt.requestTokenJson();
     }
 }

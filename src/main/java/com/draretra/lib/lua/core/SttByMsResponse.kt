@@ -14,7 +14,7 @@ import org.json.JSONObject
 /**
  * 获取Token
  */
-private fun requestTokenJson(): JSONObject {
+internal fun requestTokenJson(): JSONObject {
     // A null result leaves token and region as empty strings, not absent keys.
     val data = EngineConfigHelper.requestSTSKey("default", "azure", "access_token")
     LogUtils.i("TranslationApi", "doVoiceTestRecognizer onRenewToken:$data")

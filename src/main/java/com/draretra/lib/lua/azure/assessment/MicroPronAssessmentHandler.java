@@ -10,7 +10,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
  * 将识别器的识别结果事件和取消事件转交给 MicroPronAssessment 处理。
  * 通过 kind 字段区分事件类型。
  */
-public final class MicroPronAssessmentHandler implements EventHandler {
+public final class MicroPronAssessmentHandler<T> implements EventHandler<T> {
 	/**
 	 * 事件类型标识
 	 * 0: 识别结果事件 (Recognized)

@@ -16,7 +16,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
  * 3. MicroSoft4PronAssess - 发音评估
  * 4. MicroSoft4PronAssessBK - 发音评估
  */
-public final class SessionEventDispatcher implements EventHandler {
+public final class SessionEventDispatcher<T> implements EventHandler<T> {
 	/**
 	 * 事件分发类型标识
 	 * 0: MicroPronAssessment

@@ -67,6 +67,20 @@ class SpontaneousSpeechAssessment(token: String, region: String, language: Strin
 
         // How long stopping waits for the recognition result
         private const val RECOGNIZE_STOP_TIMEOUT_MS = 35_000L
+
+        @JvmStatic
+        fun onRecognized(target: SpontaneousSpeechAssessment, callback: OnAssessmentCallback, s: Any?, e: SpeechRecognitionEventArgs) =
+            target.onRecognized(s, e, callback)
+
+        @JvmStatic
+        fun onRecognitionCanceled(target: SpontaneousSpeechAssessment, callback: OnAssessmentCallback, s: Any?, e: SpeechRecognitionCanceledEventArgs) =
+            target.onRecognitionCanceled(callback, s, e)
+
+        @JvmStatic
+        fun onSessionStopped(target: SpontaneousSpeechAssessment, s: Any?, e: SessionEventArgs) = target.onSessionStopped(s, e)
+
+        @JvmStatic
+        fun runCleanup(target: SpontaneousSpeechAssessment) = target.runCleanup()
     }
 
     init {

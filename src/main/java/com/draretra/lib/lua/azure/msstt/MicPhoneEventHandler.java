@@ -7,7 +7,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 /**
  * Define an implementation of interface EventHandler.
  */
-public final class MicPhoneEventHandler implements EventHandler {
+public final class MicPhoneEventHandler<T> implements EventHandler<T> {
     public final MicroSoftSpeechWithMicPhoneTask task;
     public final int kind;
     public MicPhoneEventHandler(MicroSoftSpeechWithMicPhoneTask task, int kind){

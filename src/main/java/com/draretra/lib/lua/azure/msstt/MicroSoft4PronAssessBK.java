@@ -1,5 +1,7 @@
 package com.draretra.lib.lua.azure.msstt;
 
+import com.microsoft.cognitiveservices.speech.SessionEventArgs;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -230,5 +232,14 @@ public class MicroSoft4PronAssessBK {
         } catch (Exception e) {
             Logger.INSTANCE.e(TAG, "assess error: " + e.getMessage());
         }
+    }
+
+    public static void handleSessionStopped(MicroSoft4PronAssessBK task, Object sender, SessionEventArgs eventArgs) {
+        Logger.INSTANCE.d(TAG, "\n    Session stopped event.");
+        task.release();
+    }
+
+    public static void onSessionStarted(Object sender, SessionEventArgs eventArgs) {
+        Logger.INSTANCE.d(TAG, "\n    Session started event.");
     }
 }

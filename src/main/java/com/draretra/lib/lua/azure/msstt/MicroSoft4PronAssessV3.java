@@ -1,5 +1,7 @@
 package com.draretra.lib.lua.azure.msstt;
 
+import com.microsoft.cognitiveservices.speech.SessionEventArgs;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -229,5 +231,17 @@ public class MicroSoft4PronAssessV3 {
         // Wall-clock time since setup. For example, 1500 ms gives 1.5 seconds.
         response.setAssessmentTime(spendTime / 1000.0D);
         doCallback(callBack,response);
+    }
+
+    static void onRecognized(MicroSoft4PronAssessV3 task, String fromLang, STTCallBack callBack, Object sender, SpeechRecognitionEventArgs eventArgs) {
+        task.onRecognized(fromLang, callBack, eventArgs);
+    }
+
+    static void onCanceled(MicroSoft4PronAssessV3 task, String fromLang, long startTime, STTCallBack callBack, Object sender, SpeechRecognitionCanceledEventArgs eventArgs) {
+        task.onCanceled(fromLang, startTime, callBack, eventArgs);
+    }
+
+    public static void onSessionStarted(Object sender, SessionEventArgs eventArgs) {
+        Logger.INSTANCE.d(TAG, "\n    Session started event.");
     }
 }

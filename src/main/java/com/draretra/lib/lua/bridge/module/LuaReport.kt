@@ -28,7 +28,7 @@ class LuaReport(private val listenerLuaReport: LuaReportHttpListener) : LuaMetho
                 Logger.d("LuaBridge-", "LuaReport  luaValue.valueType() = ${valueMap.valueType()}")
                 val resultParams = HashMap<String, String?>()
                 if (valueMap.valueType() == LuaValueType.Map) {
-                    val map: MutableMap<String, Any> = valueMap.toMap()
+                    @Suppress("UNCHECKED_CAST") val map = valueMap.toMap() as MutableMap<String, Any>
                     Logger.i("LuaBridge-", "LuaReport  map = $map")
                     val result = map["result"]
                     val method = map["lua_method"]

@@ -13,7 +13,7 @@ class LuaUserInfo : LuaMethodHandler {
      */
     override fun onExecute(arguments: Array<LuaValue>?): LuaValue {
         val map = mutableMapOf<String, String>(
-            "user_id" to EngineSDK.obtainAppInfoHandler().obtainUserId(),
+            "user_id" to EngineSDK.obtainAppInfoHandler().obtainUserId().toString(),
             "app_id" to EngineSDK.obtainAppInfoHandler().obtainAppName(),
             "os" to "android",
             "version" to EngineSDK.obtainAppInfoHandler().obtainAppVersion()

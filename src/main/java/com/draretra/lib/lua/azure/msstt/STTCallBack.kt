@@ -1,0 +1,13 @@
+package com.draretra.lib.lua.azure.msstt
+
+import com.draretra.lib.lua.entity.TransAzureConfig
+import com.draretra.lib.lua.entity.TranslateResponse
+
+/** Receives a speech job's result; gives a fresh token when the job asks. */
+interface STTCallBack {
+    fun onComplete(response: TranslateResponse)
+    fun onRenewToken(): TransAzureConfig?
+
+    /** Continuous recognition (several results) instead of one. */
+    val longMode: Boolean get() = false
+}

@@ -1,0 +1,6 @@
+package com.draretra.lib.lua.azure.msstt
+
+interface STTLifeCycleCallback {
+    fun onSTTStart()
+    fun onSTTStop()
+}
