@@ -27,6 +27,7 @@ import java.security.spec.XECPublicKeySpec;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 import javax.crypto.Cipher;
@@ -41,6 +42,7 @@ public final class BackendServer {
   private static final HexFormat HEX = HexFormat.of();
 
   private final HttpServer server;
+  private final ExecutorService executor = Executors.newCachedThreadPool();
   private final SecureRandom random = new SecureRandom();
   private volatile String region = "local";
   private byte[] engineFile;
@@ -54,7 +56,7 @@ public final class BackendServer {
     HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     BackendServer backend = new BackendServer(http);
     http.createContext("/", backend::handle);
-    http.setExecutor(Executors.newCachedThreadPool());
+    http.setExecutor(backend.executor);
     http.start();
     return backend;
   }
@@ -74,6 +76,7 @@ public final class BackendServer {
 
   public void stop() {
     server.stop(0);
+    executor.shutdownNow();
   }
 
   private void handle(HttpExchange exchange) throws IOException {
