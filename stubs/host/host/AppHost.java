@@ -7,6 +7,7 @@ package host;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import backend.BackendServer;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import java.io.File;
@@ -33,6 +34,11 @@ public class AppHost {
     File script = new File(System.getProperty("host.script", "examples/start.host")).getAbsoluteFile();
     names.put("dir", script.getParent());
     List<String> lines = Files.readAllLines(script.toPath(), StandardCharsets.UTF_8);
+    BackendServer backend = null;
+    if (String.join("\n", lines).contains("${backend}")) {
+      backend = BackendServer.start();
+      names.put("backend", backend.url());
+    }
     boolean first = true;
     for (String raw : lines) {
       String line = substitute(raw.trim());
@@ -55,6 +61,9 @@ public class AppHost {
       start("");
     }
     controller.pause().stop().destroy();
+    if (backend != null) {
+      backend.stop();
+    }
   }
 
   private String substitute(String line) {
@@ -100,6 +109,9 @@ public class AppHost {
         Intent intent = new Intent(parts.length > 1 ? parts[1] : Intent.ACTION_VIEW, Uri.parse(parts[0]));
         intent.setClass(controller.get(), controller.get().getClass());
         controller.newIntent(intent);
+        break;
+      case "run":
+        ExampleRun.run(rest);
         break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));

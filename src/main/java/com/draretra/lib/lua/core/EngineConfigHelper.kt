@@ -1,6 +1,7 @@
 package com.draretra.lib.lua.core
 
 import com.draretra.lib.lua.log.LogUtils
+import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -22,9 +23,9 @@ object EngineConfigHelper {
     @Volatile
     private var config: JSONObject? = null
 
-    /** POST <url>/config: the engine config (TransParamConfig's JSON). */
+    /** POST <url>/api/config: the engine config (TransParamConfig's JSON). */
     fun requestConfig(): JSONObject {
-        val json = JSONObject(post("/config", JSONObject()))
+        val json = post("/api/config", JSONObject())
         config = json
         return json
     }
@@ -36,25 +37,29 @@ object EngineConfigHelper {
     fun requestEngine(url: String): EngineInfo {
         client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("engine: HTTP ${response.code}")
-            return response.body!!.byteStream().use { EngineDecryptHelper.decodeEngine(it) }
+            // Read whole first: the decoder trusts available(), which a network stream does not fill.
+            return EngineDecryptHelper.decodeEngine(ByteArrayInputStream(response.body!!.bytes()))
                 ?: throw IOException("engine: cannot decode the engine file")
         }
     }
 
-    /** POST <url>/sts: a token of the speech service for a scene; null when the backend refuses. */
+    /** POST <url>/api/sts: a token of the speech service for a scene; null when the backend refuses. */
     fun requestSTSKey(scene: String, engine: String, type: String): StsData? = try {
-        val json = JSONObject(post("/sts", JSONObject().put("scene", scene).put("engine", engine).put("type", type)))
+        val json = post("/api/sts", JSONObject().put("scene", scene).put("engine", engine).put("type", type))
         StsData(json.optString("token"), json.optString("region"))
     } catch (e: Exception) {
         LogUtils.e(TAG, "requestSTSKey failed", e)
         null
     }
 
-    private fun post(path: String, body: JSONObject): String {
+    /** The data of a backend answer `{"code":0,"message":...,"data":{...}}`. */
+    private fun post(path: String, body: JSONObject): JSONObject {
         val url = EngineSDK.obtainEnvHandler().obtainEndPoint().trimEnd('/') + path
         client.newCall(Request.Builder().url(url).post(body.toBody()).build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("$path: HTTP ${response.code}")
-            return response.body!!.string()
+            val json = JSONObject(response.body!!.string())
+            if (json.optInt("code") != 0) throw IOException("$path: ${json.optString("message")}")
+            return json.getJSONObject("data")
         }
     }
 }

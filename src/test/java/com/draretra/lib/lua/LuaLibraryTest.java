@@ -1,0 +1,133 @@
+package com.draretra.lib.lua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+import backend.BackendServer;
+import cn.vimfung.luascriptcore.LuaContext;
+import cn.vimfung.luascriptcore.LuaTuple;
+import cn.vimfung.luascriptcore.LuaValue;
+import cn.vimfung.luascriptcore.LuaValueType;
+import com.draretra.flutter.ht_translation.AppInfoFromCall;
+import com.draretra.flutter.ht_translation.EngineEnvHandlerImpl;
+import com.draretra.lib.lua.bridge.LuaModule;
+import com.draretra.lib.lua.core.EngineDecryptHelper;
+import com.draretra.lib.lua.core.EngineSDK;
+import com.draretra.lib.lua.core.TranslationApi;
+import com.draretra.lib.lua.entity.TranslateResponse;
+import io.flutter.plugin.common.MethodCall;
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Lua library as a library: the LuaScriptCore stand-in, the modules, the engine file, the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class LuaLibraryTest {
+  private BackendServer backend;
+
+  @Before
+  public void start() throws Exception {
+    backend = BackendServer.start();
+    EngineSDK.INSTANCE.initSDK(RuntimeEnvironment.getApplication(), new EngineSDK.Builder()
+        .setEnvHandler(new EngineEnvHandlerImpl(backend.url(), BackendServer.publicKey()))
+        .setAppInfoHandler(new AppInfoFromCall(new MethodCall("luaSetup", Map.of("userId", 7, "appVersion", "1.2")))));
+  }
+
+  @After
+  public void stop() {
+    backend.stop();
+  }
+
+  @Test
+  public void valuesCrossBetweenJavaAndLuaAsLuaScriptCoreConvertsThem() {
+    LuaContext context = LuaContext.create(RuntimeEnvironment.getApplication());
+    List<String> errors = new ArrayList<>();
+    context.onException(errors::add);
+    context.registerMethod("pair", arguments -> {
+      LuaTuple tuple = new LuaTuple();
+      tuple.addReturnValue(arguments[0].toInteger() * 2);
+      tuple.addReturnValue("second");
+      return new LuaValue(tuple);
+    });
+    context.evalScript("function f(t, n) local a, b = pair(n) return {code = 0, list = {1, 2, t.name}, twice = a, b = b} end");
+    LuaValue result = context.callMethod("f", new LuaValue[] {new LuaValue(Map.of("name", "x")), new LuaValue(21)});
+    assertEquals(LuaValueType.Map, result.valueType());
+    HashMap<?, ?> map = result.toMap();
+    assertEquals(0.0, map.get("code"));
+    assertEquals(Arrays.asList(1.0, 2.0, "x"), map.get("list"));
+    assertEquals(42.0, map.get("twice"));
+    assertEquals("second", map.get("b"));
+    assertEquals(3L, context.evalScript("return 3").toInteger());
+
+    assertEquals(LuaValueType.Nil, context.callMethod("missing", null).valueType());
+    assertEquals(LuaValueType.Nil, context.evalScript("error('broken')").valueType());
+    assertEquals(2, errors.size());
+    assertTrue(errors.get(1), errors.get(1).contains("broken"));
+  }
+
+  @Test
+  public void modulesAnswerTheScript() {
+    LuaContext context = LuaContext.create(RuntimeEnvironment.getApplication());
+    LuaModule.INSTANCE.init(context, null, null);
+    HashMap<?, ?> map = context.evalScript(String.join("\n",
+        "local b64 = htmodule_base64_encode('hello world')",
+        "local md5 = htmodule_hash('MD5', '', b64, 'hex')",
+        "htmodule_cache_set('k', 'v')",
+        "local cached = htmodule_cache_get('k').data",
+        "htmodule_cache_del('k')",
+        "local secret = htmodule_data_encrypt('key', 'text')",
+        "return {b64 = b64, md5 = md5, cached = cached, gone = htmodule_cache_exists('k').code,",
+        "  plain = htmodule_data_decrypt('key', secret), url = htmodule_urlencoder('encode', 'a b&c'),",
+        "  user = htmodule_user_info().user_id, endpoint = htmodule_endpoint()}")).toMap();
+    assertEquals("aGVsbG8gd29ybGQ=", map.get("b64"));
+    assertEquals("5eb63bbbe01eeed093cb22bb8f5acdc3", map.get("md5"));
+    assertEquals("v", map.get("cached"));
+    assertEquals("ERR_NOT_EXISTS", map.get("gone"));
+    assertEquals("text", map.get("plain"));
+    assertEquals("a%20b%26c", map.get("url"));
+    assertEquals("7", map.get("user"));
+    assertEquals(backend.url(), map.get("endpoint"));
+  }
+
+  @Test
+  public void theEngineFileDecodesToTheScriptAndABrokenOneToNothing() throws Exception {
+    byte[] file = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.url() + "/api/engine")).build(),
+        HttpResponse.BodyHandlers.ofByteArray()).body();
+    assertEquals(Files.readString(Path.of("stubs/backend/engine.lua")),
+        EngineDecryptHelper.INSTANCE.decodeEngine(new ByteArrayInputStream(file)).getScriptData());
+    file[file.length - 1] ^= 1;
+    assertNull(EngineDecryptHelper.INSTANCE.decodeEngine(new ByteArrayInputStream(file)));
+  }
+
+  @Test
+  public void aRepeatedTransliterationComesFromTheCache() throws Exception {
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> TranslationApi.INSTANCE.askConfig(continuation));
+    TranslateResponse first = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        (scope, continuation) -> TranslateControl.INSTANCE.doTransliterate("Спасибо", "ru", continuation));
+    TranslateResponse second = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        (scope, continuation) -> TranslateControl.INSTANCE.doTransliterate("Спасибо", "ru", continuation));
+    assertEquals("Spasibo", first.getResult());
+    assertFalse(first.isCached());
+    assertEquals("Spasibo", second.getResult());
+    assertTrue(second.isCached());
+  }
+}
