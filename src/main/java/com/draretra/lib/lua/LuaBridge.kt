@@ -58,6 +58,15 @@ class LuaBridge private constructor(private var app : Application) {
         fun obtainInstance(): LuaBridge? {
             return instance
         }
+
+        /**
+         * A Lua error: logged, and passed to the global error listener.
+         */
+        @JvmStatic
+        fun onException(globalErrorListener: LuaGlobalErrorListener?, errorMsg: String?) {
+            Logger.w("LuaBridge-" , "lua error:" + errorMsg)
+            globalErrorListener?.onError(Throwable(errorMsg))
+        }
     }
 
     /**
@@ -111,8 +120,7 @@ class LuaBridge private constructor(private var app : Application) {
             // Registered before the default script runs, so its errors also reach
             // globalErrorListener.
             luaContext.onException { errorMsg: String? ->
-                Logger.w("LuaBridge-" , "lua error:" + errorMsg)
-                globalErrorListener?.onError(Throwable(errorMsg))
+                onException(globalErrorListener, errorMsg)
             }
             scriptContent?.let {
                 executeScript(it)
