@@ -254,8 +254,9 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                 speechLogPath?.let {
                     builder.setMsSpeechLogPath(it)
                 }
-                // The SDK is initialised synchronously before the config request. A config failure
-                // is only logged, so setup is not undone.
+                // The SDK is initialised synchronously before the config request. The call replies
+                // once the engine is up, or with the error that kept it from booting; setup is not
+                // undone.
                 EngineSDK.initSDK(application, builder);
                 MainScope().launch {
                     try {
