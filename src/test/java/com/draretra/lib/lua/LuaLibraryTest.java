@@ -17,6 +17,7 @@ import com.draretra.lib.lua.bridge.LuaModule;
 import com.draretra.lib.lua.core.EngineDecryptHelper;
 import com.draretra.lib.lua.core.EngineSDK;
 import com.draretra.lib.lua.core.TranslationApi;
+import com.draretra.lib.lua.core.TranslationApiExtKt;
 import com.draretra.lib.lua.entity.TranslateResponse;
 import io.flutter.plugin.common.MethodCall;
 import java.io.ByteArrayInputStream;
@@ -116,6 +117,18 @@ public class LuaLibraryTest {
         EngineDecryptHelper.INSTANCE.decodeEngine(new ByteArrayInputStream(file)).getScriptData());
     file[file.length - 1] ^= 1;
     assertNull(EngineDecryptHelper.INSTANCE.decodeEngine(new ByteArrayInputStream(file)));
+  }
+
+  @Test
+  public void languagesAreDetectedAndTextsTranslatedForCallersOfTheLibrary() throws Exception {
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> TranslationApi.INSTANCE.askConfig(continuation));
+    assertEquals("fr", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        (scope, continuation) -> TranslationApiExtKt.obtainLanguage("Bonjour tout le monde", "chat", continuation)));
+    assertEquals("ru", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        (scope, continuation) -> TranslationApi.INSTANCE.obtainLanguage("Привет", "chat", continuation)));
+    String json = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        (scope, continuation) -> TranslationApiExtKt.translateTo("Good morning", "es", continuation));
+    assertTrue(json, json.contains("\"target\":\"Buenos días\""));
   }
 
   @Test
