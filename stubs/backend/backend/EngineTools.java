@@ -135,6 +135,8 @@ final class EngineTools {
         out.append(soft ? "" : "y").append("auo".charAt("ゃゅょ".indexOf(kana)));
       } else if (index >= 0) {
         out.append(doubleNext ? ROMAJI[index].charAt(0) == 'c' ? "t" : ROMAJI[index].substring(0, 1) : "").append(ROMAJI[index]);
+      } else if ("ویي".indexOf(c) >= 0 && i > 0 && Character.isLetter(text.charAt(i - 1))) {
+        out.append(c == 'و' ? "u" : "i"); // after a letter, these letters write a long vowel
       } else if (mapped != null) {
         out.append(Character.isUpperCase(c) && !mapped.isEmpty() ? Character.toUpperCase(mapped.charAt(0)) + mapped.substring(1) : mapped);
       } else {

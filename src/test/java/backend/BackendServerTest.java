@@ -97,7 +97,7 @@ public class BackendServerTest {
 
   @Test
   public void transliteratesAndDetectsByTables() throws Exception {
-    assertEquals("Privet, konnichiha, slam", data(post("/engine/transliterate", "{\"text\":\"Привет, こんにちは, سلام\"}")).get("result"));
+    assertEquals("Privet, konnichiha, dust", data(post("/engine/transliterate", "{\"text\":\"Привет, こんにちは, دوست\"}")).get("result"));
     assertEquals("fa", data(post("/engine/detect", "{\"text\":\"سلام دوست من، حال شما چطور است؟\"}")).get("lang"));
     assertEquals("es", data(post("/engine/detect", "{\"text\":\"¿Dónde está la estación?\"}")).get("lang"));
   }
