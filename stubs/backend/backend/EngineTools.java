@@ -24,10 +24,15 @@ final class EngineTools {
       + "ta chi tsu te to da ji zu de do na ni nu ne no ha hi fu he ho ba bi bu be bo pa pi pu pe po "
       + "ma mi mu me mo ya yu yo ra ri ru re ro wa o n a i u e o").split(" ");
   private static final Map<String, Set<String>> WORDS = Map.of(
-      "en", Set.of("the", "is", "are", "and", "of", "to", "you", "i", "it", "in", "what", "how", "hello", "this", "that", "my", "good"),
-      "es", Set.of("el", "la", "los", "las", "es", "y", "de", "que", "en", "un", "una", "por", "hola", "cómo", "está", "mi", "buenos"),
-      "fr", Set.of("le", "les", "est", "et", "des", "je", "vous", "une", "bonjour", "comment", "ça", "merci", "mon"),
-      "de", Set.of("der", "die", "das", "ist", "und", "ich", "nicht", "ein", "eine", "hallo", "wie", "danke", "mein"));
+      "en", Set.of("the", "is", "are", "and", "of", "to", "you", "i", "it", "in", "what", "how", "hello", "this", "that",
+          "my", "good", "a", "with", "for", "not", "have", "be", "we", "like", "your", "do", "can", "was", "today"),
+      "es", Set.of("el", "la", "los", "las", "es", "y", "de", "que", "en", "un", "una", "por", "hola", "cómo", "está",
+          "mi", "buenos", "me", "te", "se", "gusta", "muy", "con", "para", "yo", "tu", "su", "no", "lo", "del", "al",
+          "gracias", "estoy", "tengo", "hoy", "pero"),
+      "fr", Set.of("le", "les", "est", "et", "des", "je", "vous", "une", "bonjour", "comment", "ça", "merci", "mon",
+          "il", "elle", "nous", "avec", "pour", "pas", "sur", "aujourd'hui", "très"),
+      "de", Set.of("der", "die", "das", "ist", "und", "ich", "nicht", "ein", "eine", "hallo", "wie", "danke", "mein",
+          "du", "sie", "wir", "mit", "für", "auf", "heute", "sehr", "bin"));
 
   static {
     String table = "а=a б=b в=v г=g д=d е=e ё=yo ж=zh з=z и=i й=y к=k л=l м=m н=n о=o п=p р=r с=s т=t у=u ф=f х=kh "
@@ -65,13 +70,13 @@ final class EngineTools {
     }
     String best = "auto";
     int bestScore = 0;
-    for (Map.Entry<String, Set<String>> language : WORDS.entrySet()) {
+    for (String language : List.of("en", "es", "fr", "de")) {
       int score = 0;
       for (String word : text.toLowerCase().split("[^\\p{L}']+")) {
-        score += language.getValue().contains(word) ? 1 : 0;
+        score += WORDS.get(language).contains(word) ? 1 : 0;
       }
       if (score > bestScore) {
-        best = language.getKey();
+        best = language;
         bestScore = score;
       }
     }
