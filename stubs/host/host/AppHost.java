@@ -7,6 +7,7 @@ package host;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import backend.BackendServer;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import java.io.File;
@@ -39,6 +40,11 @@ public class AppHost {
     SpeechServer speech = SpeechServer.start();
     names.put("speech", speech.url());
     List<String> lines = Files.readAllLines(script.toPath(), StandardCharsets.UTF_8);
+    BackendServer backend = null;
+    if (String.join("\n", lines).contains("${backend}")) {
+      backend = BackendServer.start();
+      names.put("backend", backend.url());
+    }
     boolean first = true;
     for (String raw : lines) {
       String line = substitute(raw.trim());
@@ -62,6 +68,9 @@ public class AppHost {
     }
     controller.pause().stop().destroy();
     speech.close();
+    if (backend != null) {
+      backend.stop();
+    }
   }
 
   private String substitute(String line) {

@@ -25,5 +25,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin ht_audioplayer, app.audio.plugin.AudioPlayerPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new com.draretra.flutter.ht_translation.HtTranslationPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin ht_translation, com.draretra.flutter.ht_translation.HtTranslationPlugin", e);
+    }
   }
 }
