@@ -43,6 +43,7 @@ public class AppHost {
     BackendServer backend = null;
     if (String.join("\n", lines).contains("${backend}")) {
       backend = BackendServer.start();
+      backend.setRegion(speech.url());
       names.put("backend", backend.url());
     }
     boolean first = true;

@@ -1,5 +1,6 @@
 package com.draretra.flutter.ht_translation
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig
 import android.text.TextUtils
 import com.draretra.lib.lua.TranslateControl
 import com.draretra.lib.lua.core.StsData
@@ -45,7 +46,7 @@ class StartContinuousAssessmentCoroutine(
                 onFailure("request lua config failure")
                 return
             }
-            session.speechConfig = SpeechConfig.fromAuthorizationToken(data.token, data.region).apply {
+            session.speechConfig = AzureSpeechConfig.fromAuthorizationToken(data.token, data.region).apply {
                 speechRecognitionLanguage = session.language
                 outputFormat = OutputFormat.Detailed
                 // Without a session value the SDK's own end-silence timeout applies.

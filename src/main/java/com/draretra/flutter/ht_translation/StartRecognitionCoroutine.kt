@@ -1,5 +1,6 @@
 package com.draretra.flutter.ht_translation
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig
 import android.text.TextUtils
 import com.draretra.lib.lua.TranslateControl
 import com.draretra.lib.lua.core.StsData
@@ -36,7 +37,7 @@ suspend fun RecognitionState.startContinuousRecognition(
         }
 
         // 2. 初始化 Speech SDK
-        speechConfig = SpeechConfig.fromAuthorizationToken(config.token, config.region).apply {
+        speechConfig = AzureSpeechConfig.fromAuthorizationToken(config.token, config.region).apply {
             setSpeechRecognitionLanguage(language)
             // The end-silence timeout is applied only when given, and it is passed as a string.
             endSilenceTimeoutMs?.apply { setProperty(PropertyId.SpeechServiceConnection_EndSilenceTimeoutMs, this) }

@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.assessment
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig
 import com.draretra.flutter.ht_translation.SttEventDispatcher
 import com.draretra.lib.lua.core.EngineSDK
 import com.draretra.lib.lua.log.LogUtils
@@ -34,7 +35,7 @@ class MicroPronAssessment(private val token: String?, private val region: String
 
     fun startRecognizer(text: String?, enableMiscue: Boolean, callback: OnAssessmentCallback) {
         try {
-            speechConfig = SpeechConfig.fromAuthorizationToken(token, region).apply {
+            speechConfig = AzureSpeechConfig.fromAuthorizationToken(token, region).apply {
                 speechRecognitionLanguage = language
                 outputFormat = OutputFormat.Detailed
             }

@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.assessment
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig
 import com.draretra.lib.lua.core.EngineSDK
 import com.draretra.lib.lua.log.LogUtils
 import com.draretra.lib.lua.utils.WavMergeUtil
@@ -84,7 +85,7 @@ class SpontaneousSpeechAssessment(token: String, region: String, language: Strin
     }
 
     init {
-        speechConfig = SpeechConfig.fromAuthorizationToken(token, region)
+        speechConfig = AzureSpeechConfig.fromAuthorizationToken(token, region)
         speechConfig!!.speechRecognitionLanguage = language
 
         // Set output format to detailed for full assessment results

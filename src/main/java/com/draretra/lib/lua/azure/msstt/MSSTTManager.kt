@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.msstt
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig
 import android.text.TextUtils
 import com.draretra.lib.lua.TranslateControl
 import com.draretra.lib.lua.entity.TranslateResponse
@@ -161,7 +162,7 @@ object MSSTTManager {
                 } else {
                     audioConfig = AudioConfig.fromStreamInput(createMicrophoneStream())
                 }
-                speechConfig = SpeechConfig.fromAuthorizationToken(azureConfig.token, azureConfig.region)
+                speechConfig = AzureSpeechConfig.fromAuthorizationToken(azureConfig.token, azureConfig.region)
                 // This overload does not enable dictation.
                 speechConfig?.setSpeechRecognitionLanguage(language)
                 speechRecognizer = SpeechRecognizer(speechConfig, audioConfig)
@@ -244,7 +245,7 @@ object MSSTTManager {
                     audioConfig = AudioConfig.fromStreamInput(createMicrophoneStream())
                 }
                 srcLanguage = language
-                speechConfig = SpeechConfig.fromAuthorizationToken(azureConfig.token, azureConfig.region)
+                speechConfig = AzureSpeechConfig.fromAuthorizationToken(azureConfig.token, azureConfig.region)
                 speechConfig?.enableDictation();
                 speechConfig?.setSpeechRecognitionLanguage(language)
                 speechRecognizer = SpeechRecognizer(speechConfig, audioConfig)

@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.msstt;
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -365,7 +366,7 @@ public class MicroSoft4PronAssess {
         stop();
         
         // 配置 Azure 语音服务
-        speechConfig = SpeechConfig.fromAuthorizationToken(transAzureConfig.getKey(), transAzureConfig.getRegion());
+        speechConfig = AzureSpeechConfig.fromAuthorizationToken(transAzureConfig.getKey(), transAzureConfig.getRegion());
         // Both timeouts are milliseconds passed as strings, so 15000 means 15 s.
         speechConfig.setProperty(PropertyId.SpeechServiceConnection_EndSilenceTimeoutMs, "15000");    // 结束静音超时：15秒
         speechConfig.setProperty(PropertyId.SpeechServiceConnection_InitialSilenceTimeoutMs, "15000"); // 初始静音超时：15秒

@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.msstt;
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig;
 import com.microsoft.cognitiveservices.speech.SessionEventArgs;
 
 import android.text.TextUtils;
@@ -105,7 +106,7 @@ public class MicroSoft4PronAssessBK {
             // Both token and region must be non-empty. Otherwise the error goes to the callback
             // with only a message set.
             if (azureConfig != null && !TextUtils.isEmpty(azureConfig.getToken()) && !TextUtils.isEmpty(azureConfig.getRegion())) {
-                speechConfig = SpeechConfig.fromAuthorizationToken(azureConfig.getToken(), azureConfig.getRegion());
+                speechConfig = AzureSpeechConfig.fromAuthorizationToken(azureConfig.getToken(), azureConfig.getRegion());
                 // The service ends the utterance after 3000 ms of trailing silence.
                 speechConfig.setProperty(PropertyId.SpeechServiceConnection_EndSilenceTimeoutMs, "3000");
                 speechConfig.setSpeechRecognitionLanguage(fromLang);

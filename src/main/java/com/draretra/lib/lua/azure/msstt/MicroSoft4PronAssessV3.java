@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.msstt;
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig;
 import com.microsoft.cognitiveservices.speech.SessionEventArgs;
 
 import android.text.TextUtils;
@@ -103,7 +104,7 @@ public class MicroSoft4PronAssessV3 {
 
     private void doStartPron(String referenceText, String fromLang,
                              InputStream audioFile, STTCallBack callBack, StsData data) {
-        speechConfig = SpeechConfig.fromAuthorizationToken(data.getToken(), data.getRegion());
+        speechConfig = AzureSpeechConfig.fromAuthorizationToken(data.getToken(), data.getRegion());
         speechConfig.setSpeechRecognitionLanguage(fromLang);
         speechConfig.requestWordLevelTimestamps();
         speechConfig.setOutputFormat(OutputFormat.Detailed);

@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.msstt;
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig;
 import android.text.TextUtils;
 
 import com.draretra.flutter.ht_translation.SpeechEventDispatcher;
@@ -101,7 +102,7 @@ public class MicroSoftSpeechTask extends ISTask{
                     Logger.INSTANCE.e(TAG, "write data occurred error: " + e.getMessage());
                 }
                 AudioConfig audioInput = AudioConfig.fromStreamInput(pushAudioInputStream);
-                SpeechConfig speechConfig = SpeechConfig.fromAuthorizationToken(token, region);
+                SpeechConfig speechConfig = AzureSpeechConfig.fromAuthorizationToken(token, region);
                 speechConfig.setSpeechRecognitionLanguage(language);
                 speechConfig.enableDictation();
                 SpeechRecognizer recognizer = new SpeechRecognizer(speechConfig, audioInput);

@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.msstt
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig
 import com.draretra.flutter.ht_translation.SessionStartHandler
 import com.draretra.flutter.ht_translation.SpeechEventDispatcher
 import com.draretra.flutter.ht_translation.WavFileWriter
@@ -30,7 +31,7 @@ class MicroSoftSpeechWithMicPhoneTask(private val language: String = "en-US") {
                 onError("request lua config failure")
                 return
             }
-            val config = SpeechConfig.fromAuthorizationToken(sts!!.token, sts.region).apply { speechRecognitionLanguage = language }
+            val config = AzureSpeechConfig.fromAuthorizationToken(sts!!.token, sts.region).apply { speechRecognitionLanguage = language }
             val mic = MicrophoneStream(WavFileWriter(File(path))).also { microphone = it }
             val speechRecognizer = SpeechRecognizer(config, AudioConfig.fromStreamInput(mic)).also { recognizer = it }
             speechRecognizer.sessionStarted.addEventListener(SessionStartHandler(2, onStart))

@@ -1,5 +1,6 @@
 package com.draretra.lib.lua.azure.msstt;
 
+import com.draretra.lib.lua.azure.AzureSpeechConfig;
 import android.text.TextUtils;
 
 import com.draretra.lib.lua.entity.TransAzureConfig;
@@ -324,7 +325,7 @@ public class MicroSoftSttManager implements STTEngine {
                     AudioStreamFormat wave_pcm_format = AudioStreamFormat.getWaveFormatPCM(16000, (short) 16, (short) 1);//采样率,比特率,声道;
                     pushAudioInputStream = PushAudioInputStream.create(wave_pcm_format);
                     AudioConfig audioInput = AudioConfig.fromStreamInput(pushAudioInputStream);
-                    SpeechConfig speechConfig = SpeechConfig.fromAuthorizationToken(mAzureConfig.getToken(), mAzureConfig.getRegion());
+                    SpeechConfig speechConfig = AzureSpeechConfig.fromAuthorizationToken(mAzureConfig.getToken(), mAzureConfig.getRegion());
                     speechConfig.setSpeechRecognitionLanguage(language);
                     speechConfig.enableDictation();
                     speechRecognizer = new SpeechRecognizer(speechConfig, audioInput);
