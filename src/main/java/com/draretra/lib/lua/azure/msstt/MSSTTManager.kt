@@ -113,8 +113,8 @@ object MSSTTManager {
     }
 
     /**
-     * The stop request is not awaited. Clearing speechRecognizer and inited makes the next
-     * translate rebuild the pipeline. srcLanguage is kept. An exception in any close skips the
+     * The stop request is not awaited. Clearing speechRecognizer, inited and srcLanguage makes the
+     * next translate rebuild the pipeline on its own stream. An exception in any close skips the
      * remaining steps, and inited stays true.
      */
     fun stop() {
@@ -125,6 +125,7 @@ object MSSTTManager {
             if (speechRecognizer != null) speechRecognizer!!.stopContinuousRecognitionAsync()
             speechRecognizer = null
             inited = false
+            srcLanguage = null
         } catch (e: Exception) {
             Logger.e(MicroSoftSttManager.TAG, "stop error: " + e.message)
         }
@@ -231,8 +232,7 @@ object MSSTTManager {
         response.type = 5
         val azureConfig = TranslateControl.obtainAzureEndPoint()
         if (azureConfig!=null&&!TextUtils.isEmpty(azureConfig.token) && !TextUtils.isEmpty(azureConfig.region)) {
-            // Setup runs only when not inited and languageChanged allows it. Because stop() keeps
-            // srcLanguage, that depends on what language was recorded before.
+            // Setup runs only when not inited and languageChanged allows it.
             if (!inited && languageChanged(language)) {
                 if (type == DATA_TYPE.STREAM) {
                     // Kept so that start() can read it and stop() can close it.

@@ -1,0 +1,262 @@
+package com.draretra.lib.lua.azure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import backend.BackendServer;
+import com.draretra.lib.lua.TranslateControl;
+import com.draretra.lib.lua.azure.assessment.AssessmentErrorCode;
+import com.draretra.lib.lua.azure.assessment.OnAssessmentCallback;
+import com.draretra.lib.lua.azure.assessment.SpontaneousSpeechAssessment;
+import com.draretra.lib.lua.azure.msstt.DATA_TYPE;
+import com.draretra.lib.lua.azure.msstt.MSSTTManager;
+import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessBK;
+import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessV3;
+import com.draretra.lib.lua.azure.msstt.MicroSoftSttManager;
+import com.draretra.lib.lua.azure.msstt.STTCallBack;
+import com.draretra.lib.lua.azure.msstt.STTLifeCycleCallback;
+import com.draretra.lib.lua.core.StsData;
+import com.draretra.lib.lua.entity.TransAzureConfig;
+import com.draretra.lib.lua.entity.TranslateResponse;
+import com.draretra.persianai.MainActivity;
+import com.microsoft.cognitiveservices.speech.NoMatchReason;
+import host.DartSide;
+import host.Microphone;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import speech.SpeechServer;
+
+/**
+ * The library's speech classes that the app itself does not call, on the STS answer of the engine
+ * luaSetup booted, against the speech stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeechLibraryTest {
+  private static final String TEXT = "I like to read books.";
+  private static final File BOOKS = new File("examples/speech/books.wav");
+  private static final File SILENCE = new File("examples/speech/silence.wav");
+  private SpeechServer speech;
+  private BackendServer backend;
+  private StsData sts;
+
+  @Before
+  public void start() throws Exception {
+    speech = SpeechServer.start();
+    backend = BackendServer.start();
+    backend.setRegion(speech.url());
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    Map<String, Object> setup = new HashMap<>();
+    setup.put("url", backend.url());
+    setup.put("pub", BackendServer.publicKey());
+    DartSide.Reply reply = new DartSide(null).call(activity.getFlutterEngine().getDartExecutor(), "ht_translation", "luaSetup", setup, 60000);
+    assertEquals(reply.line, "reply", reply.kind);
+    sts = TranslateControl.INSTANCE.obtainAzureEndPoint();
+  }
+
+  @After
+  public void stop() throws Exception {
+    backend.stop();
+    speech.close();
+  }
+
+  @Test
+  public void microSoftSttManagerGivesPartialsThenTheFinalTextUnderOneId() throws Exception {
+    Results results = new Results();
+    MicroSoftSttManager manager = MicroSoftSttManager.getInstance();
+    manager.refreshToken(sts.getToken(), sts.getRegion());
+    byte[] pcm = Files.readAllBytes(BOOKS.toPath());
+    for (int i = 44; i < pcm.length; i += 3200) {
+      manager.translate("en-US", Arrays.copyOfRange(pcm, i, Math.min(pcm.length, i + 3200)), results);
+    }
+    manager.translate("en-US", new byte[32000], results);
+    TranslateResponse partial = results.next();
+    TranslateResponse last = partial;
+    while (!last.getPartEnd()) {
+      last = results.next();
+    }
+    assertTrue(manager.hasToken());
+    manager.stop();
+    assertEquals("i", partial.getResult());
+    assertEquals(partial.getResultId(), last.getResultId());
+    assertEquals(TEXT, last.getResult());
+    assertFalse(manager.hasToken());
+  }
+
+  @Test
+  public void microSoftSttManagerStopsItselfWhenTheServiceFails() throws Exception {
+    BlockingQueue<String> lifecycle = new LinkedBlockingQueue<>();
+    STTLifeCycleCallback callback = new STTLifeCycleCallback() {
+      @Override
+      public void onSTTStart() {
+        lifecycle.add("start");
+      }
+
+      @Override
+      public void onSTTStop() {
+        lifecycle.add("stop");
+      }
+    };
+    MicroSoftSttManager manager = MicroSoftSttManager.getInstance();
+    manager.registerSttLifeCycleCallback(callback);
+    speech.close(); // nothing listens there any more: the recognizer is canceled with an error
+    manager.refreshToken(sts.getToken(), sts.getRegion());
+    manager.translate("en-US", new byte[3200], new Results());
+    assertEquals("start", lifecycle.poll(30, TimeUnit.SECONDS));
+    assertEquals("stop", lifecycle.poll(30, TimeUnit.SECONDS));
+    manager.unRegisterSttLifeCycleCallback(callback);
+  }
+
+  @Test
+  public void msSttManagerRecognizesAStreamAgainAfterStop() throws Exception {
+    for (int round = 0; round < 2; round++) {
+      Results results = new Results();
+      // a second of silence after the speech ends the utterance
+      InputStream stream = new SequenceInputStream(new FileInputStream(BOOKS), new ByteArrayInputStream(new byte[32000]));
+      MSSTTManager.INSTANCE.translate("en-US", DATA_TYPE.STREAM, stream, results);
+      TranslateResponse response = results.next();
+      MSSTTManager.INSTANCE.stop();
+      assertEquals(5, response.getType());
+      assertEquals(TEXT, response.getResult());
+    }
+  }
+
+  @Test
+  public void pronAssessV3ScoresAStreamAgainstTheReference() throws Exception {
+    Results results = new Results();
+    new MicroSoft4PronAssessV3().startPron(TEXT, "en-US", new FileInputStream(BOOKS), results);
+    TranslateResponse response = results.next();
+    assertEquals(0, response.getCode());
+    assertEquals(6, response.getType());
+    assertEquals(TEXT, response.getAssessment().getDisplayText());
+    assertEquals(100.0, response.getAssessment().getNBest().get(0).getPronunciationAssessment().getCompletenessScore(), 0);
+    assertTrue(response.getAssessment().getNBest().get(0).getPronunciationAssessment().getPronScore() > 60);
+    assertEquals(2.26, response.getAssessmentTime(), 0.1);
+  }
+
+  @Test
+  public void pronAssessV3GivesTheNoMatchReasonForSilence() throws Exception {
+    Results results = new Results();
+    new MicroSoft4PronAssessV3().startPron(TEXT, "en-US", new FileInputStream(SILENCE), results);
+    TranslateResponse response = results.next();
+    assertEquals(NoMatchReason.InitialSilenceTimeout.getValue(), response.getCode());
+    assertNull(response.getAssessment());
+  }
+
+  @Test
+  public void pronAssessBKScoresAStreamAgainstTheReference() throws Exception {
+    Results results = new Results();
+    MicroSoft4PronAssessBK.getInstance().assess(TEXT, "en-US", new FileInputStream(BOOKS), results);
+    TranslateResponse response = results.next();
+    assertEquals(0, response.getCode());
+    assertEquals(TEXT, response.getAssessment().getDisplayText());
+    assertEquals(100.0, response.getAssessment().getNBest().get(0).getPronunciationAssessment().getCompletenessScore(), 0);
+  }
+
+  @Test
+  public void pronAssessBKWithoutStsReportsIt() throws Exception {
+    backend.stop();
+    Results results = new Results();
+    MicroSoft4PronAssessBK.getInstance().assess(TEXT, "en-US", new FileInputStream(BOOKS), results);
+    TranslateResponse response = results.next();
+    assertEquals("init azure failed key is null || region is null", response.getErrorMessage());
+    assertNull(response.getAssessment());
+    backend = BackendServer.start();
+  }
+
+  @Test
+  public void spontaneousAssessmentScoresWhatTheMicrophoneHears() throws Exception {
+    Microphone.hear(BOOKS);
+    Assessments assessments = new Assessments();
+    new SpontaneousSpeechAssessment(sts.getToken(), sts.getRegion(), "en-US").startRecognizer(assessments);
+    assertEquals("ready", assessments.next());
+    String result = assessments.next();
+    assertTrue(result, result.startsWith("success I like to read books. "));
+    JSONObject scores = new JSONObject(result.substring(result.indexOf('{')));
+    assertEquals(100, scores.getInt("CompletenessScore"));
+  }
+
+  @Test
+  public void spontaneousAssessmentOfSilenceIsNoVoice() throws Exception {
+    Assessments assessments = new Assessments(); // no mic line: the recorder reads zeros
+    new SpontaneousSpeechAssessment(sts.getToken(), sts.getRegion(), "en-US").startRecognizer(assessments);
+    assertEquals("ready", assessments.next());
+    assertEquals("error " + AssessmentErrorCode.NO_VOICE.getCode() + " noMatch - InitialSilenceTimeout", assessments.next());
+  }
+
+  /** The results in order, each copied when it came (MicroSoftSttManager reuses one object). */
+  private static final class Results implements STTCallBack {
+    private final BlockingQueue<TranslateResponse> results = new LinkedBlockingQueue<>();
+
+    @Override
+    public void onComplete(TranslateResponse response) {
+      TranslateResponse copy = new TranslateResponse();
+      copy.setCode(response.getCode());
+      copy.setType(response.getType());
+      copy.setResult(response.getResult());
+      copy.setResultId(response.getResultId());
+      copy.setPartEnd(response.getPartEnd());
+      copy.setErrorMessage(response.getErrorMessage());
+      copy.setAssessment(response.getAssessment());
+      copy.setAssessmentTime(response.getAssessmentTime());
+      results.add(copy);
+    }
+
+    @Override
+    public TransAzureConfig onRenewToken() {
+      return null;
+    }
+
+    TranslateResponse next() throws InterruptedException {
+      TranslateResponse response = results.poll(60, TimeUnit.SECONDS);
+      assertTrue("no result in 60 s", response != null);
+      return response;
+    }
+  }
+
+  private static final class Assessments implements OnAssessmentCallback {
+    private final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+
+    @Override
+    public void onAssessmentReady() {
+      lines.add("ready");
+    }
+
+    @Override
+    public void onError(int code, String message, byte[] voiceData, String voicePath, long duration) {
+      lines.add("error " + code + " " + message);
+    }
+
+    @Override
+    public void onSuccess(byte[] voiceData, String voicePath, long duration, JSONObject assessmentRes, int serviceDuration) {
+      assertTrue(new File(voicePath).length() > 44 + 32000);
+      lines.add("success " + assessmentRes.optString("DisplayText") + " "
+          + assessmentRes.optJSONArray("NBest").optJSONObject(0).optJSONObject("PronunciationAssessment"));
+    }
+
+    String next() throws InterruptedException {
+      String line = lines.poll(60, TimeUnit.SECONDS);
+      assertTrue("no answer in 60 s", line != null);
+      return line;
+    }
+  }
+}
