@@ -9,7 +9,8 @@
 // The host starts one before a script runs and names it ${speech}; the tests start their own.
 // It answers what the SDK sends on one connection per recognizer: speech.config, speech.context
 // (language and, for pronunciation assessment, the reference text and options) and binary audio
-// frames. Audio is cut into utterances where speech is followed by a silence; each utterance is
+// frames (PCM16 in the format of the SDK's RIFF header, taken as 16 kHz mono). Audio is cut into
+// utterances where speech is followed by a silence; each utterance is
 // recognised by pocketsphinx (Debian's pocketsphinx with pocketsphinx-en-us, English only) and
 // answered with speech.hypothesis per word (the SDK's recognizing events) and speech.phrase
 // (recognized), inside turn.start ... turn.end, with offsets and durations in 100 ns ticks that
@@ -166,6 +167,10 @@ public final class SpeechServer implements Closeable {
     private int lastSpeech = -1; // end of the last speech frame, -1 before any speech
     private boolean phraseSent;
     private boolean turnOver;
+    private int rate = 16000; // the stream's format, from the SDK's RIFF header
+    private int channels = 1;
+    private double nextFrame; // the next 16 kHz sample, in frames of the stream
+    private long framesIn; // frames of the stream resampled so far
 
     Session(String target, OutputStream out) {
       this.out = out;
@@ -273,6 +278,10 @@ public final class SpeechServer implements Closeable {
       }
       if (received == 0 && length >= 12
           && new String(message, start, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
+        channels = (message[start + 22] & 0xff) | (message[start + 23] & 0xff) << 8;
+        rate = littleEndian(message, start + 24);
+        nextFrame = 0;
+        framesIn = 0;
         int data = start + 12;
         while (data + 8 <= message.length
             && !new String(message, data, 4, StandardCharsets.US_ASCII).equals("data")) {
@@ -283,6 +292,11 @@ public final class SpeechServer implements Closeable {
       }
       if (length <= 0 || turnOver) {
         return;
+      }
+      if (rate != 16000 || channels != 1) {
+        message = to16kMono(message, start, length);
+        start = 0;
+        length = message.length;
       }
       if (decoder == null && language.toLowerCase(Locale.ROOT).startsWith("en")) {
         decoder = new Pocketsphinx();
@@ -306,6 +320,26 @@ public final class SpeechServer implements Closeable {
     /** Bytes of silence that end an utterance. */
     private int segmentationSilence() {
       return segmentationMs * BYTES_PER_SECOND / 1000;
+    }
+
+    /** Audio in another format as 16 kHz mono: channels mixed, each sample the mean of the frames around it. */
+    private byte[] to16kMono(byte[] pcm, int start, int length) {
+      int frames = length / (2 * channels);
+      double step = rate / 16000.0;
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      for (; nextFrame < framesIn + frames; nextFrame += step) {
+        int first = Math.max(0, (int) (nextFrame - step / 2 - framesIn));
+        int last = Math.min(frames, Math.max(first + 1, (int) (nextFrame + 1.5 * step - framesIn)));
+        long sum = 0;
+        for (int i = first * channels; i < last * channels; i++) {
+          sum += (short) ((pcm[start + 2 * i] & 0xff) | (pcm[start + 2 * i + 1] << 8));
+        }
+        int sample = (int) (sum / ((long) (last - first) * channels));
+        out.write(sample);
+        out.write(sample >> 8);
+      }
+      framesIn += frames;
+      return out.toByteArray();
     }
 
     private void newTurn(String id) throws IOException, JSONException {

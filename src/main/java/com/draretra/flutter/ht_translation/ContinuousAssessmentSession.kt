@@ -33,8 +33,9 @@ class ContinuousAssessmentSession(
     var startTimeMs: Long = 0L
     var stopping = false
 
-    var interimText: String = ""
-    @JvmField var recognizedText: String? = null
+    /** The pending interim text, which the recognizing handler sets as recognizedText. */
+    @JvmField var recognizedText: String = ""
+    var interimText: String get() = recognizedText; set(value) { recognizedText = value }
     /** Set by the cancel handler before it stops the session, so a session is stopped once. */
     @JvmField var stopped = false
     private var completion: ((String?) -> Unit)? = null
@@ -282,9 +283,16 @@ class ContinuousAssessmentSession(
                 onSuccess = {},
                 onStart = { onStart(false) },
                 onRecognizing = { onRecognizing(it, language) },
-                onRecognized = { reason, text, path -> onRecognized(mapOf("reason" to reason, "text" to text, "audioPath" to path)) },
+                onRecognized = { reason, text, path -> onRecognized(mapOf("reason" to reason, "text" to text, "audioPath" to path, "scores" to segmentScores(reason))) },
                 onError = { onError("-1", it) }).start()
         }
+    }
+
+    /** The scores of the segment just recognized, or null when it had none. */
+    private fun segmentScores(reason: String): Map<String, Any?>? {
+        if (reason != "RecognizedSpeech") return null
+        val scores = assessments.lastOrNull()?.optJSONArray("NBest")?.optJSONObject(0)?.optJSONObject("PronunciationAssessment") ?: return null
+        return pickScores(scores).let { json -> json.keys().asSequence().associateWith { json.get(it) } }
     }
 
     /** Stops on a cancel from the speech service. */

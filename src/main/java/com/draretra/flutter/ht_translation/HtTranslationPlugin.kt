@@ -22,8 +22,10 @@ import io.flutter.plugin.common.MethodChannel.Result
 
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** HtTranslationPlugin */
 class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
@@ -104,6 +106,8 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                                 assessment = null
                                 eventSink?.success(mapOf("event" to "assessError", "method" to "recognizeFromMicroPhone", "code" to "-1", "message" to it.message));
                             })
+                        // The call completes once the assessment listens; its outcome comes as an event.
+                        result.success(null)
                     }
                 }
             }
@@ -208,7 +212,8 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                     // With no active session this still succeeds, so repeated cancel or stop calls
                     // resolve normally.
                     val session = assessmentSession ?: return@launch result.success(null);
-                    session.cancel("API", true, null);
+                    // stop may wait for the service, so it runs off the main thread.
+                    withContext(Dispatchers.IO) { session.cancel("API", true, null) };
                     assessmentSession = null;
                     sessionId = null;
                     result.success(null);
@@ -222,8 +227,10 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                 MainScope().launch {
                     val session = assessmentSession ?: return@launch result.success(null);
                     // assessmentSession and sessionId are cleared only after stop returns, so
-                    // callbacks fired while stopping still pass the id check.
-                    session.stop("API", true, pendingSegmentTimeoutMs);
+                    // callbacks fired while stopping still pass the id check. stop waits for the
+                    // last segment, so it runs off the main thread; finish hands the averaged
+                    // result to completedHandler (assessmentCompleted).
+                    withContext(Dispatchers.IO) { session.finish("API", true, pendingSegmentTimeoutMs) };
                     assessmentSession = null;
                     sessionId = null;
                     result.success(null);
@@ -536,8 +543,8 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
         MainScope().launch {
             // Re-checked on the main thread because the session may have ended between building
             // the event and this coroutine running. A stale event is then dropped even though its
-            // sequence number was used.
-            if (sessionId == currentSessionId) {
+            // sequence number was used; a terminal event ends its session and is always sent.
+            if (terminal || sessionId == currentSessionId) {
                 eventSink?.success(result);
             }
         }

@@ -85,6 +85,8 @@ class MicrophoneStream constructor(private val output: OutputStream? = null, sta
     /** Milliseconds since the first audio was read. */
     fun obtainRecordTime(): Long = if (startTimeMs == 0L) 0L else System.currentTimeMillis() - startTimeMs
 
+    /** Synchronized with read, so a read on the SDK's thread never meets a released recorder or closed output. */
+    @Synchronized
     override fun close() {
         // The recorder is released and nulled first, so later reads return 0. The output is then
         // flushed and closed.
@@ -95,6 +97,7 @@ class MicrophoneStream constructor(private val output: OutputStream? = null, sta
         output?.close()
     }
 
+    @Synchronized
     override fun read(bytes: ByteArray): Int {
         if (recorder == null) return 0
         // AudioRecord.read may return fewer bytes than requested, or a negative error code.

@@ -94,7 +94,7 @@ object TranslationApi {
     suspend fun voiceTestRecognizer(voicePath: String, text: String, targetLang: String, serviceScenario: String): TranslationResult {
         val json = CompletableDeferred<String>()
         withContext(Dispatchers.IO) { runVoiceTestRecognizer(text, targetLang, voicePath, serviceScenario) { json.complete(it) } }
-        return typed(json.await()) { TranslationData(text = it.optString("text")) }
+        return typed(json.await()) { TranslationData(path = it.optString("text")) }
     }
 
     /** Runs one job and gives its result JSON with its usage track (also sent to the track listener). */

@@ -1,11 +1,13 @@
 package com.draretra.lib.lua.core
 
+import com.draretra.lib.lua.TranslateControl
 import com.draretra.lib.lua.azure.msstt.STTCallBack
 import com.draretra.lib.lua.entity.TransAzureConfig
 import com.draretra.lib.lua.entity.TranslateResponse
 import com.draretra.lib.lua.utils.TrackConstants
 import com.draretra.lib.lua.utils.TransUtil
 import kotlin.math.roundToInt
+import org.json.JSONObject
 
 internal class VoiceTestCallBack(
         private val startTime: Long,
@@ -14,7 +16,9 @@ internal class VoiceTestCallBack(
 ) : STTCallBack {
     override fun onComplete(result: TranslateResponse) {
         val duration = System.currentTimeMillis() - startTime
-        val json = LuaCoreUtils.obtainResultJson {
+        // A failed assessment (no speech, no token, a cancel) gives its code and message.
+        val json = if (result.code != 0) JSONObject().put("code", result.code).put("message", result.errorMessage)
+        else LuaCoreUtils.obtainResultJson {
             it.put("text", result.assessmentStr)
         }
         // The engine defaults to "bing_app" when the response names none. Success means code 0,
@@ -32,11 +36,10 @@ internal class VoiceTestCallBack(
         callback.invoke(json.toString())
     }
 
-    /**
-     * Returns null, so no new Azure config is supplied when a token renewal is requested.
-     */
+    /** A speech token and region from the backend's STS answer, or null without one. */
     override fun onRenewToken(): TransAzureConfig? {
-        return null
+        val sts = TranslateControl.obtainAzureEndPoint() ?: return null
+        return TransAzureConfig().apply { token = sts.token ?: ""; region = sts.region ?: "" }
     }
 
 }

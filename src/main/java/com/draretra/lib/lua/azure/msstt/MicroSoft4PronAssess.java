@@ -131,7 +131,7 @@ public class MicroSoft4PronAssess {
         if (hasCallback.getAndSet(true)) {
             return;  // 已处理过，直接返回
         }
-        doCallback(callBack, response);
+        callBack.onComplete(response);
     }
     
     /**
@@ -348,16 +348,15 @@ public class MicroSoft4PronAssess {
     public void startPron(String assessReference, String to, STTCallBack callBack) {
         // 获取 Azure 认证令牌和区域信息
         TransAzureConfig transAzureConfig = callBack.onRenewToken();
-        // The key is used as an authorization token, not a subscription key. On missing values,
-        // the existing stream and recognizer are left untouched.
-        if (transAzureConfig == null || TextUtils.isEmpty(transAzureConfig.getKey()) || TextUtils.isEmpty(transAzureConfig.getRegion())) {
+        // On missing values, the existing stream and recognizer are left untouched.
+        if (transAzureConfig == null || TextUtils.isEmpty(transAzureConfig.getToken()) || TextUtils.isEmpty(transAzureConfig.getRegion())) {
             Logger.INSTANCE.e(TAG, "assess init error: azure config is null !!!");
             // 构建错误响应
             TranslateResponse response = new TranslateResponse();
             response.setCode(-1);
             response.setType(6);
             response.setTargetLang(to);
-            response.setErrorMessage("init azure failed key is null || region is null");
+            response.setErrorMessage("init azure failed token is null || region is null");
             doCallback(callBack, response);
             return;
         }
@@ -366,7 +365,7 @@ public class MicroSoft4PronAssess {
         stop();
         
         // 配置 Azure 语音服务
-        speechConfig = AzureSpeechConfig.fromAuthorizationToken(transAzureConfig.getKey(), transAzureConfig.getRegion());
+        speechConfig = AzureSpeechConfig.fromAuthorizationToken(transAzureConfig.getToken(), transAzureConfig.getRegion());
         // Both timeouts are milliseconds passed as strings, so 15000 means 15 s.
         speechConfig.setProperty(PropertyId.SpeechServiceConnection_EndSilenceTimeoutMs, "15000");    // 结束静音超时：15秒
         speechConfig.setProperty(PropertyId.SpeechServiceConnection_InitialSilenceTimeoutMs, "15000"); // 初始静音超时：15秒
@@ -405,7 +404,7 @@ public class MicroSoft4PronAssess {
             if (to.equalsIgnoreCase("en-US")) {
                 pronunciationConfigJson.put("PhonemeAlphabet", "IPA");               // 英语使用 IPA 音素字母表
             } else if (to.equalsIgnoreCase("ja-JP")) {
-                pronunciationConfigJson.put("ScenarioId", "YOUR_SCENARIO_ID");  // 日语设置场景 ID
+                pronunciationConfigJson.put("ScenarioId", "6cb4c1a9-2e5b-42b2-83c2-9013b1074041");  // 日语设置场景 ID
             }
         } catch (JSONException e) {
             // The config is still built from whatever keys were set before the failure.
