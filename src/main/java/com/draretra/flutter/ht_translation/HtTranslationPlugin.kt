@@ -339,6 +339,8 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                         result.success(null)
                     },
                     onFailure = { error ->
+                        // A recognizer that did not start no longer blocks the next start.
+                        continuousRecognizer = null
                         result.error("-20", error.message ?: "recognition failed", null)
                     }
                 );

@@ -53,7 +53,7 @@ class StartContinuousAssessmentCoroutine(
                 session.endSilenceTimeoutMs?.let {
                     setProperty(PropertyId.SpeechServiceConnection_EndSilenceTimeoutMs, it)
                 }
-                setProperty("Speech_StartEventSensitivity", "medium")
+                setProperty("SPEECH-StartEventSensitivity", "medium") // PropertyId.Speech_StartEventSensitivity by the name the native SDK keeps it under
                 setProperty(PropertyId.SpeechServiceConnection_InitialSilenceTimeoutMs, "30000")
                 setProperty(PropertyId.Speech_SegmentationSilenceTimeoutMs, session.segmentationSilenceTimeoutMs ?: "800")
                 setProperty(PropertyId.Speech_LogFilename, File(session.cacheDir, "ms_speech_log.log").absolutePath)

@@ -18,6 +18,8 @@ import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig
 import java.io.File
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import org.json.JSONObject
 
@@ -32,6 +34,7 @@ class MicroPronAssessment(private val token: String?, private val region: String
     private var audioConfig: AudioConfig? = null
     private var recognizer: SpeechRecognizer? = null
     private var microphoneStream: MicrophoneStream? = null
+    private var recognition: Future<*>? = null
 
     fun startRecognizer(text: String?, enableMiscue: Boolean, callback: OnAssessmentCallback) {
         try {
@@ -49,7 +52,7 @@ class MicroPronAssessment(private val token: String?, private val region: String
             speechRecognizer.canceled.addEventListener(MicroPronAssessmentHandler(this, callback, 1))
             speechRecognizer.sessionStarted.addEventListener(SttEventDispatcher(3))
             speechRecognizer.sessionStopped.addEventListener(SessionEventDispatcher(this, 0))
-            speechRecognizer.recognizeOnceAsync()
+            recognition = speechRecognizer.recognizeOnceAsync()
         } catch (e: Throwable) {
             LogUtils.e(TAG, "startRecognizer failed", e)
             callback.onError(AssessmentErrorCode.INIT_SDK_ERROR.code, e.message, null, null, 0L)
@@ -73,9 +76,12 @@ class MicroPronAssessment(private val token: String?, private val region: String
         })
     }
 
+    /** Ends the audio, then closes the recognizer once its recognition is over (the SDK refuses before). */
+    @Synchronized
     fun stopRecognizer() {
         try {
             microphoneStream?.close()
+            recognition?.get(5, TimeUnit.SECONDS)
             recognizer?.close()
             audioConfig?.close()
             speechConfig?.close()
@@ -83,6 +89,7 @@ class MicroPronAssessment(private val token: String?, private val region: String
             LogUtils.e(TAG, "stopRecognizer", e)
         } finally {
             microphoneStream = null
+            recognition = null
             recognizer = null
             audioConfig = null
             speechConfig = null
@@ -116,7 +123,10 @@ class MicroPronAssessment(private val token: String?, private val region: String
                 target.microphoneStream?.obtainRecordTime() ?: 0L)
 
         @JvmStatic
-        fun onSessionStopped(target: MicroPronAssessment, sender: Any?, e: SessionEventArgs) = target.stopRecognizer()
+        fun onSessionStopped(target: MicroPronAssessment, sender: Any?, e: SessionEventArgs) {
+            // Off the SDK's event thread: the recognition ends only after this event returns.
+            Thread { target.stopRecognizer() }.start()
+        }
 
         @JvmStatic
         fun onSessionEvent(sender: Any?, e: SessionEventArgs) = LogUtils.i(TAG, "session started ${e.sessionId}")
