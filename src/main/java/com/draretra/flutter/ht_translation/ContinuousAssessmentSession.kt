@@ -266,7 +266,8 @@ class ContinuousAssessmentSession(
 
     /**
      * Starts recognition from the microphone (StartContinuousAssessmentCoroutine) and adapts its
-     * callbacks to the plugin's; onSuccess gets the final result when the session finishes.
+     * callbacks to the plugin's; onSuccess gets the final result when the session finishes. Start
+     * and failure answer the plugin's pending call, so they reach it on the main thread.
      */
     fun start(
         onStart: (Boolean) -> Unit,
@@ -279,9 +280,9 @@ class ContinuousAssessmentSession(
         completion = onSuccess
         MainScope().launch {
             StartContinuousAssessmentCoroutine(this@ContinuousAssessmentSession,
-                onFailure = { onFailure(RuntimeException(it)) },
+                onFailure = { MainScope().launch { onFailure(RuntimeException(it)) } },
                 onSuccess = {},
-                onStart = { onStart(false) },
+                onStart = { MainScope().launch { onStart(false) } },
                 onRecognizing = { onRecognizing(it, language) },
                 onRecognized = { reason, text, path -> onRecognized(mapOf("reason" to reason, "text" to text, "audioPath" to path, "scores" to segmentScores(reason))) },
                 onError = { onError("-1", it) }).start()

@@ -21,6 +21,8 @@ import java.io.File
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -59,19 +61,21 @@ class MicroPronAssessment(private val token: String?, private val region: String
         }
     }
 
-    /** The plugin's form: the reference text set before, results as the service's JSON text. */
+    /** The plugin's form: the reference text set before, results as the service's JSON text, on the main thread. */
     fun start(onRecording: (ByteArray) -> Unit, onOutput: (String) -> Unit, onResult: (String?) -> Unit, onError: (Throwable) -> Unit) {
         startRecognizer(referenceText, true, object : OnAssessmentCallback {
             override fun onAssessmentReady() {}
 
             override fun onError(code: Int, message: String?, voiceData: ByteArray?, voicePath: String?, duration: Long) {
-                onError(RuntimeException(message ?: "assessment error $code"))
+                MainScope().launch { onError(RuntimeException(message ?: "assessment error $code")) }
             }
 
             override fun onSuccess(voiceData: ByteArray, voicePath: String?, duration: Long, assessmentRes: JSONObject, serviceDuration: Int) {
-                onRecording(voiceData)
-                onOutput(assessmentRes.optString("DisplayText"))
-                onResult(assessmentRes.toString())
+                MainScope().launch {
+                    onRecording(voiceData)
+                    onOutput(assessmentRes.optString("DisplayText"))
+                    onResult(assessmentRes.toString())
+                }
             }
         })
     }
