@@ -33,8 +33,9 @@ class ContinuousAssessmentSession(
     var startTimeMs: Long = 0L
     var stopping = false
 
-    var interimText: String = ""
-    @JvmField var recognizedText: String? = null
+    /** The pending interim text, which the recognizing handler sets as recognizedText. */
+    @JvmField var recognizedText: String = ""
+    var interimText: String get() = recognizedText; set(value) { recognizedText = value }
     /** Set by the cancel handler before it stops the session, so a session is stopped once. */
     @JvmField var stopped = false
     private var completion: ((String?) -> Unit)? = null
@@ -265,7 +266,8 @@ class ContinuousAssessmentSession(
 
     /**
      * Starts recognition from the microphone (StartContinuousAssessmentCoroutine) and adapts its
-     * callbacks to the plugin's; onSuccess gets the final result when the session finishes.
+     * callbacks to the plugin's; onSuccess gets the final result when the session finishes. Start
+     * and failure answer the plugin's pending call, so they reach it on the main thread.
      */
     fun start(
         onStart: (Boolean) -> Unit,
@@ -278,13 +280,20 @@ class ContinuousAssessmentSession(
         completion = onSuccess
         MainScope().launch {
             StartContinuousAssessmentCoroutine(this@ContinuousAssessmentSession,
-                onFailure = { onFailure(RuntimeException(it)) },
+                onFailure = { MainScope().launch { onFailure(RuntimeException(it)) } },
                 onSuccess = {},
-                onStart = { onStart(false) },
+                onStart = { MainScope().launch { onStart(false) } },
                 onRecognizing = { onRecognizing(it, language) },
-                onRecognized = { reason, text, path -> onRecognized(mapOf("reason" to reason, "text" to text, "audioPath" to path)) },
+                onRecognized = { reason, text, path -> onRecognized(mapOf("reason" to reason, "text" to text, "audioPath" to path, "scores" to segmentScores(reason))) },
                 onError = { onError("-1", it) }).start()
         }
+    }
+
+    /** The scores of the segment just recognized, or null when it had none. */
+    private fun segmentScores(reason: String): Map<String, Any?>? {
+        if (reason != "RecognizedSpeech") return null
+        val scores = assessments.lastOrNull()?.optJSONArray("NBest")?.optJSONObject(0)?.optJSONObject("PronunciationAssessment") ?: return null
+        return pickScores(scores).let { json -> json.keys().asSequence().associateWith { json.get(it) } }
     }
 
     /** Stops on a cancel from the speech service. */

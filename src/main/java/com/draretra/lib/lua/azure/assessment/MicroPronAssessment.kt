@@ -18,7 +18,11 @@ import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig
 import java.io.File
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -32,6 +36,7 @@ class MicroPronAssessment(private val token: String?, private val region: String
     private var audioConfig: AudioConfig? = null
     private var recognizer: SpeechRecognizer? = null
     private var microphoneStream: MicrophoneStream? = null
+    private var recognition: Future<*>? = null
 
     fun startRecognizer(text: String?, enableMiscue: Boolean, callback: OnAssessmentCallback) {
         try {
@@ -49,33 +54,38 @@ class MicroPronAssessment(private val token: String?, private val region: String
             speechRecognizer.canceled.addEventListener(MicroPronAssessmentHandler(this, callback, 1))
             speechRecognizer.sessionStarted.addEventListener(SttEventDispatcher(3))
             speechRecognizer.sessionStopped.addEventListener(SessionEventDispatcher(this, 0))
-            speechRecognizer.recognizeOnceAsync()
+            recognition = speechRecognizer.recognizeOnceAsync()
         } catch (e: Throwable) {
             LogUtils.e(TAG, "startRecognizer failed", e)
             callback.onError(AssessmentErrorCode.INIT_SDK_ERROR.code, e.message, null, null, 0L)
         }
     }
 
-    /** The plugin's form: the reference text set before, results as the service's JSON text. */
+    /** The plugin's form: the reference text set before, results as the service's JSON text, on the main thread. */
     fun start(onRecording: (ByteArray) -> Unit, onOutput: (String) -> Unit, onResult: (String?) -> Unit, onError: (Throwable) -> Unit) {
         startRecognizer(referenceText, true, object : OnAssessmentCallback {
             override fun onAssessmentReady() {}
 
             override fun onError(code: Int, message: String?, voiceData: ByteArray?, voicePath: String?, duration: Long) {
-                onError(RuntimeException(message ?: "assessment error $code"))
+                MainScope().launch { onError(RuntimeException(message ?: "assessment error $code")) }
             }
 
             override fun onSuccess(voiceData: ByteArray, voicePath: String?, duration: Long, assessmentRes: JSONObject, serviceDuration: Int) {
-                onRecording(voiceData)
-                onOutput(assessmentRes.optString("DisplayText"))
-                onResult(assessmentRes.toString())
+                MainScope().launch {
+                    onRecording(voiceData)
+                    onOutput(assessmentRes.optString("DisplayText"))
+                    onResult(assessmentRes.toString())
+                }
             }
         })
     }
 
+    /** Ends the audio, then closes the recognizer once its recognition is over (the SDK refuses before). */
+    @Synchronized
     fun stopRecognizer() {
         try {
             microphoneStream?.close()
+            recognition?.get(5, TimeUnit.SECONDS)
             recognizer?.close()
             audioConfig?.close()
             speechConfig?.close()
@@ -83,6 +93,7 @@ class MicroPronAssessment(private val token: String?, private val region: String
             LogUtils.e(TAG, "stopRecognizer", e)
         } finally {
             microphoneStream = null
+            recognition = null
             recognizer = null
             audioConfig = null
             speechConfig = null
@@ -116,7 +127,10 @@ class MicroPronAssessment(private val token: String?, private val region: String
                 target.microphoneStream?.obtainRecordTime() ?: 0L)
 
         @JvmStatic
-        fun onSessionStopped(target: MicroPronAssessment, sender: Any?, e: SessionEventArgs) = target.stopRecognizer()
+        fun onSessionStopped(target: MicroPronAssessment, sender: Any?, e: SessionEventArgs) {
+            // Off the SDK's event thread: the recognition ends only after this event returns.
+            Thread { target.stopRecognizer() }.start()
+        }
 
         @JvmStatic
         fun onSessionEvent(sender: Any?, e: SessionEventArgs) = LogUtils.i(TAG, "session started ${e.sessionId}")
