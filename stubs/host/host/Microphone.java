@@ -1,7 +1,8 @@
 // Part of the host run (a stand-in for the device's microphone): the script line `mic <wav file>`
 // makes every android.media.AudioRecord that the app reads afterwards hear that 16 kHz mono 16-bit
 // WAV through Robolectric's AudioRecord shadow, from the recorder's first read, at the pace of a
-// real recording (a blocking read waits until its bytes have been "spoken"), then silence.
+// real recording (a blocking read waits until its bytes have been "spoken"), then silence. While the
+// recorder is stopped the file goes on playing unheard: what it says then is lost.
 package host;
 
 import android.media.AudioRecord;
@@ -19,11 +20,13 @@ import org.robolectric.shadows.ShadowAudioRecord;
 public final class Microphone implements ShadowAudioRecord.AudioRecordSource {
   private static final int BYTES_PER_SECOND = 32000;
   private final byte[] pcm;
+  private final AudioRecord record;
   private long position;
   private long start;
 
-  private Microphone(byte[] pcm) {
+  private Microphone(byte[] pcm, AudioRecord record) {
     this.pcm = pcm;
+    this.record = record;
   }
 
   /** From now on, each recorder hears this WAV from its first read. */
@@ -35,7 +38,7 @@ public final class Microphone implements ShadowAudioRecord.AudioRecordSource {
       throw new UncheckedIOException(e);
     }
     Map<AudioRecord, Microphone> recorders = Collections.synchronizedMap(new WeakHashMap<>());
-    ShadowAudioRecord.setSourceProvider(record -> recorders.computeIfAbsent(record, r -> new Microphone(pcm)));
+    ShadowAudioRecord.setSourceProvider(record -> recorders.computeIfAbsent(record, r -> new Microphone(pcm, r)));
   }
 
   /** The samples of a 16 kHz mono 16-bit PCM WAV. */
@@ -75,8 +78,9 @@ public final class Microphone implements ShadowAudioRecord.AudioRecordSource {
         return AudioRecord.ERROR;
       }
     }
+    boolean heard = record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
     for (int i = 0; i < size; i++) {
-      data[offset + i] = position + i < pcm.length ? pcm[(int) position + i] : 0;
+      data[offset + i] = heard && position + i < pcm.length ? pcm[(int) position + i] : 0;
     }
     position += size;
     return size;
