@@ -107,7 +107,7 @@ public final class SpeechLibraryExample {
   }
 
   /** An STTCallBack whose results a caller takes in order; it has no token of its own to give. */
-  private static final class Results implements STTCallBack {
+  public static final class Results implements STTCallBack {
     private final BlockingQueue<TranslateResponse> results = new LinkedBlockingQueue<>();
 
     @Override
@@ -115,7 +115,9 @@ public final class SpeechLibraryExample {
       // a copy: MicroSoftSttManager hands the same response object to every call
       TranslateResponse copy = new TranslateResponse();
       copy.setCode(response.getCode());
+      copy.setType(response.getType());
       copy.setResult(response.getResult());
+      copy.setResultId(response.getResultId());
       copy.setPartEnd(response.getPartEnd());
       copy.setErrorMessage(response.getErrorMessage());
       copy.setAssessment(response.getAssessment());
@@ -128,7 +130,7 @@ public final class SpeechLibraryExample {
       return null;
     }
 
-    TranslateResponse next() throws InterruptedException {
+    public TranslateResponse next() throws InterruptedException {
       TranslateResponse response = results.poll(60, TimeUnit.SECONDS);
       if (response == null) {
         throw new IllegalStateException("no result in 60 s");

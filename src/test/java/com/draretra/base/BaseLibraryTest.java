@@ -9,27 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.Intent;
-import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.Observable;
+import base.BaseExample.WordSyncService;
 import androidx.recyclerview.widget.RecyclerView;
 import com.draretra.base.databinding.ActivityHtFrameBaseBinding;
 import com.draretra.base.databinding.BaseTitlebarLayoutBinding;
 import com.draretra.base.databinding.CustomProgressDialogBinding;
 import com.draretra.base.databinding.DefaultEmptyLayoutBinding;
 import com.draretra.base.databinding.DefaultLoadingFailLayoutBinding;
-import com.draretra.base.frame.service.BaseService;
 import com.draretra.base.frame.widget.DefaultEmptyLayout;
 import com.draretra.base.frame.widget.DefaultFailLayout;
 import com.draretra.base.mvvm.viewmodel.BaseObservableViewModel;
 import com.draretra.base.widget.recyleview.FixOOBGridLayoutManager;
 import com.draretra.base.widget.recyleview.FixOOBLinearLayoutManager;
-import com.trello.rxlifecycle3.LifecycleTransformer;
-import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,32 +97,10 @@ public class BaseLibraryTest {
     assertEquals("Missing required view with ID: com.draretra.persianai:id/refresh_btn", e.getMessage());
   }
 
-  /** A caller's service. */
-  public static final class SyncService extends BaseService {
-    @Override
-    public io.reactivex.Observable<ActivityEvent> lifecycle() {
-      return lifecycleSubject.hide();
-    }
-
-    @Override
-    public <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
-      return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
-    }
-
-    @Override
-    public <T> LifecycleTransformer<T> bindToLifecycle() {
-      return RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY);
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
-      return null;
-    }
-  }
 
   @Test
   public void baseServiceRunsInTheForegroundAndEmitsItsLifecycle() {
-    ServiceController<SyncService> controller = Robolectric.buildService(SyncService.class);
+    ServiceController<WordSyncService> controller = Robolectric.buildService(WordSyncService.class);
     List<ActivityEvent> events = new ArrayList<>();
     controller.get().lifecycleSubject.subscribe(events::add);
     controller.create();

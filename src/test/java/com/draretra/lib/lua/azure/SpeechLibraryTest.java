@@ -16,10 +16,8 @@ import com.draretra.lib.lua.azure.msstt.MSSTTManager;
 import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessBK;
 import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessV3;
 import com.draretra.lib.lua.azure.msstt.MicroSoftSttManager;
-import com.draretra.lib.lua.azure.msstt.STTCallBack;
 import com.draretra.lib.lua.azure.msstt.STTLifeCycleCallback;
 import com.draretra.lib.lua.core.StsData;
-import com.draretra.lib.lua.entity.TransAzureConfig;
 import com.draretra.lib.lua.entity.TranslateResponse;
 import com.draretra.persianai.MainActivity;
 import com.microsoft.cognitiveservices.speech.NoMatchReason;
@@ -42,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import speech.SpeechLibraryExample.Results;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import speech.SpeechServer;
@@ -201,36 +200,6 @@ public class SpeechLibraryTest {
     new SpontaneousSpeechAssessment(sts.getToken(), sts.getRegion(), "en-US").startRecognizer(assessments);
     assertEquals("ready", assessments.next());
     assertEquals("error " + AssessmentErrorCode.NO_VOICE.getCode() + " noMatch - InitialSilenceTimeout", assessments.next());
-  }
-
-  /** The results in order, each copied when it came (MicroSoftSttManager reuses one object). */
-  private static final class Results implements STTCallBack {
-    private final BlockingQueue<TranslateResponse> results = new LinkedBlockingQueue<>();
-
-    @Override
-    public void onComplete(TranslateResponse response) {
-      TranslateResponse copy = new TranslateResponse();
-      copy.setCode(response.getCode());
-      copy.setType(response.getType());
-      copy.setResult(response.getResult());
-      copy.setResultId(response.getResultId());
-      copy.setPartEnd(response.getPartEnd());
-      copy.setErrorMessage(response.getErrorMessage());
-      copy.setAssessment(response.getAssessment());
-      copy.setAssessmentTime(response.getAssessmentTime());
-      results.add(copy);
-    }
-
-    @Override
-    public TransAzureConfig onRenewToken() {
-      return null;
-    }
-
-    TranslateResponse next() throws InterruptedException {
-      TranslateResponse response = results.poll(60, TimeUnit.SECONDS);
-      assertTrue("no result in 60 s", response != null);
-      return response;
-    }
   }
 
   private static final class Assessments implements OnAssessmentCallback {
