@@ -67,6 +67,9 @@ public class DartSide implements DartExecutor.Dart {
       run(10);
     }
     shadowOf(Looper.getMainLooper()).idle();
+    if (replyKind(reply).equals("none")) {
+      emit("noReply " + name);
+    }
     return reply;
   }
 

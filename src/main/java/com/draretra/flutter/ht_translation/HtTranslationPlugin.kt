@@ -20,6 +20,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 
+import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.Dispatchers
@@ -466,6 +467,8 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                 val serviceScenario = call.argument<String?>("serviceScenario") ?: "Unknown";
                 val startTime = System.currentTimeMillis()
                 MainScope().launch {
+                    // A missing file answers -5 there; the assessment below would never call back.
+                    if (!File(voicePath).exists()) return@launch voiceFileRecognitionContinuation(voicePath, result, text, targetLang, serviceScenario, startTime)
                     try {
                         val translationResult = TranslationApi.voiceTestRecognizer(voicePath,text, targetLang, serviceScenario);
                         val endTime = System.currentTimeMillis()

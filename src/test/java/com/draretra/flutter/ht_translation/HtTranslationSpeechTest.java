@@ -103,6 +103,7 @@ public class HtTranslationSpeechTest {
     Map<?, ?> silent = (Map<?, ?>) call("voiceTestRecognizer", "voicePath", wav("silence.wav"), "text", "I like to read books.", "targetLang", "en").value;
     assertEquals(2, silent.get("errorCode"));
     assertEquals("NoMatch.InitialSilenceTimeout", silent.get("errorMessage"));
+    assertEquals("-5", call("voiceTestRecognizer", "voicePath", wav("missing.wav"), "text", "hi", "targetLang", "en").code);
     assertEquals("-3", call("voiceTestRecognizer", "text", "hi", "targetLang", "en").code);
     assertEquals("-4", call("voiceTestRecognizer", "voicePath", wav("books.wav"), "text", "hi").code);
     assertEquals("-2", call("voiceTestRecognizer", "voicePath", wav("books.wav"), "targetLang", "en").code);
