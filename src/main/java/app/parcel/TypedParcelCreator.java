@@ -34,7 +34,7 @@ import records.RecordD;
 import records.RecordE;
 import records.RecordF;
 
-import reference.ParcelableRef;
+import results.ParcelableRef;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.s_2;
 
 /**
  * Parcelable holding a session id, a result code and an Intent. getStatus maps resultCode 0 to
- * Status.e and any other code to Status.i.
+ * Status.RESULT_SUCCESS and any other code to Status.RESULT_CANCELED.
  */
 public final class ActionResult extends parcelables.BaseParcelable implements s_2 {
     public static final Parcelable.Creator<ActionResult> CREATOR = new app.parcel.TypedParcelCreator(17);
@@ -27,7 +27,7 @@ public final class ActionResult extends parcelables.BaseParcelable implements s_
 
     @Override // com.google.android.gms.common.api.s_2
     public final Status getStatus() {
-        return this.resultCode == 0 ? Status.e : Status.i;
+        return this.resultCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override

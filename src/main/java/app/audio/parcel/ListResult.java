@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Parcelable pairing a list with a label. The status depends only on the label: non-null gives
- * Status.e, null gives Status.i, whatever the list holds.
+ * Status.RESULT_SUCCESS, null gives Status.RESULT_CANCELED, whatever the list holds.
  */
 public final class ListResult extends parcelables.BaseParcelable implements s_2 {
     public static final Parcelable.Creator<ListResult> CREATOR = new app.parcel.TypedParcelCreator(18);
@@ -27,7 +27,7 @@ public final class ListResult extends parcelables.BaseParcelable implements s_2 
 
     @Override // com.google.android.gms.common.api.s_2
     public final Status getStatus() {
-        return this.label != null ? Status.e : Status.i;
+        return this.label != null ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override

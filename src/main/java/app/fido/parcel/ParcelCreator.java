@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import android.os.ResultReceiver;
 
 import com.google.android.gms.fido.common.Transport;
-import com.google.android.gms.fido.fido2.api.common.AttestationConveyancePreference$UnsupportedAttestationConveyancePreferenceException;
-import com.google.android.gms.fido.fido2.api.common.COSEAlgorithmIdentifier$UnsupportedAlgorithmIdentifierException;
-import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialType$UnsupportedPublicKeyCredTypeException;
-import com.google.android.gms.fido.fido2.api.common.ResidentKeyRequirement$UnsupportedResidentKeyRequirementException;
-import com.google.android.gms.fido.fido2.api.common.TokenBinding$UnsupportedTokenBindingStatusException;
+import com.google.android.gms.fido.fido2.api.common.AttestationConveyancePreference.UnsupportedAttestationConveyancePreferenceException;
+import com.google.android.gms.fido.fido2.api.common.COSEAlgorithmIdentifier.UnsupportedAlgorithmIdentifierException;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialType.UnsupportedPublicKeyCredTypeException;
+import com.google.android.gms.fido.fido2.api.common.ResidentKeyRequirement.UnsupportedResidentKeyRequirementException;
+import com.google.android.gms.fido.fido2.api.common.TokenBinding.UnsupportedTokenBindingStatusException;
 import com.google.android.gms.fido.fido2.api.common.zzbc;
 import com.google.android.gms.internal.fido.zzgx;
 
@@ -188,7 +188,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String readString = parcel.readString();
                 try {
                     return DeepLinkData.fromString(readString);
-                } catch (PublicKeyCredentialType$UnsupportedPublicKeyCredTypeException e) {
+                } catch (UnsupportedPublicKeyCredTypeException e) {
                     throw new RuntimeException(e);
                 }
             case 5:
@@ -228,7 +228,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // A null string is replaced by "" before conversion. Types 4, 8, 10 and 12
                     // pass a null string on unchanged.
                     return ResidentKeyValue.fromString(readString2 == null ? "" : readString2);
-                } catch (ResidentKeyRequirement$UnsupportedResidentKeyRequirementException e2) {
+                } catch (UnsupportedResidentKeyRequirementException e2) {
                     throw new RuntimeException(e2);
                 }
             case 7:
@@ -251,7 +251,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String readString3 = parcel.readString();
                 try {
                     return CloseAction.fromString(readString3);
-                } catch (TokenBinding$UnsupportedTokenBindingStatusException e3) {
+                } catch (UnsupportedTokenBindingStatusException e3) {
                     throw new RuntimeException(e3);
                 }
             case 9:
@@ -279,7 +279,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String readString4 = parcel.readString();
                 try {
                     return AttestationPreference.fromString(readString4);
-                } catch (AttestationConveyancePreference$UnsupportedAttestationConveyancePreferenceException e4) {
+                } catch (UnsupportedAttestationConveyancePreferenceException e4) {
                     throw new RuntimeException(e4);
                 }
             case 11:
@@ -695,7 +695,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 int readInt22 = parcel.readInt();
                 try {
                     return AlgorithmId.fromInt(readInt22);
-                } catch (COSEAlgorithmIdentifier$UnsupportedAlgorithmIdentifierException e6) {
+                } catch (UnsupportedAlgorithmIdentifierException e6) {
                     throw new RuntimeException(e6);
                 }
             case 27:

@@ -11,9 +11,9 @@ import androidx.work.impl.v_2;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.g_2;
 import com.google.android.gms.fido.common.Transport;
-import com.google.android.gms.fido.fido2.api.common.ErrorCode$UnsupportedErrorCodeException;
-import com.google.android.gms.fido.u2f.api.common.ChannelIdValue$UnsupportedChannelIdValueTypeException;
-import com.google.android.gms.fido.u2f.api.common.ProtocolVersion$UnsupportedProtocolException;
+import com.google.android.gms.fido.fido2.api.common.ErrorCode.UnsupportedErrorCodeException;
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.UnsupportedChannelIdValueTypeException;
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion.UnsupportedProtocolException;
 import com.google.android.gms.fido.u2f.api.common.RegisterRequestParams;
 import com.google.android.gms.fido.u2f.api.common.SignRequestParams;
 import com.google.android.gms.internal.location.zzbe;
@@ -84,7 +84,7 @@ public final class ParcelCreator2 implements Parcelable.Creator
                 try {
                     return ErrorCodeEnum.fromCode(code);
                 }
-                catch (final ErrorCode$UnsupportedErrorCodeException cause) {
+                catch (final UnsupportedErrorCodeException cause) {
                     throw new IllegalArgumentException(cause);
                 }
             }
@@ -93,7 +93,7 @@ public final class ParcelCreator2 implements Parcelable.Creator
                 try {
                     return x4.ChannelIdInfo.toType(typeValue);
                 }
-                catch (final ChannelIdValue$UnsupportedChannelIdValueTypeException cause) {
+                catch (final UnsupportedChannelIdValueTypeException cause) {
                     throw new RuntimeException(cause);
                 }
             }
@@ -102,7 +102,7 @@ public final class ParcelCreator2 implements Parcelable.Creator
                 try {
                     return x4.ProtocolVersionEnum.fromString(version);
                 }
-                catch (final ProtocolVersion$UnsupportedProtocolException cause) {
+                catch (final UnsupportedProtocolException cause) {
                     throw new RuntimeException(cause);
                 }
             }

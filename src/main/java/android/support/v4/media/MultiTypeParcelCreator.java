@@ -102,18 +102,18 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
 
                     descriptionCompat = new MediaDescriptionCompat(mediaId, title, subtitle, description2, icon, iconUri, bundle, resolvedUri);
                     // The framework description that was just unpacked is kept on the compat
-                    // object in field i.
-                    descriptionCompat.i = desc;
+                    // object.
+                    descriptionCompat.mDescriptionFwk = desc;
                 }
                 return descriptionCompat;
             case 1:
                 return new MediaMetadataCompat(source);
             case 2:
                 // The style int is read before the rating float, which is the order they must sit
-                // in the parcel. The constructor takes them the other way round, rating first.
+                // in the parcel. The constructor takes them in the same order.
                 int ratingStyle = source.readInt();
                 float rating = source.readFloat();
-                return new RatingCompat(rating, ratingStyle);
+                return new RatingCompat(ratingStyle, rating);
             case 3:
                 // H is built from the parcel first, then one more byte is read. That byte must
                 // come right after whatever H's constructor consumes, and any nonzero value

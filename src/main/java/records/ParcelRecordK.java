@@ -1,0 +1,27 @@
+package records;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A record that TypedParcelCreator kind 27 builds from a parcel; holds one string. */
+public class ParcelRecordK implements Parcelable {
+    public final String value;
+
+    public ParcelRecordK(String value) {
+        this.value = value;
+    }
+
+    public ParcelRecordK(Parcel parcel) {
+        value = parcel.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(value);
+    }
+}

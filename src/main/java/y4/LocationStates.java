@@ -1,0 +1,41 @@
+package y4;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.fido.parcel.ParcelCreator2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/** Six location states, read by ParcelCreator2 type 17. */
+public class LocationStates extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<LocationStates> CREATOR = new ParcelCreator2(17);
+
+    public final boolean gpsUsable;
+    public final boolean networkUsable;
+    public final boolean bleUsable;
+    public final boolean gpsPresent;
+    public final boolean networkPresent;
+    public final boolean blePresent;
+
+    public LocationStates(boolean gpsUsable, boolean networkUsable, boolean bleUsable, boolean gpsPresent, boolean networkPresent, boolean blePresent) {
+        this.gpsUsable = gpsUsable;
+        this.networkUsable = networkUsable;
+        this.bleUsable = bleUsable;
+        this.gpsPresent = gpsPresent;
+        this.networkPresent = networkPresent;
+        this.blePresent = blePresent;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, gpsUsable);
+        SafeParcelWriter.writeBoolean(parcel, 2, networkUsable);
+        SafeParcelWriter.writeBoolean(parcel, 3, bleUsable);
+        SafeParcelWriter.writeBoolean(parcel, 4, gpsPresent);
+        SafeParcelWriter.writeBoolean(parcel, 5, networkPresent);
+        SafeParcelWriter.writeBoolean(parcel, 6, blePresent);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+}

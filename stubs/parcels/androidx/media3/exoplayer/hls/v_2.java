@@ -1,0 +1,27 @@
+package androidx.media3.exoplayer.hls;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Stand-in for androidx.media3.exoplayer.hls.v_2, an R8-named saved state that MultiTypeParcelCreator kind 5 builds from a parcel; holds one string. */
+public class v_2 implements Parcelable {
+    public final String value;
+
+    public v_2(String value) {
+        this.value = value;
+    }
+
+    public v_2(Parcel parcel) {
+        value = parcel.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(value);
+    }
+}
