@@ -24,7 +24,7 @@ class PushKit {
         callback.onModuleConfig()
         return
       }
-      RouterManager.getInstance().init(application) {
+      RouterManager.instance.init(application) {
         callback.onModuleConfig()
       }
     }
@@ -53,7 +53,7 @@ class PushKit {
       LogUtils.i(TAG, "register init module")
       // Here the config notice and the request run only inside the router's init completion
       // lambda.
-      RouterManager.getInstance().init(application) {
+      RouterManager.instance.init(application) {
         LogUtils.i(TAG, "register request when module inited 1")
         callback.onModuleConfig()
         PushManager.getInstance().request(application.applicationContext, areaCode)

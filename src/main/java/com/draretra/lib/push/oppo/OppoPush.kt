@@ -19,8 +19,8 @@ class OppoPush : IPush(4) {
         suspendCancellableCoroutine { cont ->
 
             val pushFlagConfig = PushManager.getInstance().getPushConfig("oppo")
-            // Without an "oppo" config both credentials are null. Only onRegister resumes the
-            // coroutine, so if it never fires the request stays suspended until cancelled.
+            // Without an "oppo" config both credentials are null. onRegister or onError resumes
+            // the coroutine, whichever comes first.
             HeytapPushManager.register(
                 context,
                 pushFlagConfig?.optString("APP_KEY"),
@@ -68,7 +68,7 @@ class OppoPush : IPush(4) {
                     }
 
                     override fun onError(p0: Int, p1: String?) {
-
+                        if (cont.isActive) cont.resume(PushResult(p0, p1, 4, null))
                     }
 
                     override fun onGetNotificationStatus(p0: Int, p1: Int) {

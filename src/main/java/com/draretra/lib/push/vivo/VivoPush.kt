@@ -30,6 +30,7 @@ class VivoPush : IPush(3) {
             // Only this listener resumes the coroutine; the VUpsManager callbacks below just log
             // their outcome.
             override fun onStateChanged(p0: Int) {
+                if (!cont.isActive) return
                 if (p0 == 0) {
                     // On state 0 the token is read from PushClient rather than passed to the
                     // callback.
