@@ -131,6 +131,12 @@ public class AppHost {
       case "mic":
         Microphone.hear(new File(rest.trim()));
         break;
+      case "device":
+        PushVendors.device(rest);
+        break;
+      case "push":
+        PushVendors.push(rest);
+        break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));
         break;
