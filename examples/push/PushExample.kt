@@ -28,7 +28,7 @@ object PushExample {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Prints the library's log lines. */
-    class Logger : ILog {
+    open class Logger : ILog {
         override fun d(tag: String, msg: String) = println("push log D $tag $msg")
         override fun i(tag: String, msg: String) = println("push log I $tag $msg")
         override fun w(tag: String, msg: String) = println("push log W $tag $msg")
