@@ -91,6 +91,14 @@ class ConnectivityMonitor : TagFunction, zzcs<Any?> {
         context.registerReceiver(StateReceiver(this, 1), filter)
     }
 
+    /** As a server response: the HTTP status, the JSON body, the status message, the parsed reply. */
+    val state: Int get() = code
+    var helper: Any?
+        get() = ref
+        set(value) { ref = value }
+    val listeners: Any? get() = payload
+    fun getSettings(): CampaignResponse = getResponse()
+
     fun getResponse(): CampaignResponse {
         // When aux is unset, this builds a new response on every call, from ref or from an empty
         // JSON object.

@@ -32,7 +32,6 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import kotlin.text.StringsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,12 +41,12 @@ import org.json.JSONObject
 
 /** VelvaTroPlugin */
 class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware, Application.ActivityLifecycleCallbacks, EventChannel.StreamHandler {
-  private lateinit var methodChannel: MethodChannel
+  lateinit var methodChannel: MethodChannel
   private lateinit var appContext: Context // 保存上下文以初始化 SDK
   lateinit var activity: Activity
   private var sdkInitialized: Boolean = false
   private var eventSink: EventChannel.EventSink? = null // 用于发送数据到 Flutter
-  private var campaignActivity: Activity? = null // 用于保存活动作战的引用
+  var campaignActivity: Activity? = null // 用于保存活动作战的引用
 
   /**
    * These cached user fields outlive each call. autoInstance passes whatever setAppUserInfo,
@@ -62,6 +61,8 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     activity = binding.activity
+    // The SDK opens campaign pages over the activity it was handed last.
+    VelvaTro.lastActivity = activity
     // This plugin receives lifecycle callbacks for every activity of the application, not only the
     // Flutter host.
     activity.application.registerActivityLifecycleCallbacks(this)
@@ -81,6 +82,8 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
     com.bumptech.glide.d_2.b = true
   }
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    activity = binding.activity
+    VelvaTro.lastActivity = activity
   }
   /**
    * debugEnabled is forced true before dispatch on every call, so any method, not only
@@ -212,7 +215,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
             val message = call.argument<String>("message") ?: ""
             // Without an initialised SDK the toast is skipped silently. When shown, it uses the
             // SDK instance's context.
-            val instance = instanceHolder.getInstance() ?: return
+            val instance = instanceHolder.getInstance() ?: return result.success(null)
             Toast.makeText(instance.context, message, Toast.LENGTH_LONG).show()
         }
       "register" -> {
@@ -514,7 +517,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
             val currentActivity = activity
             // 与已知的码匹配时记录该码
             for (pattern in ServerEnvironment.codePatterns) {
-                if (StringsKt.o(pattern, code)) {
+                if (pattern.toRegex().matches(code)) {
                     VelvaTro.codeSearchText = code
                     break
                 }
@@ -698,7 +701,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
                 // once.
                 if (instance == null) {
                     VelvaTroUtils.logVerbose("VelvaTro is not setup properly. make sure to call autoInstance.")
-                    return
+                    return result.success(null)
                 }
 
                 // Creation runs on the IO dispatcher, so onMethodCall returns before the link
@@ -711,8 +714,10 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
 
         else -> {
             result.notImplemented()
+            return
         }
     }
+    result.success(null)
   }
     override fun onDetachedFromActivityForConfigChanges() {
     }

@@ -58,13 +58,13 @@ class AuthRequest : BaseRequest {
                 openCampaignWebview()
                 val callback = callback
                 callback ?: return
-                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                callback.onCampaignResponse(response.getSettings())
             }
             else -> {
                 openCampaignWebviewAlt()
                 val callback = callback
                 callback ?: return
-                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                callback.onCampaignResponse(response.getSettings())
             }
         }
     }

@@ -38,7 +38,7 @@ class InitRequest(
         this.callback = callback
     }
 
-    override fun getResultType(): PostData {
+    override fun getPost(): PostData {
         return postData
     }
 
@@ -75,7 +75,7 @@ class InitRequest(
                 }
                 val callback = callback
                 if (callback != null) {
-                    (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                    callback.onCampaignResponse(response.getSettings())
                 }
                 CampaignLauncher.instance.handleResponse(response, false)
             }
@@ -96,7 +96,7 @@ class InitRequest(
                 }
                 val callback2 = callback
                 if (callback2 != null) {
-                    (callback2 as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                    callback2.onCampaignResponse(response.getSettings())
                 }
                 CampaignLauncher.instance.handleResponse(response, false)
             }

@@ -53,12 +53,12 @@ class SessionRequest(context: Context, requestPath: String, val variant: Int) : 
             0 -> {
                 val callback = callback
                 callback ?: return
-                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                callback.onCampaignResponse(response.getSettings())
             }
             1 -> {
                 val callback = callback
                 if (callback != null) {
-                    (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                    callback.onCampaignResponse(response.getSettings())
                 }
                 CampaignLauncher.instance.handleResponse(response, true)
                 VelvaTro.pendingCampaignUrl = ""
@@ -66,17 +66,17 @@ class SessionRequest(context: Context, requestPath: String, val variant: Int) : 
             2 -> {
                 val callback = callback
                 callback ?: return
-                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                callback.onCampaignResponse(response.getSettings())
             }
             3 -> {
                 val callback = callback
                 callback ?: return
-                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                callback.onCampaignResponse(response.getSettings())
             }
             4 -> {
                 val callback = callback
                 callback ?: return
-                (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                callback.onCampaignResponse(response.getSettings())
             }
             else -> {
                 val eventQueue = SdkState.eventQueue
@@ -95,7 +95,7 @@ class SessionRequest(context: Context, requestPath: String, val variant: Int) : 
                 }
                 val callback = callback
                 if (callback != null) {
-                    (callback as CampaignResponseHandler).onCampaignResponse(response.getSettings())
+                    callback.onCampaignResponse(response.getSettings())
                 }
                 CampaignLauncher.instance.handleResponse(response, false)
             }

@@ -51,7 +51,6 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 
-import kotlin.text.StringsKt
 
 import kotlinx.coroutines.Deferred
 
@@ -110,9 +109,9 @@ abstract class VelvaTroUtils : j_2 {
                     val executor = TaskExecutors.callbackExecutor
                     // The same listener goes through f, d and a on the callback executor; the
                     // latch wait below ends once it is released.
-                    task.f(executor, taskCompleteListener)
-                    task.d(executor, taskCompleteListener)
-                    task.a(executor, taskCompleteListener)
+                    task.addOnSuccessListener(executor, taskCompleteListener)
+                    task.addOnFailureListener(executor, taskCompleteListener)
+                    task.addOnCanceledListener(executor, taskCompleteListener)
                     // Waits with no time limit; an interrupt surfaces as InterruptedException.
                     taskCompleteListener.latch.await()
                     getTaskResult(task)
@@ -139,9 +138,9 @@ abstract class VelvaTroUtils : j_2 {
                 } else {
                     val taskCompleteListener = TaskCompleteListener()
                     val executor = TaskExecutors.callbackExecutor
-                    task.f(executor, taskCompleteListener)
-                    task.d(executor, taskCompleteListener)
-                    task.a(executor, taskCompleteListener)
+                    task.addOnSuccessListener(executor, taskCompleteListener)
+                    task.addOnFailureListener(executor, taskCompleteListener)
+                    task.addOnCanceledListener(executor, taskCompleteListener)
                     // A false result from await means the timeout ran out before the latch was
                     // released.
                     return if (taskCompleteListener.latch.await(timeout, unit)) getTaskResult(task) else throw TimeoutException(
@@ -267,7 +266,7 @@ abstract class VelvaTroUtils : j_2 {
             // matching pattern, so an empty pattern list allows nothing.
             if (intent.data != null) {
                 for (pattern in LinkSettings.urlPatterns) {
-                    if (StringsKt.o(pattern, intent.data.toString())) {
+                    if (pattern.toRegex().matches(intent.data.toString())) {
                         return true
                     }
                 }
@@ -369,9 +368,9 @@ abstract class VelvaTroUtils : j_2 {
 
                 for (task in tasks) {
                     val executor = TaskExecutors.callbackExecutor
-                    task!!.f(executor, listener)
-                    task.d(executor, listener)
-                    task.a(executor, listener)
+                    task!!.addOnSuccessListener(executor, listener)
+                    task.addOnFailureListener(executor, listener)
+                    task.addOnCanceledListener(executor, listener)
                 }
 
                 future

@@ -25,7 +25,7 @@ class CampaignCloseBridge {
         VelvaTro.closeListener?.let {
             // The callback is only posted, so finishCampaign runs before the listener actually
             // executes. Without a close listener, nothing is closed.
-            Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it, it.plugin, activityRule!!, 0))
+            Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it.plugin, activityRule!!, 0))
             activityRule.finishCampaign()
         }
     }

@@ -16,7 +16,7 @@ class CampaignEventBridge {
     val listener = VelvaTro.loginRegListener
 
     listener?.let {
-      Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it, it.callback, activity, 1))
+      Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it.callback, activity, 1))
     }
   }
 }

@@ -18,6 +18,9 @@ import org.json.JSONException
  * The helper class for launch campaign activity.
  */
 object CampaignLauncher {
+    /** The launcher itself, under the name the requests call it by. */
+    val instance: CampaignLauncher get() = this
+
 
     /**
      * Start [CampaignWebviewActivity] and load the given campaign url in it.

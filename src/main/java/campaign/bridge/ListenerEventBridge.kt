@@ -77,7 +77,7 @@ class ListenerEventBridge {
             )
             // The callback is posted so that it runs on the main thread.
             Handler(Looper.getMainLooper()).post(
-                ListenerCallbackRunner(it, it.plugin, activity, it.secondaryPlugin, params, 0)
+                ListenerCallbackRunner(it.plugin, activity, it.secondaryPlugin, params, 0)
             )
         }
     }

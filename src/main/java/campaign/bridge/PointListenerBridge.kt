@@ -122,7 +122,7 @@ class PointListenerBridge {
             // The callback is posted so that it runs on the main thread. This requires
             // campaignActivity to be set.
             Handler(Looper.getMainLooper()).post(
-                ListenerCallbackRunner(it, it.plugin, activity!!, it.secondaryPlugin, params, 1)
+                ListenerCallbackRunner(it.plugin, activity!!, it.secondaryPlugin, params, 1)
             )
         }
     }

@@ -84,7 +84,7 @@ class RedirectBridge {
 
         if (type == ActionType.TARGET_CAMPAIGN_URL.value) {
             ai.velvatro.sdk.SdkState.mode = 2
-            if (VelvaTro.instanceHolder.instance == null) {
+            if (VelvaTro.instanceHolder.getInstance() == null) {
                 VelvaTroUtils.logVerbose("VelvaTro is not setup properly. make sure to call autoInstance.")
                 return
             }
@@ -145,7 +145,6 @@ class RedirectBridge {
 
                 Handler(Looper.getMainLooper()).post(
                     ListenerCallbackRunner(
-                        it,
                         it.callback,
                         activity,
                         it.secondaryCallback,

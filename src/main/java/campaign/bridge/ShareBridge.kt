@@ -75,7 +75,6 @@ class ShareBridge {
       )
       Handler(Looper.getMainLooper()).post(
         ListenerCallbackRunner(
-          it,
           it.callback,
           activity,
           it.secondaryCallback,

@@ -112,7 +112,7 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
                                 AuthRequest(
                                     context,
                                     velvaTroEvent.callback as CampaignResponseCallback?,
-                                    activity
+                                    activity!!
                                 )
                             )
                         }
@@ -143,8 +143,8 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
                                 AuthRequest(
                                     context,
                                     velvaTroEvent.callback as CampaignResponseCallback?,
-                                    activity,
-                                    velvaTroEvent.call_id as String?
+                                    activity!!,
+                                    velvaTroEvent.call_id as String? ?: ""
                                 )
                             )
                         }

@@ -8,6 +8,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.databinding.p_2
+import androidx.databinding.r_2
 import callbacks.ActionType
 import callbacks.BatchRecord
 import callbacks.BatchSnapshot
@@ -17,6 +18,15 @@ import callbacks.LoadStatus
 import app.flutter.RedirectListenerPair
 import callbacks.ResultListener
 import app.flutter.ShareListenerPair
+import app.flutter.CampaignCreateCallback
+import app.flutter.CampaignDestroyCallback
+import app.flutter.CampaignResponseHandler
+import app.flutter.EventListenerCallback
+import app.flutter.LoginListenerCallback
+import app.flutter.PointListenerCallback
+import ai.velvatro.sdk.request.CreateLinkLambda
+import links.DeepLinkCallback
+import velvatro.events.CampaignResponseCallback
 import config.ConfigHolder
 import config.JobDispatcherHolder
 import environment.ServerEnvironment
@@ -63,6 +73,61 @@ class VelvaTro(context: Context) {
         var sdkKey: String = ""
         var installSource: String = ""
         var platform: String = "native"
+
+        // Members that callers use under these names; each pair of names reads one storage.
+        var autoInstanceEnabled: Boolean = false
+        var simpleParameterMode: Boolean = false
+        var idSimpleMode: Boolean = false
+        var environmentName: String = ENVIRONMENT
+        var isCampaignEventReceived: Boolean = false
+        var isDebug: Boolean = false
+        var syncPending: Boolean = false
+        var lastActivity: Activity? = null
+        var codeSearchText: String = ""
+        /** The campaign URL opened last. */
+        var campaignUrl: String = ""
+        var currentCampaignUrl: String
+            get() = campaignUrl
+            set(value) { campaignUrl = value }
+        var activeCampaignUrl: String
+            get() = campaignUrl
+            set(value) { campaignUrl = value }
+        /** The campaign URL kept for later, in SdkConfig ("" when none). */
+        var pendingCampaignUrl: String
+            get() = SdkConfig.pendingCampaignUrl ?: ""
+            set(value) { SdkConfig.pendingCampaignUrl = value.ifEmpty { null } }
+        var eventListenerCallback: EventListenerCallback? = null
+        val eventListener: EventListenerCallback? get() = eventListenerCallback
+        var pointListenerCallback: PointListenerCallback? = null
+        val pointListener: PointListenerCallback? get() = pointListenerCallback
+        var redirectListenerCallback: RedirectListenerPair?
+            get() = redirectListener
+            set(value) { redirectListener = value }
+        var shareListenerCallback: ShareListenerPair?
+            get() = shareListener
+            set(value) { shareListener = value }
+        var loginListenerCallback: LoginListenerCallback? = null
+        val closeListener: LoginListenerCallback? get() = loginListenerCallback
+        var regListenerCallback: ListenerHolder? = null
+        val loginRegListener: ListenerHolder? get() = regListenerCallback
+        var campaignCreateCallback: CampaignCreateCallback? = null
+        var campaignDestroyCallback: CampaignDestroyCallback? = null
+        /** Dart's event callback: the handler that init requests report to. */
+        var velvaTroEventCallback: CampaignListener?
+            get() = campaignHandler
+            set(value) { campaignHandler = value }
+        /** The one session: the user fields that the requests' bodies carry. */
+        val defaultSession: JobDispatcherHolder get() = sharedSession
+
+        fun getUserId(): String = instanceHolder.getUserId()
+
+        fun getCreateLinkLambda(): CreateLink = CreateLink
+
+        /** Runs a link request: CreateLinkLambda against the given instance. */
+        object CreateLink {
+            fun run(velvaTro: VelvaTro?, url: String, body: JSONObject?, callback: DeepLinkCallback) =
+                CreateLinkLambda(velvaTro, url, body, callback).run()
+        }
 
         val instanceHolder = MultiTaskHelper(28)
 
@@ -132,10 +197,15 @@ class VelvaTro(context: Context) {
     }
     
     // Components
-    private var activityRef: WeakReference<Activity>? = null
-    private var fragmentRef: WeakReference<Any>? = null
+    internal var activityRef: WeakReference<Activity>? = null
+    internal var fragmentRef: WeakReference<Any>? = null
     private var responseHandler: CampaignResponseHandler? = null
     internal var initState: SdkState = SdkState.UNINITIALISED
+    val state: SdkState get() = initState
+    /** The init request sent last; Dart's event callback set after init goes to it. */
+    internal var eventHandler: EventRequestBuilder? = null
+    /** The activity lifecycle callbacks that init registered. */
+    internal var lifecycleCallbacks: CampaignResponseCallback.Lifecycle? = null
     
     // Services
     internal val context: Context = context
@@ -201,6 +271,15 @@ class VelvaTro(context: Context) {
         }
     }
     
+    /** The activity the SDK works with: the one last set, else the one last resumed. */
+    @get:JvmName("currentActivity")
+    val activity: Activity? get() = getActivity() ?: lastActivity
+
+    /** POSTs a body to a URL of the SDK (the campaign load report) and hands the reply on. */
+    internal fun sendPostRequest(url: String, body: JSONObject, callback: r_2) {
+        callback.onResponse(p_2.A(url, body))
+    }
+
     /**
      * Get activity from weak ref
      */

@@ -30,5 +30,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin ht_translation, com.draretra.flutter.ht_translation.HtTranslationPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new app.flutter.VelvaTroPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin flutter_velvatro_attribution, app.flutter.VelvaTroPlugin", e);
+    }
   }
 }

@@ -30,8 +30,8 @@ internal class VelvaTroCampaignLayout : FrameLayout {
         } else {
             LayoutInflater.from(context).inflate(R.layout.velvatro_campaign_light, this)
         }
-        backButton = findViewById(R.id.titleBack)
-        titleView = findViewById(R.id.tvTitle)
+        backButton = findViewById<Button>(R.id.titleBack)!!
+        titleView = findViewById<TextView>(R.id.tvTitle)!!
         titleView.textSize = SdkConfig.titleTextSize
 
         // The back button finishes the hosting screen; this cast throws if the root view's context

@@ -93,4 +93,14 @@ class FetchCampaignLambda(
             this.callback?.onError("Network request error ${response.listeners}")
         }
     }
+
+    /** The reply fields that carry a campaign URL: the launch campaign, and one found by code. */
+    enum class CampaignKey(val key: String) {
+        PRECAMPAIGN("pre_campaign_url"), CODECAMPAIGN("code_campaign_url")
+    }
+
+    companion object {
+        val PRECAMPAIGN = CampaignKey.PRECAMPAIGN
+        val CODECAMPAIGN = CampaignKey.CODECAMPAIGN
+    }
 }

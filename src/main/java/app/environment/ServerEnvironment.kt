@@ -1,0 +1,3 @@
+package app.environment
+
+typealias ServerEnvironment = config.ServerEnvironment

@@ -1,0 +1,3 @@
+package campaign
+
+typealias CampaignResponse = response.CampaignResponse

@@ -1,0 +1,13 @@
+package config
+
+/** The user session that requests carry; VelvaTro.defaultSession and .session are this one. */
+class JobDispatcherHolder(val kind: Int) {
+    var userId: String = ""
+    var userName: String = ""
+    var userEmail: String = ""
+    var userPhone: String = ""
+    var nickName: String = ""
+    var avatar: String = ""
+    var inviteCode: String = ""
+    var tags: ArrayList<String> = ArrayList()
+}

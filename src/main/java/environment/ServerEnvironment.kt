@@ -1,0 +1,3 @@
+package environment
+
+typealias ServerEnvironment = config.ServerEnvironment

@@ -1,0 +1,6 @@
+package link
+
+class KeyValueEntry {
+    var key: String? = null
+    var value: String? = null
+}

@@ -1,0 +1,3 @@
+package user
+
+typealias TurboLinkSessionHolder = config.JobDispatcherHolder

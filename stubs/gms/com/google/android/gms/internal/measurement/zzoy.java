@@ -1,0 +1,12 @@
+// Stand-in for a Google Play services measurement flag class (called by app/tasks/MultiTaskHelper.kt):
+// without the Play services app no flag is set, so each reads its default.
+package com.google.android.gms.internal.measurement;
+
+public final class zzoy {
+  public static long zzB() {
+    return 0L;
+  }
+  public static long zzai() {
+    return 0L;
+  }
+}

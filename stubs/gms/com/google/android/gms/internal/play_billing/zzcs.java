@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's future callback (implemented by dispatch2/ConnectivityMonitor.kt).
+package com.google.android.gms.internal.play_billing;
+
+public interface zzcs<V> {
+  void zza(Throwable t);
+
+  void zzb(V value);
+}

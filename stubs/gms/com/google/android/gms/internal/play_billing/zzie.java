@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's reasons of a billing override result (used by dispatch2/ConnectivityMonitor.kt).
+package com.google.android.gms.internal.play_billing;
+
+public enum zzie {
+  BILLING_OVERRIDE_SERVICE_CALL_TIMEOUT,
+  BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION,
+  LICENSE_TESTER_BILLING_OVERRIDE
+}

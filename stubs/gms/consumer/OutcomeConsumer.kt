@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's result consumer (used by dispatch2/ConnectivityMonitor.kt).
+package consumer
+
+fun interface OutcomeConsumer {
+    fun accept(outcome: Any?)
+}

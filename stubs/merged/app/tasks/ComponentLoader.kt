@@ -1,0 +1,9 @@
+// Stand-in for a library interface merged into app/tasks/MultiTaskHelper.kt (the merged files' rule:
+// a plain stand-in under the name they use, with only the members called).
+package app.tasks
+
+import java.security.Provider
+
+interface ComponentLoader {
+    fun newInstance(name: String, provider: Provider?): Any
+}

@@ -1,0 +1,12 @@
+// Stand-in for a library class merged into app/util2/VelvaTroUtils.kt (the merged files' rule:
+// a plain stand-in under the name they use, with only the members called).
+package dispatch2
+
+import android.util.Log
+
+object MediaLog {
+    @JvmStatic
+    fun log(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library interface merged into app/tasks/MultiTaskHelper.kt (the merged files' rule:
+// a plain stand-in under the name they use, with only the members called).
+package events
+
+interface Listener {
+    fun onEvent(l: Long, s: String)
+    fun getId(): String?
+}

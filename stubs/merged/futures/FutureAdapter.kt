@@ -1,0 +1,17 @@
+// Stand-in for a library class merged into app/util2/VelvaTroUtils.kt (the merged files' rule:
+// a plain stand-in under the name they use, with only the members called).
+package futures
+
+import androidx.concurrent.futures.l
+import androidx.media3.exoplayer.C_2
+import java.util.concurrent.CompletableFuture
+
+object FutureAdapter {
+    /** A future that the resolver completes. */
+    @JvmStatic
+    fun getFuture(resolver: C_2): l {
+        val future = l()
+        resolver.attachCompleter(future)
+        return future
+    }
+}

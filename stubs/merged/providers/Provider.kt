@@ -1,0 +1,7 @@
+// Stand-in for a library interface merged into app/tasks/MultiTaskHelper.kt (the merged files' rule:
+// a plain stand-in under the name they use, with only the members called).
+package providers
+
+interface Provider {
+    fun get(): Any
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library interface merged into app/tasks/MultiTaskHelper.kt (the merged files' rule:
+// a plain stand-in under the name they use, with only the members called).
+package subtitle
+
+interface Factory {
+    fun getBehavior(p: format.KeyEventDispatchState?): Int
+    fun supportsFormat(p: format.KeyEventDispatchState?): Boolean
+    fun createParser(p: format.KeyEventDispatchState?): Parser
+}

@@ -1,0 +1,18 @@
+// Stand-in for an R8-merged adapter of the attribution plugin (name kept as the code calls it):
+// hands a link request's result to the app's DeepLinkCallback; a failure is only logged.
+package androidx.media3.exoplayer.hls
+
+import app.task.ShortLink
+import app.util2.VelvaTroUtils
+import link.DeepLinkCallback
+
+class c_2(private val listener: DeepLinkCallback, val kind: Int) : links.DeepLinkCallback {
+    override fun onSuccess(link: ShortLink) {
+        listener.onLinkCreated(link)
+    }
+
+    override fun onFailure(code: Int, message: String) {
+        VelvaTroUtils.logWarning("Create link failed: $code $message")
+        listener.onLog(code, message)
+    }
+}
