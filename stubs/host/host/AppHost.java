@@ -7,6 +7,7 @@ package host;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import attribution.AttributionServer;
 import backend.BackendServer;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -46,6 +47,12 @@ public class AppHost {
       backend.setRegion(speech.url());
       names.put("backend", backend.url());
     }
+    AttributionServer velvatro = null;
+    if (String.join("\n", lines).contains("${velvatro}")) {
+      velvatro = AttributionServer.start();
+      velvatro.install(org.robolectric.RuntimeEnvironment.getApplication());
+      names.put("velvatro", velvatro.url());
+    }
     boolean first = true;
     for (String raw : lines) {
       String line = substitute(raw.trim());
@@ -71,6 +78,9 @@ public class AppHost {
     speech.close();
     if (backend != null) {
       backend.stop();
+    }
+    if (velvatro != null) {
+      velvatro.stop();
     }
   }
 

@@ -1,11 +1,14 @@
 // Part of the host run (a stand-in for the rest of the device): what Android does with the app's
 // services and notifications. Services the app starts are created and started, and destroyed when the
 // app stops them; the notification shade prints each notification the app posts or removes (as a
-// Robolectric shadow of NotificationManager that AppHost installs) and presses a shown action.
+// Robolectric shadow of NotificationManager that AppHost installs) and presses a shown action. An
+// activity of the app that the app starts is created and resumed, printing `activity <class> <url>`
+// (the URL its WebView loads, else the intent's data), and destroyed once it finishes.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +18,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import java.io.PrintStream;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,7 +54,9 @@ public final class Device {
       }
       services.clear();
       application = RuntimeEnvironment.getApplication();
+      activities.clear();
     }
+    activities();
     ShadowApplication device = shadowOf(application);
     for (Intent intent = device.getNextStoppedService(); intent != null; intent = device.getNextStoppedService()) {
       ServiceController<? extends Service> service = services.remove(intent.getComponent());
@@ -66,6 +76,52 @@ public final class Device {
       }
       service.withIntent(intent).startCommand(0, ++startId);
     }
+  }
+
+  private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+  public static PrintStream out = System.out;
+
+  /** Runs the activities of the app that it started, and ends those that finished. */
+  private static void activities() {
+    Application app = RuntimeEnvironment.getApplication();
+    for (Intent intent = shadowOf(app).peekNextStartedActivity(); intent != null
+        && intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName());
+        intent = shadowOf(app).peekNextStartedActivity()) {
+      shadowOf(app).getNextStartedActivity();
+      Class<? extends Activity> type;
+      try {
+        type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      } catch (ClassNotFoundException e) {
+        throw new IllegalStateException("no activity " + intent.getComponent(), e);
+      }
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+      activities.add(controller);
+      WebView web = find(controller.get().getWindow().getDecorView(), WebView.class);
+      String url = web != null ? shadowOf(web).getLastLoadedUrl() : String.valueOf(intent.getData());
+      out.println("activity " + type.getName() + " " + url);
+    }
+    for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+      if (controller.get().isFinishing()) {
+        activities.remove(controller);
+        controller.pause().stop().destroy();
+        out.println("activity " + controller.get().getClass().getName() + " finished");
+      }
+    }
+  }
+
+  private static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   /** Presses the action with this title (any case) on a shown notification. */

@@ -76,6 +76,20 @@ public class DartExecutor implements BinaryMessenger {
       reply.notImplemented();
       return;
     }
+    // As the engine: a RuntimeException a handler throws is answered as an "error" reply; any other
+    // exception is logged and answered empty, which Dart reads as a missing implementation.
+    try {
+      callHandler(handler, method, arguments, reply);
+    } catch (RuntimeException e) {
+      reply.error("error", e.getMessage(), null);
+    } catch (Exception e) {
+      android.util.Log.e("DartMessenger", "Uncaught exception in binary message listener", e);
+      reply.notImplemented();
+    }
+  }
+
+  private void callHandler(MethodChannel.MethodCallHandler handler, String method, Object arguments,
+      MethodChannel.Result reply) {
     handler.onMethodCall(new MethodCall(method, crossing(arguments)), new MethodChannel.Result() {
       @Override
       public void success(Object value) {
