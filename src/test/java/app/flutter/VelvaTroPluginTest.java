@@ -393,4 +393,19 @@ public class VelvaTroPluginTest {
     assertEquals(Arrays.asList("install", "q1", "q2", "q3"), sent);
     await(() -> queue.getQueue().isEmpty());
   }
+
+  @Test
+  public void clickReopenAndLoadUrlEventsGoThroughTheEventHandler() throws Exception {
+    init("demo-project");
+    await(() -> campaigns().size() == 1);
+    for (ai.velvatro.sdk.request.LinkEvent event : Arrays.asList(ai.velvatro.sdk.request.LinkEvent.CLICK,
+        ai.velvatro.sdk.request.LinkEvent.LOADURL, ai.velvatro.sdk.request.LinkEvent.REOPEN)) {
+      new tracking.TurboLinkEvent(app.get(), ai.velvatro.sdk.request.RequestType.DEFAULT, event.eventName()).send();
+    }
+    await(() -> events("click").size() == 1 && events("loadurl").size() == 1 && events("reopen").size() == 1);
+    assertEquals("", events("click").get(0).getJSONObject("event_data").getString("click_link_id"));
+    // A reopen reply is handled as an init reply: its campaign opens again.
+    await(() -> campaigns().size() == 2);
+    await(() -> dartCalls("withEventCallbackCB").size() == 4);
+  }
 }
