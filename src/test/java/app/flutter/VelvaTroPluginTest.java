@@ -408,4 +408,11 @@ public class VelvaTroPluginTest {
     await(() -> campaigns().size() == 2);
     await(() -> dartCalls("withEventCallbackCB").size() == 4);
   }
+
+  @Test
+  public void anEventCallbackSetRightAfterAutoInstanceStillGetsTheInitReply() {
+    call("autoInstance", map("projectID", "other-project", "appKey", "key", "appSecret", "secret"));
+    call("withEventCallback", null);
+    await(() -> dartCalls("withEventCallbackCB").size() == 1);
+  }
 }
