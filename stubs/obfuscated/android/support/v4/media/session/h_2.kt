@@ -1,0 +1,20 @@
+// Stand-in for an R8-merged holder (name kept as the code calls it): the attribution SDK's install
+// referrer data (c: referrer, d: instant app, b: install begin, a_5: click time), and androidx.media's
+// bundle helper C that the parcel creators call.
+package android.support.v4.media.session
+
+import android.os.Bundle
+
+object h_2 {
+    @JvmField var c: String = ""
+    @JvmField var d: Boolean = false
+    @JvmField var b: Long = 0
+    @JvmField var a_5: Long = 0
+
+    /** Sets the bundle's class loader to the one of the media-compat classes and returns it. */
+    @JvmStatic
+    fun C(bundle: Bundle): Bundle {
+        bundle.setClassLoader(h_2::class.java.classLoader)
+        return bundle
+    }
+}
