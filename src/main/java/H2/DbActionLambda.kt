@@ -1,20 +1,18 @@
 package H2
 
 import android.support.v4.media.session.h_2
+import android.os.Handler
 import android.util.Log
-import androidx.media3.exoplayer.hls.r_2
 import com.google.gson.GsonBuilder
-import com.draretra.flutter.ht_translation.TranslationPlugin
+import com.draretra.flutter.ht_translation.HtTranslationPlugin
 import database.DbConnection
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.future.FutureKt
 import serialization.DataSerializer
 
 /**
@@ -130,7 +128,7 @@ class DbActionLambda(
             }
             9 -> {
                 val result = target as MethodChannel.Result?
-                val translationPlugin = payload as TranslationPlugin?
+                val translationPlugin = payload as HtTranslationPlugin?
                 val data = p1 as String?
                 try {
                     // A null data string parses to null, which is then passed to success as is.
@@ -152,23 +150,34 @@ class DbActionLambda(
             }
 
             10 -> {
-                return `SequencesKt___SequencesKt$minus$1`.a(
-                    target as Ref.BooleanRef?, payload, p1
-                )
+                // Sequence.minus(element)'s filter: only the first item equal to the element is left out.
+                val removed = target as Ref.BooleanRef
+                if (!removed.element && p1 == payload) {
+                    removed.element = true
+                    return false
+                }
+                return true
             }
 
             11 -> {
-                return HandlerContext.m(
-                    target as HandlerContext?, payload as r_2?, p1 as Throwable?
-                )
+                // HandlerContext's cancellation of a delayed resume, on the handler it posts to (its own
+                // handler field is private).
+                (target as Handler).removeCallbacks(payload as Runnable)
+                return Unit
             }
 
             else -> {
                 // Any opcode not matched above, including negative values, lands here, so adding a
                 // new opcode needs its own branch before this one.
-                return FutureKt.b(
-                    target as CompletableFuture<*>?, payload as Deferred<*>?, p1 as Throwable?
-                )
+                // Deferred.asCompletableFuture()'s completion handler.
+                val future = target as CompletableFuture<Any?>
+                try {
+                    @OptIn(ExperimentalCoroutinesApi::class)
+                    future.complete((payload as Deferred<*>).getCompleted())
+                } catch (t: Throwable) {
+                    future.completeExceptionally(t)
+                }
+                return Unit
             }
         }
     }

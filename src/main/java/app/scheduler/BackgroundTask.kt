@@ -24,7 +24,7 @@ import androidx.work.impl.g_2
 import androidx.work.impl.utils.f_2
 
 import com.draretra.flutter.ht_translation.HtTranslationPlugin
-import com.draretra.flutter.ht_translation.SuccessReplyAction
+import com.draretra.flutter.ht_translation.successReplyAction
 
 import io.flutter.plugin.common.MethodChannel
 
@@ -168,11 +168,11 @@ class BackgroundTask(
                 val pendingResult: MethodChannel.Result = payload as MethodChannel.Result
                 // The reply is sent from MainScope, on the main thread, where MethodChannel
                 // results are delivered.
-                MainScope().launch(block = SuccessReplyAction(pendingResult, null))
+                MainScope().launch { successReplyAction(pendingResult) }
                 Unit
             }
             7 -> {
-                AbstractLongTimeSource.a(payload as AbstractLongTimeSource)
+                (payload as AbstractLongTimeSource).markNow()
             }
             // Creates the database open helper, optionally in the no-backup directory.
             else -> {
