@@ -1,5 +1,22 @@
-// Stand-in for an R8-merged class (name kept as the code calls it): with a kind alone (21), the database
-// reference that app/scheduler/BackgroundTask.kt builds an open helper with (app.sqlite.DatabaseOpenHelper).
+// Stand-in for an R8-merged adapter of the attribution plugin (name kept as the code calls it):
+// hands a link request's result to the app's DeepLinkCallback; a failure is only logged.
+// With a kind alone (21): the database reference that app/scheduler/BackgroundTask.kt builds an open
+// helper with (app.sqlite.DatabaseOpenHelper).
 package androidx.media3.exoplayer.hls
 
-class c_2(val kind: Int)
+import app.task.ShortLink
+import app.util2.VelvaTroUtils
+import link.DeepLinkCallback
+
+class c_2(private val listener: DeepLinkCallback?, val kind: Int) : links.DeepLinkCallback {
+    constructor(kind: Int) : this(null, kind)
+
+    override fun onSuccess(link: ShortLink) {
+        listener?.onLinkCreated(link)
+    }
+
+    override fun onFailure(code: Int, message: String) {
+        VelvaTroUtils.logWarning("Create link failed: $code $message")
+        listener?.onLog(code, message)
+    }
+}
