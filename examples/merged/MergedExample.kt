@@ -50,6 +50,7 @@ object MergedExample {
         scheduler()
         workCallable()
         dbActions()
+        AppTasksExample.run()
     }
 
     /** A WorkManager over an in-memory database whose one scheduler prints what it is handed. */

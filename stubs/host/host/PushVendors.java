@@ -63,7 +63,7 @@ public final class PushVendors {
       case "oppo message":
       case "oppo legacy-message":
         String action = what.equals("oppo message") ? "com.heytap.mcs.action.RECEIVE_MCS_MESSAGE" : "com.coloros.mcs.action.RECEIVE_MCS_MESSAGE";
-        startService(app, new Intent(action), extras(new Intent(action), argument).putExtra("type", "4103"));
+        startService(app, new Intent(action), encoded(extras(new Intent(action), argument).putExtra("type", "4103")));
         break;
       case "oppo tap":
         String[] parts = argument.split(" ", 2);
@@ -91,6 +91,15 @@ public final class PushVendors {
       throw new IllegalArgumentException("no service of the app answers " + filter.getAction());
     }
     app.startService(intent.setClassName(app, services.get(0).serviceInfo.name));
+  }
+
+  /** heytap's transport carries each extra of a message in Base64 (app.util.AppUtils.decrypt reads it). */
+  private static Intent encoded(Intent intent) {
+    for (String key : intent.getExtras().keySet()) {
+      intent.putExtra(key, java.util.Base64.getEncoder().encodeToString(
+          intent.getStringExtra(key).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+    return intent;
   }
 
   /** The json object's values as string extras. */

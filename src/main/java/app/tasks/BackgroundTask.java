@@ -52,7 +52,7 @@ import billing.BillingOutcome;
 import billing.BillingOutcomes;
 import billing.BillingProcessor;
 import billing.BillingPurchase;
-import billing.CallbackDispatchTask;
+import dispatch.CallbackDispatchTask;
 import billing.CallbackHolder;
 import crash.CacheWarmer;
 import jobs.JobServiceHolder;

@@ -2,7 +2,8 @@ package app.util;
 
 import app.cache.LruCache2;
 
-/** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer. */
+/** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer,
+ * and the push transport's encoding of message extras. */
 public final class AppUtils {
   /** Word boundaries by text (the tokenizer's first cache), created on first use. */
   public static LruCache2 primaryStore;
@@ -10,6 +11,14 @@ public final class AppUtils {
   public static LruCache2 secondaryStore;
 
   private AppUtils() {}
+
+  /**
+   * An extra of an OPPO push intent as the push transport carries it: the text's UTF-8 bytes in
+   * Base64 (null stays null). Text that is no Base64 throws IllegalArgumentException.
+   */
+  public static String decrypt(String extra) {
+    return extra == null ? null : new String(java.util.Base64.getDecoder().decode(extra), java.nio.charset.StandardCharsets.UTF_8);
+  }
 
   /** True for a word piece (it holds a letter or a digit), false for spaces and punctuation. */
   public static boolean isPlainText(String text) {

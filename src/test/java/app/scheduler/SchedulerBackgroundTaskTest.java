@@ -24,6 +24,7 @@ import com.draretra.persianai.MainActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ public class SchedulerBackgroundTaskTest {
   private final List<List<String>> scheduled = new ArrayList<>();
   private final WorkManagerImpl manager = new WorkManagerImpl(app, new Configuration(20),
       new WorkDatabase(SQLiteDatabase.create(null)), List.of(scheduled::add));
+
+  @After
+  public void closeDatabase() {
+    manager.l_2.sqlite.close();
+  }
 
   @Test
   public void restartStartsTheLaunchActivityClearingThoseAboveIt() {
