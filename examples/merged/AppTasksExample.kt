@@ -127,7 +127,7 @@ object AppTasksExample {
             val started = System.nanoTime()
             BackgroundTask(CrashReport(if (fails) "r-2" else "r-1"), result, warmer, 17, false).run()
             val waited = (System.nanoTime() - started) / 1_000_000
-            println("merged tasks 17 ${ShadowLog.getLogsForTag("FirebaseCrashlytics").last().msg}; waited >= 80 ms: ${waited >= 80}; failure ${result.failure?.message}")
+            println("merged tasks 17 ${ShadowLog.getLogsForTag("FirebaseCrashlytics").last().msg}; waited >= 80 ms: ${waited >= 80}; failure ${result.task.exception?.message}")
         }
     }
 

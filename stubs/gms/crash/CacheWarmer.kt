@@ -1,6 +1,6 @@
 // Stand-in for Crashlytics' report queue (R8-merged, used by app/tasks/BackgroundTask.java kind 17): sends a
-// report through the sender it was given and notes the outcome in the result; counter counts reports
-// queued since the last send; rate, base and exponent set the wait between sends.
+// report through the sender it was given and completes the result with it (or the failure); counter
+// counts reports queued since the last send; rate, base and exponent set the wait between sends.
 package crash
 
 import async.CrashReportResult
@@ -22,9 +22,9 @@ class CacheWarmer(
     fun report(report: CrashReport, result: CrashReportResult) {
         try {
             sender(report)
-            result.sent = report
+            result.setResult(report)
         } catch (e: Exception) {
-            result.failure = e
+            result.setException(e)
         }
     }
 }

@@ -101,7 +101,7 @@ class AppTasksBackgroundTaskTest {
         BackgroundTask(CrashReport("r-9"), result, warmer, 17, false).run()
         assertTrue((System.nanoTime() - started) / 1_000_000 >= 80)
         assertEquals("Delay for: 0.08 s for report: r-9", ShadowLog.getLogsForTag("FirebaseCrashlytics").last().msg)
-        assertEquals("refused", result.failure!!.message)
+        assertEquals("refused", result.task.exception!!.message)
         assertEquals(0, (warmer.holder.counter as AtomicInteger).get())
         assertEquals("Delay for: 3600.00 s", delayOf(CacheWarmer({}, 1.0, 10.0, 3)))
     }
