@@ -2,12 +2,18 @@ package dispatch;
 
 import app.audio.parcel.CompositeResult;
 
+import billing.CallbackHolder;
+
 import com.google.android.gms.common.api.internal.N;
 
-/** Delivers a sign-in response to its callbacks, posted on their handler by TransactionStub (kind 19). */
+/**
+ * A result posted to its callbacks on their handler: kind 19 (TransactionStub) delivers a sign-in
+ * response to its callbacks; kind 26 (Play Billing's Callable task, app.tasks.BackgroundTask kind 19)
+ * delivers the callable's result to its callback holder.
+ */
 public final class CallbackDispatchTask implements Runnable {
-    public final N callbacks;
-    public final CompositeResult result;
+    public final Object callbacks;
+    public final Object result;
     public final int kind;
     public final boolean flag;
 
@@ -18,8 +24,19 @@ public final class CallbackDispatchTask implements Runnable {
         this.flag = flag;
     }
 
+    public CallbackDispatchTask(int kind, CallbackHolder holder, Object result) {
+        this.callbacks = holder;
+        this.result = result;
+        this.kind = kind;
+        this.flag = false;
+    }
+
     @Override
     public void run() {
-        callbacks.onSignInComplete(result);
+        if (kind == 26) {
+            ((CallbackHolder) callbacks).deliver(result);
+        } else {
+            ((N) callbacks).onSignInComplete((CompositeResult) result);
+        }
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for an R8-merged holder (name kept as the code calls it): the attribution SDK's install
-// referrer data (c: referrer, d: instant app, b: install begin, a_5: click time), and androidx.media's
-// bundle helper C that the parcel creators call.
+// referrer data (c: referrer, d: instant app, b: install begin, a_5: click time), androidx.media's
+// bundle helper C that the parcel creators call, and v: WorkManager's stored number of a work state
+// (H2/DbActionLambda.kt).
 package android.support.v4.media.session
 
 import android.os.Bundle
+import androidx.work.I_2
 
 object h_2 {
     @JvmField var c: String = ""
@@ -17,4 +19,7 @@ object h_2 {
         bundle.setClassLoader(h_2::class.java.classLoader)
         return bundle
     }
+
+    @JvmStatic
+    fun v(state: I_2?): Long = requireNotNull(state).ordinal.toLong()
 }
