@@ -1,0 +1,25 @@
+// Stand-in for an R8-merged holder of the attribution SDK (name kept as the code calls it): the
+// install referrer data (c: referrer, d: instant app, b: install begin, a_5: click time).
+// v: WorkManager's stored number of a work state (H2/DbActionLambda.kt).
+// C: androidx.media's readying of a bundle read from a parcel for media-compat classes (the parcel creators).
+package android.support.v4.media.session
+
+import android.os.Bundle
+import androidx.work.I_2
+
+object h_2 {
+    @JvmField var c: String = ""
+    @JvmField var d: Boolean = false
+    @JvmField var b: Long = 0
+    @JvmField var a_5: Long = 0
+
+    @JvmStatic
+    fun v(state: I_2?): Long = requireNotNull(state).ordinal.toLong()
+
+    /** Sets the bundle's class loader to the one of the media-compat classes and returns it. */
+    @JvmStatic
+    fun C(bundle: Bundle): Bundle {
+        bundle.classLoader = h_2::class.java.classLoader
+        return bundle
+    }
+}
