@@ -1,17 +1,18 @@
 // Stand-in for a library class merged into app/util2/VelvaTroUtils.kt (the merged files' rule:
-// a plain stand-in under the name they use, with only the members called).
+// a plain stand-in under the name they use, with only the members called): androidx.concurrent's
+// CallbackToFutureAdapter.getFuture.
 package futures
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.l
 import androidx.media3.exoplayer.C_2
-import java.util.concurrent.CompletableFuture
 
 object FutureAdapter {
-    /** A future that the resolver completes. */
+    /** A future that the resolver completes through the completer it is given. */
     @JvmStatic
     fun getFuture(resolver: C_2): l {
         val future = l()
-        resolver.attachCompleter(future)
+        resolver.attachCompleter(CallbackToFutureAdapter.Completer(future))
         return future
     }
 }

@@ -34,7 +34,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.b_2
 import androidx.lifecycle.F_2
-import androidx.lifecycle.l
+import androidx.lifecycle.Lifecycle.Event as l
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.H
 import androidx.media3.exoplayer.b0_2
@@ -136,7 +136,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
             4 -> deliverMarkedReference()
             5 -> deliverSnapshot()
-            6 -> ActivityCompat.a(target as Activity)
+            6 -> ActivityCompat.recreate(target as Activity)
             7 -> {
                 val pool = target as ExecutorPool
                 // 5 * 60 * 1000 = 300000 ms, which is five minutes. The idle time restarts from
@@ -181,10 +181,10 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 // and c is already set, here or earlier.
                 if (provider.b == 0) {
                     provider.c = true
-                    registry.e(l.ON_PAUSE)
+                    registry.handleLifecycleEvent(l.ON_PAUSE)
                 }
                 if (provider.a == 0 && provider.c) {
-                    registry.e(l.ON_STOP)
+                    registry.handleLifecycleEvent(l.ON_STOP)
                     provider.d = true
                 }
             }
@@ -204,7 +204,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             19 -> {
                 val holder = target as com.google.firebase.messaging.F_2
                 Log.w("FirebaseMessaging", "Service took too long to process intent: " + holder.a.action + " finishing.")
-                holder.b.d(null)
+                holder.b.trySetResult(null)
             }
             20 -> SpontaneousSpeechAssessment.runCleanup(target as SpontaneousSpeechAssessment)
             21 -> {

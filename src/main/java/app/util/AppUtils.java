@@ -2,7 +2,7 @@ package app.util;
 
 import app.cache.LruCache2;
 
-/** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer. */
+/** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer, the Google ID bundle. */
 public final class AppUtils {
   /** Word boundaries by text (the tokenizer's first cache), created on first use. */
   public static LruCache2 primaryStore;
@@ -10,6 +10,13 @@ public final class AppUtils {
   public static LruCache2 secondaryStore;
 
   private AppUtils() {}
+
+  /** GoogleIdOptionSimple's request bundle: a Google ID request with a login hint. */
+  public static android.os.Bundle buildGoogleIdBundle(String serverClientId, String nonce, String loginHint) {
+    android.os.Bundle bundle = GoogleIdBundles.baseBundle(serverClientId, nonce);
+    bundle.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_LOGIN_HINT", loginHint);
+    return bundle;
+  }
 
   /** True for a word piece (it holds a letter or a digit), false for spaces and punctuation. */
   public static boolean isPlainText(String text) {

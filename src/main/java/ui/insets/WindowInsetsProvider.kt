@@ -9,7 +9,7 @@ object WindowInsetsProvider {
         // currentWindowMetrics needs API 30; insets come from the window's current metrics.
         return StorageInterface.fromPlatformInsets(
             null,
-            context.getSystemService(WindowManager::class.java)
+            context.getSystemService(WindowManager::class.java)!!
                 .currentWindowMetrics
                 .windowInsets
         )

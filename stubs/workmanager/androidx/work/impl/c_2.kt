@@ -1,4 +1,16 @@
-// Stand-in for the R8 name of WorkManager's Processor (used by work/WorkCallable.kt): e its database.
+// Stand-in for the R8 name of WorkManager's Processor (used by work/WorkCallable.kt and r_2 kind 2):
+// e its database, j the listeners told when a work item has run, k the lock they are told under.
 package androidx.work.impl
 
-class c_2(@JvmField val e: WorkDatabase)
+class c_2(@JvmField val e: WorkDatabase) {
+    @JvmField val j = ArrayList<a_2>()
+    @JvmField val k = Any()
+}
+
+/** The R8 name of WorkManager's ExecutionListener: told that a work item ran, and whether to run it again. */
+fun interface a_2 {
+    fun e(id: H2.WorkStatus, needsReschedule: Boolean)
+}
+
+/** The R8 name r_2 kind 3 gives WorkManagerImpl. */
+typealias t_2 = WorkManagerImpl

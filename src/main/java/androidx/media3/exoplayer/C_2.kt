@@ -209,7 +209,7 @@ class C_2(
             3 -> com.google.firebase.messaging.D_2.b(target as Intent)
             // The task outcome is ignored and d is always called with null.
             4 -> {
-                (target as com.google.firebase.messaging.F_2).b.d(null)
+                (target as com.google.firebase.messaging.F_2).b.trySetResult(null)
             }
 
             // Passing false means a run already in progress is not interrupted, and the task

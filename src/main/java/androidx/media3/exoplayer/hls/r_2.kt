@@ -31,7 +31,7 @@ import java.util.concurrent.CountDownLatch
 import jobs.JobScheduler2
 import jobs.PriorityJob
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
 import media.MediaInfo
 import org.libpag.PAGFile
 import pagloader.LoadCallback
@@ -212,10 +212,9 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 )
             }
             17 -> {
-                HandlerContext.f(
-                    b as CancellableContinuation<*>?,
-                    c as HandlerContext?
-                )
+                with(b as CancellableContinuation<Unit>) {
+                    (c as HandlerDispatcher).resumeUndispatched(Unit)
+                }
             }
             18 -> {
                 val connectivityBroadcastReceiver =
@@ -339,14 +338,7 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     // The callback always runs, with null when no bytes could be read from disk or
                     // network.
                     loadCallback.invoke(result)
-                    val iterator = PagCacheManager.listeners.iterator()
-                    if (iterator.hasNext()) {
-                        if (iterator.next() == null) {
-                            System.currentTimeMillis()
-                            throw NullPointerException()
-                        }
-                        throw ClassCastException()
-                    }
+                    for (listener in PagCacheManager.listeners) listener.invoke(result)
                 }
             }
         }

@@ -1,0 +1,305 @@
+package merged
+
+import ai.velvatro.sdk.e_2
+import analytics.AnalyticsCollector
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebView
+import androidx.activity.o_2
+import androidx.lifecycle.F_2
+import androidx.lifecycle.Lifecycle
+import androidx.media3.exoplayer.C_2
+import androidx.media3.exoplayer.b0_2
+import androidx.media3.exoplayer.hls.r_2
+import app.googlesignin.GoogleIdOption
+import app.tasks.CacheEditor
+import app.googlesignin.GoogleIdOptionSimple
+import app.util2.VelvaTroUtils.Companion.toFuture
+import build.compat.BuildCompat
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.common.collect.G_2
+import counters.PendingCounter
+import dev.fluttercommunity.plus.connectivity.Connectivity
+import dev.fluttercommunity.plus.connectivity.ConnectivityBroadcastReceiver
+import disk.DiskCache
+import dispatch.DispatchRunnable
+import dispatch.FontMetadataLoader
+import dispatch2.ListenerHolder
+import download.ResumeError
+import events.EventListener
+import es.antonborri.home_widget.HomeWidgetBackgroundService
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
+import io.flutter.plugins.webviewflutter.GeneratedAndroidWebView
+import java.io.File
+import java.nio.ByteBuffer
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CompletableDeferred
+import metadata.TurboLinkEvent
+import pagloader.LoadCallback
+import pagloader.PagCacheManager
+import pool.ExecutorPool
+import pool.PoolState
+import ranges.IndexRange
+import reply.ResultHolder
+import result.CallbackEntry
+import result.ResultCallback
+import sellalin.SellaLinService
+import settling.SettleTracker
+import ui.insets.WindowInsetsProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The example of the merged runnables, part 2 (host line `run merged.RunnablesExample`): nothing in
+ * the app builds dispatch.DispatchRunnable, dispatch2.DispatchRunnable, C_2 or r_2, so this caller
+ * builds a few kinds of each with its own objects and prints what each did, then the small leftovers.
+ */
+object RunnablesExample {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        dispatch()
+        dispatch2()
+        c2()
+        r2()
+        leftovers()
+    }
+
+    /** A font file whose OpenType "meta" table carries [metadata] as its "Emji" data. */
+    fun emojiFont(file: File, metadata: ByteArray): File {
+        val bytes = ByteBuffer.allocate(12 + 16 + 28 + metadata.size)
+        bytes.putInt(0x00010000).putShort(1).putShort(16).putShort(0).putShort(0)
+        bytes.putInt(0x6d657461).putInt(0).putInt(28).putInt(28 + metadata.size)
+        bytes.putInt(1).putInt(0).putInt(0).putInt(1).putInt(0x456d6a69).putInt(28).putInt(metadata.size).put(metadata)
+        file.writeBytes(bytes.array())
+        return file
+    }
+
+    /** Loads the font through kind 0 and says what the callback heard. */
+    fun loadFont(font: File): String {
+        var heard = "nothing"
+        val loader = FontMetadataLoader(app, font, object : FontMetadataLoader.Callback {
+            override fun x(metadata: com.google.firebase.messaging.s_2) {
+                heard = "metadata of ${(metadata.metadata as ByteBuffer).remaining()} bytes, typeface ${metadata.typeface != null}"
+            }
+
+            override fun w(error: Throwable) {
+                heard = "error ${error.message}"
+            }
+        })
+        DispatchRunnable(loader, 0).run()
+        return "$heard; callback kept ${loader.callback != null}"
+    }
+
+    /** Counts down kind 27 [runs] times from [pending]: what it did, or the error below zero. */
+    fun countDown(pending: Int, runs: Int): String {
+        val done = ArrayList<String>()
+        val counter = PendingCounter(pending) { done.add("done") }
+        return try {
+            repeat(runs) { DispatchRunnable(counter, 27).run() }
+            "pending ${counter.pending} $done"
+        } catch (e: IllegalStateException) {
+            "threw ${e.message} after $done"
+        }
+    }
+
+    /** Kind 7 on a pool idle for [idleMs]: whether a reset was requested, and the idle time after. */
+    fun idleCheck(idleMs: Long): String {
+        val state = PoolState()
+        val pool = ExecutorPool(ExecutorPool.Owner(state)).apply { idleTimeMs = idleMs }
+        DispatchRunnable(pool, 7).run()
+        return "reset=${state.resetRequested} idle=${pool.idleTimeMs}"
+    }
+
+    private fun dispatch() {
+        val dir = File(app.cacheDir, "fonts").apply { mkdirs() }
+        println("merged dispatch 0 missing font: " + loadFont(File(dir, "missing.ttf")))
+        println("merged dispatch 0 emoji font: " + loadFont(emojiFont(File(dir, "emoji.ttf"), ByteArray(40) { it.toByte() })))
+
+        val listener = object : EventListener {
+            override fun onValueChanged(name: String, value: String?) = println("merged dispatch 4 $name=$value")
+            override fun onValuesChanged(name: String, values: Map<*, *>?, extra: Any?) = println("merged dispatch 5 $name=$values extra=$extra")
+        }
+        val event = TurboLinkEvent("campaign", listener)
+        event.pendingValue.set("spring", true)
+        DispatchRunnable(event, 4).run()
+        DispatchRunnable(event, 4).run()
+        val editor = CacheEditor(event, "sync")
+        editor.pendingValues.reference.values["level"] = 3
+        editor.pendingValues.set(editor.pendingValues.reference, true)
+        DispatchRunnable(editor, 5).run()
+
+        println("merged dispatch 7 idle 6 min: ${idleCheck(360_000)}; idle 1 min: ${idleCheck(60_000)}")
+
+        val owner = F_2()
+        owner.f.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        DispatchRunnable(owner, 12).run()
+        println("merged dispatch 12 process lifecycle ${owner.f.currentState} stopSent=${owner.d}")
+
+        val message = b0_2({ type, payload -> println("merged dispatch 13 message $type $payload delivered") }, 7, "seek")
+        DispatchRunnable(message, 13).run()
+        println("merged dispatch 13 processed=${message.isProcessed}")
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = android.widget.EditText(activity)
+        activity.setContentView(field)
+        DispatchRunnable(field, 16).run()
+        val keyboard = activity.getSystemService(InputMethodManager::class.java)
+        println("merged dispatch 16 keyboard shown=${shadowOf(keyboard).isSoftInputVisible}")
+
+        val prefs = app.getSharedPreferences("merged-queue", Context.MODE_PRIVATE)
+        val queue = storage.JobDispatcherHolder(prefs, "jobs", ",").apply { queue.add("a"); queue.add("b") }
+        DispatchRunnable(queue, 18).run()
+        println("merged dispatch 18 saved \"${prefs.getString("jobs", null)}\"")
+
+        val webView = WebView(activity)
+        webView.loadUrl("https://campaign.example/page")
+        e_2.z = true
+        DispatchRunnable(webView, 21).run()
+        println("merged dispatch 21 reloaded ${shadowOf(webView).lastLoadedUrl} flags z=${e_2.z} B=${e_2.B}")
+
+        val resource = refcount.SharedResource(2) { println("merged dispatch 22 released") }
+        repeat(2) { DispatchRunnable(resource, 22).run() }
+
+        val behavior = SideSheetBehavior<android.view.View>().apply { h = 2; i = SideSheetBehavior.DragHelper(0, 30, 10) }
+        SettleTracker(behavior).settleTo(3)
+        idleMain()
+        println("merged dispatch 25 settled at offset ${behavior.i!!.offset} state ${behavior.h}")
+
+        println("merged dispatch 27 two of 2: ${countDown(2, 2)}; three of 2: ${countDown(2, 3)}")
+    }
+
+    private fun dispatch2() {
+        val listeners = CopyOnWriteArraySet(listOf(ListenerHolder("first"), ListenerHolder("released").apply { released = true }))
+        dispatch2.DispatchRunnable(listeners, 4, 0, dispatch2.ListenerEvent { println("merged dispatch2 0 event to $it") }).run()
+        println("merged dispatch2 0 flags " + listeners.map { "${it.listener}:${it.flags}/${it.pending}" })
+
+        val registry = o_2()
+        registry.rcToKey[1] = "photo"
+        registry.keyToCallback["photo"] = CallbackEntry(ResultCallback { println("merged dispatch2 1 photo result $it") })
+        registry.launchedKeys.add("photo")
+        registry.rcToKey[2] = "contact"
+        dispatch2.DispatchRunnable(registry, 1, 1, ResultHolder("picked.jpg")).run()
+        dispatch2.DispatchRunnable(registry, 2, 1, ResultHolder("Ada")).run()
+        println("merged dispatch2 1 kept pending ${registry.pendingResults}")
+        registry.launchedKeys.add("photo")
+        dispatch2.DispatchRunnable(registry, 1, 2, null).run()
+
+        val store = store.KeyedStore()
+        dispatch2.DispatchRunnable(store, 9, 3, "nine").run()
+        println("merged dispatch2 3 table ${store.table}")
+
+        val manager = pag.PagManager(Handler(Looper.getMainLooper()))
+        val player = pag.PooledPlayer().apply {
+            composition = org.libpag.PAGComposition()
+            surface = org.libpag.PAGSurface().apply { cache.add("layer"); frames = 12 }
+        }
+        dispatch2.DispatchRunnable(manager, player, 5).run()
+        idleMain()
+        println("merged dispatch2 5 player cleared: composition ${player.composition} cache ${player.surface.cache} frames ${player.surface.frames}; manager released ${manager.released}")
+    }
+
+    private fun c2() {
+        val deferred = CompletableDeferred<Any?>()
+        val future = deferred.toFuture()
+        deferred.complete("lesson ready")
+        println("merged C_2 future of a Deferred: ${future.get()}")
+        C_2(com.draretra.lib.lua.bridge.module.LuaGlobalErrorListener { println("merged C_2 onException reached the listener: ${it.message}") }, 0)
+            .onException("bad script")
+        C_2(object : GeneratedAndroidWebView.InstanceManagerHostApi {
+            override fun clear() = println("merged C_2 22 instance manager cleared")
+        }, 22).onMessage(arrayListOf<Any?>()) { println("merged C_2 22 reply $it") }
+        C_2(object : GeneratedAndroidFirebaseCore.VoidResult {
+            override fun success() = println("merged C_2 12 firebase result success")
+            override fun error(error: Throwable) = println("merged C_2 12 firebase result error $error")
+        }, 12).onComplete(Tasks.forResult(null))
+        val score = C_2(R0.p_2("video/avc", "avc1"), 0)
+        println("merged C_2 codec score avc ${score.a(f1.k_2("video/avc", setOf("avc1")))}, hevc ${score.a(f1.k_2("video/hevc", setOf("hvc1")))}")
+    }
+
+    /** Loads [url] through r_2's PAG loader and says how many bytes the callback got. */
+    fun loadPag(url: String): String {
+        var got = "nothing"
+        r_2(url, LoadCallback { got = if (it == null) "null" else "${it.size} bytes" }, System.currentTimeMillis()).run()
+        return got
+    }
+
+    private fun r2() {
+        val dir = File(app.cacheDir, "pag").apply { mkdirs() }
+        PagCacheManager.init(File(dir, "cache"), 1 shl 20)
+        val file = File(dir, "intro.pag").apply { writeBytes(ByteArray(2500) { 7 }) }
+        val url = file.toURI().toString()
+        println("merged r_2 pag first load ${loadPag(url)} (downloaded), on disk ${PagCacheManager.diskCache!!.get(PagCacheManager.keyFor(url)) != null}")
+        file.delete()
+        println("merged r_2 pag second load ${loadPag(url)} (from disk), in memory ${PagCacheManager.memoryCache.value.get(PagCacheManager.keyFor(url))?.size}")
+        println("merged r_2 pag missing file ${loadPag(File(dir, "gone.pag").toURI().toString())}")
+
+        val processor = androidx.work.impl.c_2(androidx.work.impl.WorkDatabase(android.database.sqlite.SQLiteDatabase.create(null)))
+        processor.j.add(androidx.work.impl.a_2 { id, again -> println("merged r_2 2 listener told $id reschedule=$again") })
+        r_2(2, processor, H2.WorkStatus("sync", 0)).run()
+
+        val warmer = warmup.CacheWarmer(warmup.CacheWarmer.JobHolder(jobs.PriorityJob("warm")))
+        val latch = CountDownLatch(1)
+        r_2(11, warmer, latch).run()
+        println("merged r_2 11 queued ${jobs.JobScheduler2.getInstance().dispatcher.queue.map { "${it.name}@${it.priority}" }} latch ${latch.count}")
+
+        val loader = playback.HlsMediaPeriodLoader(null).apply { isPrepared = true }
+        r_2(13, loader, timeline.PlaylistTimeline(androidx.media3.common.C.TIME_UNSET, 5_000)).run()
+        println("merged r_2 13 live=${loader.isLive} flags=${loader.flags} queue refreshed at ${loader.sampleQueue.positionUs}")
+
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        fun sink(label: String) = object : EventChannel.EventSink {
+            override fun success(event: Any?) = println("merged $label connectivity event $event")
+            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
+            override fun endOfStream() {}
+        }
+        DispatchRunnable(ConnectivityBroadcastReceiver(Connectivity(connectivity), sink("dispatch 26")), 26).run()
+        r_2(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sink("r_2 18")), arrayListOf("wifi")).run()
+
+        r_2(12, HomeWidgetBackgroundService(MethodChannel(PrintingMessenger, "home_widget/background")), listOf(1, "update")).run()
+    }
+
+    private fun leftovers() {
+        val range = IndexRange(2, 9, intArrayOf(2, 5, 9), 0, 10, 3, 1, G_2(listOf("a", "b")))
+        println("merged ranges IndexRange ${range.start}..${range.end} indices ${range.indices.toList()} labels ${range.labels}")
+        println("merged download ResumeError ${ResumeError.values().size} causes, first ${ResumeError.values().first()}")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        println("merged ui window insets ${WindowInsetsProvider.getWindowInsets2(activity).insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())}")
+        println("merged build R ext ${BuildCompat.ANDROID_R}, Android 15 ${BuildCompat.isAtLeastAndroid15()}, codename S >= R ${BuildCompat.isCodenameAtLeast("R", "S")}, REL ${BuildCompat.isCodenameAtLeast("R", "REL")}")
+        println("merged sellalin descriptor ${SellaLinService.DESCRIPTOR}")
+        val option = GoogleIdOption("server-1", "n-1", true, false)
+        println("merged googlesignin option ${option.type} priority ${option.typePriorityHint} request ${bundleText(option.requestData)}")
+        println("merged googlesignin simple request ${bundleText(GoogleIdOptionSimple("server-1", null, "ada@example.com").requestData)}")
+        try {
+            GoogleIdOption("", null, false, true)
+        } catch (e: IllegalArgumentException) {
+            println("merged googlesignin empty server client id refused: ${e.message}")
+        }
+    }
+
+    fun bundleText(bundle: android.os.Bundle) =
+        bundle.keySet().map { it to it.substringAfterLast('.').removePrefix("BUNDLE_KEY_") }.sortedBy { it.second }
+            .joinToString(", ", "{", "}") { "${it.second}=${bundle.get(it.first)}" }
+
+    /** The Dart end of the example's channels: prints each call it gets. */
+    object PrintingMessenger : BinaryMessenger {
+        override fun setMethodCallHandler(channel: String, handler: MethodChannel.MethodCallHandler?) {}
+        override fun setStreamHandler(channel: String, handler: EventChannel.StreamHandler?) {}
+        override fun invokeMethod(channel: String, method: String, arguments: Any?, result: MethodChannel.Result?) =
+            println("merged dart $channel \"$method\" $arguments")
+        override fun sendEvent(channel: String, kind: String, value: Any?) {}
+    }
+}

@@ -1,0 +1,39 @@
+package androidx.media3.exoplayer
+
+import app.util2.VelvaTroUtils.Companion.toFuture
+import kotlinx.coroutines.CompletableDeferred
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.ExecutionException
+
+@RunWith(RobolectricTestRunner::class)
+class C2Test {
+    @Test
+    fun futureOfADeferredEndsWithItsValueOrItsError() {
+        val value = CompletableDeferred<Any?>()
+        val future = value.toFuture()
+        value.complete("ready")
+        assertEquals("ready", future.get())
+        val failing = CompletableDeferred<Any?>()
+        val failed = failing.toFuture()
+        failing.completeExceptionally(IllegalStateException("offline"))
+        assertEquals("offline", try { failed.get() } catch (e: ExecutionException) { e.cause!!.message })
+    }
+
+    @Test
+    fun codecScoresOneOnlyForAMatchingTypeThatPlaysTheFormat() {
+        val avc = C_2(R0.p_2("video/avc", "avc1"), 0)
+        val dolby = C_2(R0.p_2("video/dolby-vision", "dvhe"), 0)
+        assertEquals(
+            listOf(1, 0, 0, 1),
+            listOf(
+                avc.a(f1.k_2("video/avc", setOf("avc1"))),
+                avc.a(f1.k_2("video/avc", setOf("avc3"))),
+                avc.a(f1.k_2("video/hevc", setOf("avc1"))),
+                dolby.a(f1.k_2("video/hevc", setOf("dvhe"))),
+            )
+        )
+    }
+}

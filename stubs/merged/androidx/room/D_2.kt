@@ -1,0 +1,7 @@
+// Stand-in for an R8-named part of Room (not in the app's build; r_2 kind 1): the close of a database
+// use, which a calls.
+package androidx.room
+
+class D_2(private val close: Runnable) {
+    fun a() = close.run()
+}

@@ -1,0 +1,8 @@
+// Stand-in for a merged library's typeface callback (r_2 kind 9).
+package fonts
+
+import android.graphics.Typeface
+
+fun interface TypefaceCallback {
+    fun onTypefaceLoaded(typeface: Typeface?)
+}

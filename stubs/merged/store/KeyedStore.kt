@@ -1,0 +1,6 @@
+// Stand-in for a merged library's table of values by int key (dispatch2/DispatchRunnable.kt type 3).
+package store
+
+class KeyedStore {
+    @JvmField val table = HashMap<Int, Any?>()
+}
