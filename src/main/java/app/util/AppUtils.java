@@ -2,7 +2,8 @@ package app.util;
 
 import app.cache.LruCache2;
 
-/** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer, the Google ID bundle. */
+/** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer,
+ * the push transport's encoding of message extras, and the Google ID bundle. */
 public final class AppUtils {
   /** Word boundaries by text (the tokenizer's first cache), created on first use. */
   public static LruCache2 primaryStore;
@@ -16,6 +17,14 @@ public final class AppUtils {
     android.os.Bundle bundle = GoogleIdBundles.baseBundle(serverClientId, nonce);
     bundle.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_LOGIN_HINT", loginHint);
     return bundle;
+  }
+
+  /**
+   * An extra of an OPPO push intent as the push transport carries it: the text's UTF-8 bytes in
+   * Base64 (null stays null). Text that is no Base64 throws IllegalArgumentException.
+   */
+  public static String decrypt(String extra) {
+    return extra == null ? null : new String(java.util.Base64.getDecoder().decode(extra), java.nio.charset.StandardCharsets.UTF_8);
   }
 
   /** True for a word piece (it holds a letter or a digit), false for spaces and punctuation. */
