@@ -180,6 +180,35 @@ object RunnablesExample {
         println("merged dispatch 25 settled at offset ${behavior.i!!.offset} state ${behavior.h}")
 
         println("merged dispatch 27 two of 2: ${countDown(2, 2)}; three of 2: ${countDown(2, 3)}")
+        handOns(activity)
+    }
+
+    /** Kinds that hand a call to a library stand-in. */
+    private fun handOns(activity: Activity) {
+        val carousel = com.google.android.material.carousel.CarouselLayoutManager()
+        DispatchRunnable(carousel, 2).run()
+        val executor = androidx.activity.n_2().apply { b = Runnable { println("merged dispatch 8 ran the frame's runnable") } }
+        DispatchRunnable(executor, 8).run()
+        DispatchRunnable(androidx.activity.t_2 { println("merged dispatch 9 reported fully drawn") }, 9).run()
+        val signIn = androidx.credentials.playservices.controllers.BeginSignIn.k_2(object :
+            androidx.credentials.CredentialManagerCallback<Any?, androidx.credentials.exceptions.GetCredentialUnknownException> {
+            override fun onResult(result: Any?) {}
+            override fun onError(e: androidx.credentials.exceptions.GetCredentialUnknownException) = println("merged dispatch 10 sign-in error: ${e.message}")
+        })
+        DispatchRunnable(signIn, 10).run()
+        val source = sources.CacheSource { "fresh lessons" }
+        DispatchRunnable(source, 14).run()
+        val job = kotlinx.coroutines.Job()
+        DispatchRunnable(job, 15).run()
+        val request = com.google.firebase.messaging.F_2(android.content.Intent("com.google.firebase.MESSAGING_EVENT"))
+        DispatchRunnable(request, 19).run()
+        val endIcon = com.google.android.material.textfield.b_2()
+        DispatchRunnable(endIcon, 28).run()
+        val dropdown = com.google.android.material.textfield.d_2(android.widget.AutoCompleteTextView(activity))
+        DispatchRunnable(dropdown, 29).run()
+        println("merged dispatch hand-ons: carousel dirty ${carousel.keylinesDirty}, 14 source ${source.value}, 15 job cancelled ${job.isCancelled}, " +
+            "19 request finished ${request.b.task.isComplete}, 28 end icon ${endIcon.endIconVisible}, " +
+            "else popup showing ${dropdown.m} checked ${dropdown.endIconChecked}")
     }
 
     private fun dispatch2() {
@@ -198,6 +227,10 @@ object RunnablesExample {
         registry.launchedKeys.add("photo")
         dispatch2.DispatchRunnable(registry, 1, 2, null).run()
 
+        dispatch2.DispatchRunnable(object : com.netease.nis.basesdk.HttpUtil.ResponseCallBack {
+            override fun onSuccess(response: String?) {}
+            override fun onError(code: Int, message: String?) = println("merged dispatch2 4 quick login error $code $message")
+        }, 1001, 4, "token expired").run()
         val store = store.KeyedStore()
         dispatch2.DispatchRunnable(store, 9, 3, "nine").run()
         println("merged dispatch2 3 table ${store.table}")
@@ -226,6 +259,15 @@ object RunnablesExample {
             override fun success() = println("merged C_2 12 firebase result success")
             override fun error(error: Throwable) = println("merged C_2 12 firebase result error $error")
         }, 12).onComplete(Tasks.forResult(null))
+        val request = com.google.firebase.messaging.F_2(android.content.Intent("com.google.firebase.MESSAGING_EVENT"))
+        C_2(request, 4).onComplete(Tasks.forResult(null))
+        val timeout = java.util.concurrent.Executors.newSingleThreadScheduledExecutor()
+        val scheduled = timeout.schedule({}, 1, java.util.concurrent.TimeUnit.HOURS)
+        C_2(scheduled, 5).onComplete(Tasks.forResult(null))
+        timeout.shutdown()
+        println("merged C_2 4 request finished ${request.b.task.isComplete}, 5 timeout cancelled ${scheduled.isCancelled}")
+        C_2(GeneratedAndroidWebView.HttpAuthHandlerFlutterApi.Reply { println("merged C_2 21 reply handed on: $it") }, 21).reply("dart answer")
+        C_2(sinkPrinting("C_2 click"), 0).onClick(2, 7)
         val score = C_2(R0.p_2("video/avc", "avc1"), 0)
         println("merged C_2 codec score avc ${score.a(f1.k_2("video/avc", setOf("avc1")))}, hevc ${score.a(f1.k_2("video/hevc", setOf("hvc1")))}")
     }
@@ -251,6 +293,21 @@ object RunnablesExample {
         processor.j.add(androidx.work.impl.a_2 { id, again -> println("merged r_2 2 listener told $id reschedule=$again") })
         r_2(2, processor, H2.WorkStatus("sync", 0)).run()
 
+        val database = android.database.sqlite.SQLiteDatabase.create(null)
+        val manager = androidx.work.impl.WorkManagerImpl(app, androidx.work.Configuration(), androidx.work.impl.WorkDatabase(database), emptyList())
+        database.execSQL("INSERT INTO workspec (id) VALUES ('00000000-0000-0000-0000-000000000007')")
+        r_2(3, manager, java.util.UUID.fromString("00000000-0000-0000-0000-000000000007")).run()
+        println("merged r_2 3 cancelled work state ${manager.l_2.v().findById("00000000-0000-0000-0000-000000000007")!!.state}")
+        val token = tasks.CrashReportResult()
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        r_2(5, com.google.firebase.messaging.FirebaseMessaging.getInstance(), token).run()
+        println("merged r_2 5 token without Play services: ${token.task.exception?.message}")
+        val blocking = tasks.CrashReportResult()
+        r_2(6, com.google.firebase.messaging.m_2 { "id-42" }, blocking).run()
+        println("merged r_2 6 result ${blocking.task.result}")
+        r_2(9, fonts.TypefaceCallback { println("merged r_2 9 typeface loaded ${it == android.graphics.Typeface.MONOSPACE}") }, android.graphics.Typeface.MONOSPACE).run()
+        r_2(21, file.path.replace("intro", "gone"), org.libpag.PAGFile.LoadListener { println("merged r_2 21 PAG file of a missing path: $it") }).run()
+
         val warmer = warmup.CacheWarmer(warmup.CacheWarmer.JobHolder(jobs.PriorityJob("warm")))
         val latch = CountDownLatch(1)
         r_2(11, warmer, latch).run()
@@ -261,13 +318,8 @@ object RunnablesExample {
         println("merged r_2 13 live=${loader.isLive} flags=${loader.flags} queue refreshed at ${loader.sampleQueue.positionUs}")
 
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        fun sink(label: String) = object : EventChannel.EventSink {
-            override fun success(event: Any?) = println("merged $label connectivity event $event")
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
-            override fun endOfStream() {}
-        }
-        DispatchRunnable(ConnectivityBroadcastReceiver(Connectivity(connectivity), sink("dispatch 26")), 26).run()
-        r_2(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sink("r_2 18")), arrayListOf("wifi")).run()
+        DispatchRunnable(ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("dispatch 26 connectivity")), 26).run()
+        r_2(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("r_2 18 connectivity")), arrayListOf("wifi")).run()
 
         r_2(12, HomeWidgetBackgroundService(MethodChannel(PrintingMessenger, "home_widget/background")), listOf(1, "update")).run()
     }
@@ -288,6 +340,12 @@ object RunnablesExample {
         } catch (e: IllegalArgumentException) {
             println("merged googlesignin empty server client id refused: ${e.message}")
         }
+    }
+
+    private fun sinkPrinting(label: String) = object : EventChannel.EventSink {
+        override fun success(event: Any?) = println("merged $label event $event")
+        override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
+        override fun endOfStream() {}
     }
 
     fun bundleText(bundle: android.os.Bundle) =

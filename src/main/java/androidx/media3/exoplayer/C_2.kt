@@ -207,7 +207,7 @@ class C_2(
 
             // Only the Intent is forwarded; the task and its outcome are not passed on.
             3 -> com.google.firebase.messaging.D_2.b(target as Intent)
-            // The task outcome is ignored and d is always called with null.
+            // The task outcome is ignored and the source is always finished with null.
             4 -> {
                 (target as com.google.firebase.messaging.F_2).b.trySetResult(null)
             }
