@@ -1,6 +1,6 @@
 // Stand-in for androidx.activity's ActivityResultRegistry as the merged files use it (dispatch2/
-// DispatchRunnable.kt types 1 and 2; androidx.activity isn't used through these fields): request codes
-// by key, the callback of each key, the launched keys and the results kept until a callback comes.
+// DispatchRunnable.kt types 1 and 2 read fields that the library keeps private): request codes by key,
+// the callback of each key, the launched keys and the results kept until a callback comes.
 package result
 
 import android.content.Intent
