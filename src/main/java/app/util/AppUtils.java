@@ -3,7 +3,7 @@ package app.util;
 import app.cache.LruCache2;
 
 /** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer,
- * and the push transport's encoding of message extras. */
+ * the push transport's encoding of message extras, and the Google ID bundle. */
 public final class AppUtils {
   /** Word boundaries by text (the tokenizer's first cache), created on first use. */
   public static LruCache2 primaryStore;
@@ -11,6 +11,13 @@ public final class AppUtils {
   public static LruCache2 secondaryStore;
 
   private AppUtils() {}
+
+  /** GoogleIdOptionSimple's request bundle: a Google ID request with a login hint. */
+  public static android.os.Bundle buildGoogleIdBundle(String serverClientId, String nonce, String loginHint) {
+    android.os.Bundle bundle = GoogleIdBundles.baseBundle(serverClientId, nonce);
+    bundle.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_LOGIN_HINT", loginHint);
+    return bundle;
+  }
 
   /**
    * An extra of an OPPO push intent as the push transport carries it: the text's UTF-8 bytes in
