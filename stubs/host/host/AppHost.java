@@ -33,6 +33,8 @@ public class AppHost {
   private final Launcher launcher = new Launcher();
   private final long timeoutMs = Long.getLong("host.timeout", 60000);
   private ActivityController<? extends Activity> controller;
+  private AttributionServer velvatro;
+  private final Map<String, Integer> reported = new HashMap<>();
 
   @Test
   public void run() throws Exception {
@@ -47,7 +49,6 @@ public class AppHost {
       backend.setRegion(speech.url());
       names.put("backend", backend.url());
     }
-    AttributionServer velvatro = null;
     if (String.join("\n", lines).contains("${velvatro}")) {
       velvatro = AttributionServer.start();
       velvatro.install(org.robolectric.RuntimeEnvironment.getApplication());
@@ -101,6 +102,7 @@ public class AppHost {
     }
     intent.setClassName("com.draretra.persianai", className);
     controller = Robolectric.buildActivity(activity, intent).setup();
+    Device.base = controller;
   }
 
   private DartExecutor messenger() {
@@ -146,6 +148,16 @@ public class AppHost {
         break;
       case "push":
         PushVendors.push(rest);
+        break;
+      case "page":
+        Device.page(words[0], rest.substring(words[0].length()).trim());
+        break;
+      case "received":
+        List<org.json.JSONObject> bodies = velvatro.received(rest.trim());
+        for (int i = reported.getOrDefault(rest.trim(), 0); i < bodies.size(); i++) {
+          dart.emit("received " + rest.trim() + " " + bodies.get(i));
+        }
+        reported.put(rest.trim(), bodies.size());
         break;
       case "wait":
         DartSide.run(Long.parseLong(rest.trim()));

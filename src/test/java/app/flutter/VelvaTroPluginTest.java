@@ -1,6 +1,7 @@
 package app.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,15 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class VelvaTroPluginTest {
   private static final String CHANNEL = "flutter_velvatro_attribution";
-  private final DartSide dart = new DartSide(null);
+  /** The Dart side, also noting the threads that native code calls Dart on. */
+  private final List<Thread> dartThreads = new ArrayList<>();
+  private final DartSide dart = new DartSide(null) {
+    @Override
+    public void onMethodCall(String channel, String method, Object arguments, io.flutter.plugin.common.MethodChannel.Result result) {
+      dartThreads.add(Thread.currentThread());
+      super.onMethodCall(channel, method, arguments, result);
+    }
+  };
   private AttributionServer server;
   private ActivityController<MainActivity> app;
   /** What the device prints for each activity the app starts (host.Device runs them). */
@@ -65,6 +74,21 @@ public class VelvaTroPluginTest {
     SdkConfig.INSTANCE.setPendingCampaignUrl(null);
     SdkConfig.INSTANCE.setLang("");
     EventLog.launchEvents = new JSONArray();
+    SdkConfig.INSTANCE.setNightMode(false);
+    SdkConfig.INSTANCE.setTitleSize(16);
+    SdkConfig.INSTANCE.setInitTitle("");
+    SdkConfig.INSTANCE.setFullscreen(false);
+    SdkConfig.INSTANCE.setScreenOrientationAll(false);
+    SdkConfig.INSTANCE.setLoadingPicData(null);
+    SdkConfig.INSTANCE.getCampaignActivityNames().clear();
+    VelvaTro.Companion.setPointListenerCallback(null);
+    VelvaTro.Companion.setEventListenerCallback(null);
+    VelvaTro.Companion.setRedirectListenerCallback(null);
+    VelvaTro.Companion.setShareListenerCallback(null);
+    VelvaTro.Companion.setLoginListenerCallback(null);
+    VelvaTro.Companion.setRegListenerCallback(null);
+    VelvaTro.Companion.setCampaignCreateCallback(null);
+    VelvaTro.Companion.setCampaignDestroyCallback(null);
     links.LinkSettings.instance = null;
     Device.out = new PrintStream(screens, true);
     config.ServerEnvironment.INSTANCE.setProjectId("");
@@ -72,6 +96,7 @@ public class VelvaTroPluginTest {
     server = AttributionServer.start();
     server.install(RuntimeEnvironment.getApplication());
     app = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    Device.base = app;
   }
 
   @After
@@ -131,7 +156,7 @@ public class VelvaTroPluginTest {
   private List<String> campaigns() {
     List<String> out = new ArrayList<>();
     for (String line : screens.toString().split("\n")) {
-      if (line.startsWith("activity " + CampaignWebviewActivity.class.getName() + " ")) {
+      if (line.startsWith("activity " + CampaignWebviewActivity.class.getName() + " ") && !line.contains(" finished ")) {
         out.add(line.substring(line.lastIndexOf(' ') + 1));
       }
     }
@@ -414,5 +439,244 @@ public class VelvaTroPluginTest {
     call("autoInstance", map("projectID", "other-project", "appKey", "key", "appSecret", "secret"));
     call("withEventCallback", null);
     await(() -> dartCalls("withEventCallbackCB").size() == 1);
+  }
+
+  // The campaign screen and its bridges. The page's script is played by host.Device.page, which calls
+  // a bridge's postMessage on the WebView's JavaBridge thread, as the WebView does.
+
+  /** Opens the campaign page of this id through loadUrl and returns its screen. */
+  private CampaignWebviewActivity openCampaign(String id) {
+    if (VelvaTro.Companion.getInstance() == null) {
+      init("other-project");
+      await(() -> dartCalls("withEventCallbackCB").size() == 1);
+    }
+    int before = campaigns().size();
+    call("loadUrl", map("url", server.url() + "/campaign/" + id));
+    await(() -> campaigns().size() == before + 1);
+    return (CampaignWebviewActivity) SdkConfig.INSTANCE.getLoadingActivity();
+  }
+
+  private void page(String bridge, String message) throws InterruptedException {
+    Device.page(bridge, message);
+    DartSide.run(50);
+  }
+
+  private boolean printed(String line) {
+    return Arrays.asList(screens.toString().split("\n")).contains(line);
+  }
+
+  private static String message(String... pairs) throws Exception {
+    JSONObject message = new JSONObject();
+    for (int i = 0; i < pairs.length; i += 2) {
+      message.put(pairs[i], pairs[i + 1]);
+    }
+    return message.toString();
+  }
+
+  @Test
+  public void theScreenShowsTheSettingsThenThePageTitleAndTheLoadingPicture() throws Exception {
+    call("setTitleSize", map("titleSize", 20));
+    call("setInitTitle", map("title", "Loading"));
+    call("setFullScreenMode", map("fullscreen", true));
+    call("setScreenOrientationAll", null);
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+    call("setLoadingPic", map("loadingPicData", png.toByteArray()));
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignWebviewActivity.class)
+        .putExtra(config.ServerEnvironment.CAMPAIGN_URL_EXTRA, server.url() + "/campaign/spring24");
+    CampaignWebviewActivity loading = Robolectric.buildActivity(CampaignWebviewActivity.class, intent).setup().get();
+    TextView title = loading.findViewById(ai.velvatro.sdk.R.id.tvTitle);
+    assertEquals("Loading", title.getText().toString());
+    assertEquals(20f, title.getTextSize(), 0.01f);
+    assertEquals(0xFFFFFFFF, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
+    assertEquals(View.VISIBLE, loading.getLoadingView().getVisibility());
+    assertTrue((loading.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, loading.getRequestedOrientation());
+
+    // Through the device, the page loads: its title replaces the first, the picture goes.
+    CampaignWebviewActivity screen = openCampaign("spring24");
+    assertEquals("spring24", ((TextView) screen.findViewById(ai.velvatro.sdk.R.id.tvTitle)).getText().toString());
+    assertEquals(View.GONE, screen.getLoadingView().getVisibility());
+    assertTrue(screen.getStaticLoadEndTime() >= screen.getLoadStartTime() && screen.getLoadStartTime() > 0);
+    call("openLoading", null);
+    assertEquals(View.VISIBLE, screen.getLoadingView().getVisibility());
+    call("closeLoading", null);
+    assertEquals(View.GONE, screen.getLoadingView().getVisibility());
+    screen.findViewById(ai.velvatro.sdk.R.id.titleBack).performClick();
+    await(() -> printed("activity " + CampaignWebviewActivity.class.getName() + " finished " + server.url() + "/campaign/spring24"));
+  }
+
+  @Test
+  public void createAndDestroyCallbacksGiveDartTheCampaignsData() {
+    call("withCampaignCreateCallback", null);
+    call("withCampaignDestroyCallback", null);
+    CampaignWebviewActivity screen = openCampaign("spring24");
+    String data = "{\"campaignId\":\"spring24\",\"campaignUrl\":\"" + server.url() + "/campaign/spring24\"}";
+    await(() -> dartCalls("withCampaignCreateCallbackCB").equals(Arrays.asList(data)));
+    assertTrue(dartCalls("withCampaignDestroyCallbackCB").isEmpty());
+    screen.finish();
+    await(() -> dartCalls("withCampaignDestroyCallbackCB").equals(Arrays.asList(data)));
+  }
+
+  @Test
+  public void eachBridgeReachesDartOnTheMainThreadWithItsMessagesValues() throws Exception {
+    for (String method : Arrays.asList("withPointListenerCallback", "withEventListenerCallback",
+        "withRedirectListenerCallback", "withShareListenerCallback")) {
+      call(method, null);
+    }
+    CampaignWebviewActivity screen = openCampaign("spring24");
+    String url = server.url() + "/campaign/spring24";
+    page("pointListener", "{\"campaign_title\":\"Spring\",\"campaign_lang\":\"fa\",\"campaign_url\":\"" + url + "\",\"user\":\"u-1\",\"position\":3}");
+    page("eventListener", message("campaign_title", "Spring", "campaign_lang", "fa", "user", "u-1", "arguments", "a=1",
+        "scheme", "persianai://lesson/1", "campaignUrl", url, "additionalParam", "p"));
+    page("redirectListener", "{\"campaign_id\":\"spring24\",\"campaign_title\":\"Spring\",\"campaign_lang\":\"fa\",\"campaign_url\":\"u\","
+        + "\"user\":\"u-1\",\"type\":1,\"app_url\":\"persianai://reward\",\"target_campaign_url\":\"\","
+        + "\"reward_info\":{\"title\":\"50 coins\",\"kv_data\":[{\"key\":\"coins\",\"value\":\"50\"}]}}");
+    page("shareListener", message("target_scheme", "whatsapp://send", "sharing_text", "hi", "campaign_id", "spring24",
+        "campaign_title", "Spring", "campaign_lang", "fa", "campaign_url", url, "user", "u-1", "share_link", "https://example.org/s/1", "share_text", "Join"));
+    page("externalLink", "https://example.org/help");
+    page("externalLink", "");
+    await(() -> dartCalls("withShareListenerCallbackCB").size() == 1);
+    assertEquals(Arrays.asList("{\"campaignTitle\":\"Spring\",\"campaignLang\":\"fa\",\"campaignUrl\":\"" + url + "\",\"user\":\"u-1\",\"position\":3}"),
+        dartCalls("withPointListenerCallbackCB"));
+    assertEquals(Arrays.asList("{\"arguments\":\"a=1\",\"scheme\":\"persianai://lesson/1\",\"campaignUrl\":\"" + url + "\",\"additionalParam\":\"p\"}"),
+        dartCalls("withEventListenerCallbackCB"));
+    assertEquals(Arrays.asList("{\"campaignId\":\"spring24\",\"campaignTitle\":\"Spring\",\"campaignLang\":\"fa\",\"campaignUrl\":\"u\",\"user\":\"u-1\","
+        + "\"type\":1,\"transId\":\"\",\"appUrl\":\"persianai://reward\",\"rewardTitle\":\"50 coins\",\"kvData\":{\"coins\":\"50\"}}"),
+        dartCalls("withRedirectListenerCallbackCB"));
+    assertEquals(Arrays.asList("{\"campaignId\":\"spring24\",\"targetScheme\":\"whatsapp://send\",\"noInstallPrompt\":\"That social media platform is not installed.\","
+        + "\"shareLink\":\"https://example.org/s/1\",\"shareText\":\"Join\",\"sharingText\":\"hi\"}"),
+        dartCalls("withShareListenerCallbackCB"));
+    for (Thread thread : dartThreads) {
+      assertEquals(android.os.Looper.getMainLooper().getThread(), thread);
+    }
+    assertTrue(printed("view https://example.org/help"));
+    assertEquals(1, screens.toString().split("\nview ", -1).length - 1);
+    // The screen a bridge stored is the one closeCampaignPage finishes.
+    assertTrue(!screen.isFinishing());
+    call("closeCampaignPage", null);
+    assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void theLoginAndRegistrationBridgesAskDartAndADefinedAnswerFinishesTheScreen() throws Exception {
+    call("withLoginListenerCallback", null);
+    call("withRegListenerCallback", null);
+    CampaignWebviewActivity screen = openCampaign("spring24");
+    page("registerListener", "");
+    await(() -> dartCalls("withRegListenerCallbackCB").size() == 1);
+    assertFalse(screen.isFinishing());
+    dart.answer(CHANNEL, "withRegListenerCallbackCB", "defined");
+    page("registerListener", "{}");
+    await(() -> dartCalls("withRegListenerCallbackCB").size() == 2);
+    assertEquals("\"\"", dartCalls("withRegListenerCallbackCB").get(1));
+    assertTrue(screen.isFinishing());
+
+    CampaignWebviewActivity again = openCampaign("invite7");
+    dart.answer(CHANNEL, "withLoginListenerCallbackCB", "defined");
+    page("loginListener", "{}");
+    await(() -> dartCalls("withLoginListenerCallbackCB").equals(Arrays.asList("\"\"")));
+    assertTrue(again.isFinishing());
+  }
+
+  @Test
+  public void position999SendsTheLoadReportWithTheScreensTimesAndId() throws Exception {
+    call("setAppUserInfo", map("userId", "u-9", "nickName", "", "avatar", "", "inviteCode", "", "tags", Arrays.asList()));
+    CampaignWebviewActivity screen = openCampaign("spring24");
+    page("pointListener", message("campaign_title", "Spring", "campaign_lang", "fa", "campaign_url", "u", "user", "u-9") .replace("}", ",\"position\":3}"));
+    page("pointListener", message("campaign_title", "Spring", "campaign_lang", "fa", "campaign_url", "u", "user", "u-9").replace("}", ",\"position\":999}"));
+    await(() -> server.received("/v1/campaign/report").size() == 1);
+    DartSide.run(200);
+    assertEquals(1, server.received("/v1/campaign/report").size());
+    JSONObject report = server.received("/v1/campaign/report").get(0);
+    assertEquals("other-project", report.getString("project_id"));
+    assertEquals("spring24", report.getString("campaign_hash"));
+    assertEquals(screen.getStaticLoadEndTime() - screen.getLoadStartTime(), report.getLong("static_used_time"));
+    assertTrue(report.getLong("render_used_time") >= report.getLong("static_used_time"));
+    assertEquals("u-9", report.getString("user_id"));
+    assertFalse(report.getString("session_id").isEmpty());
+    assertEquals(2, report.getInt("campaign_load_url"));
+    assertEquals("Android", report.getString("os"));
+  }
+
+  @Test
+  public void withoutAShareListenerTheShareBridgeOpensTheSchemeOrShowsThePrompt() throws Exception {
+    openCampaign("spring24");
+    String rest = ",\"sharing_text\":\"hi\",\"campaign_id\":\"s\",\"campaign_title\":\"t\",\"campaign_lang\":\"fa\","
+        + "\"campaign_url\":\"u\",\"user\":\"u-1\",\"share_link\":\"l\",\"share_text\":\"x\"}";
+    page("shareListener", "{\"target_scheme\":\"https://example.org/share\"" + rest);
+    page("shareListener", "{\"target_scheme\":\"whatsapp://send\",\"no_install_prompt\":\"WhatsApp is missing.\"" + rest);
+    page("shareListener", "{\"target_scheme\":\"telegram://share\"" + rest);
+    await(() -> printed("toast That social media platform is not installed."));
+    assertTrue(printed("view https://example.org/share"));
+    assertTrue(printed("toast WhatsApp is missing."));
+    assertTrue(dartCalls("withShareListenerCallbackCB").isEmpty());
+  }
+
+  @Test
+  public void theRedirectBridgesTargetUrlOpensItInANewScreen() throws Exception {
+    call("withRedirectListenerCallback", null);
+    CampaignWebviewActivity screen = openCampaign("spring24");
+    String target = server.url() + "/campaign/invite7";
+    page("redirectListener", message("campaign_id", "spring24", "campaign_title", "t", "campaign_lang", "fa", "campaign_url", "u",
+        "user", "u-1", "app_url", "", "target_campaign_url", target).replace("}", ",\"type\":2}"));
+    await(() -> campaigns().equals(Arrays.asList(server.url() + "/campaign/spring24", target)));
+    assertEquals(target, VelvaTro.Companion.getCampaignUrl());
+    assertFalse(screen.isFinishing());
+    assertTrue(dartCalls("withRedirectListenerCallbackCB").isEmpty());
+  }
+
+  @Test
+  public void loginAndRegisterRepliesOpenTheCampaignAgain() {
+    openCampaign("spring24");
+    Map<String, Object> user = map("userId", "u-3", "nickName", "Ali", "avatar", "", "inviteCode", "", "tags", Arrays.asList());
+    call("login", user);
+    await(() -> campaigns().size() == 2);
+    // The screen of that URL that was open finishes (CLEAR_TOP).
+    assertTrue(printed("activity " + CampaignWebviewActivity.class.getName() + " finished " + server.url() + "/campaign/spring24"));
+    call("register", user);
+    await(() -> campaigns().size() == 3);
+    assertEquals(Arrays.asList(server.url() + "/campaign/spring24"), new ArrayList<>(new java.util.HashSet<>(campaigns())));
+  }
+
+  @Test
+  public void aCampaignIsKeptPendingWhileTheCurrentActivityIsNotACampaignActivity() {
+    SdkConfig.INSTANCE.getCampaignActivityNames().add("com.example.ShopActivity");
+    init("demo-project");
+    await(() -> dartCalls("withEventCallbackCB").size() == 1);
+    DartSide.run(300);
+    assertTrue(campaigns().isEmpty());
+    assertEquals(server.url() + "/campaign/spring24", SdkConfig.INSTANCE.getPendingCampaignUrl());
+    // Named, the current activity takes the campaign that codeSearch finds.
+    SdkConfig.INSTANCE.getCampaignActivityNames().add(MainActivity.class.getName());
+    call("codeSearch", map("code", "FRIEND7"));
+    await(() -> campaigns().equals(Arrays.asList(server.url() + "/campaign/invite7")));
+  }
+
+  @Test
+  public void brokenMessagesEndAsEachBridgeSaysAndTheScreenStaysOpen() throws Exception {
+    for (String method : Arrays.asList("withPointListenerCallback", "withEventListenerCallback",
+        "withRedirectListenerCallback", "withShareListenerCallback")) {
+      call(method, null);
+    }
+    CampaignWebviewActivity screen = openCampaign("spring24");
+    page("pointListener", "not json");
+    page("eventListener", "{\"campaign_title\":\"Spring\",\"user\":\"u-1\",\"arguments\":\"a\"}");
+    page("redirectListener", "{\"type\":1}");
+    page("shareListener", "{\"target_scheme\":\"telegram://share\"}");
+    page("externalLink", "mailto:team@example.org");
+    await(() -> dartCalls("withShareListenerCallbackCB").size() == 1);
+    assertEquals(Arrays.asList("{\"campaignTitle\":\"\",\"campaignLang\":\"\",\"campaignUrl\":\"\",\"user\":\"\",\"position\":0}"),
+        dartCalls("withPointListenerCallbackCB"));
+    assertEquals(Arrays.asList("{\"arguments\":\"\",\"scheme\":\"\",\"campaignUrl\":\"\",\"additionalParam\":\"\"}"),
+        dartCalls("withEventListenerCallbackCB"));
+    // Without a reward list the redirect bridge throws, which goes back to the page's script.
+    assertTrue(printed("page redirectListener exception java.lang.NullPointerException"));
+    assertTrue(dartCalls("withRedirectListenerCallbackCB").isEmpty());
+    assertEquals(Arrays.asList("{\"campaignId\":\"\",\"targetScheme\":\"telegram://share\",\"noInstallPrompt\":\"That social media platform is not installed.\","
+        + "\"shareLink\":\"\",\"shareText\":\"\",\"sharingText\":\"\"}"), dartCalls("withShareListenerCallbackCB"));
+    assertFalse(printed("view mailto:team@example.org"));
+    assertFalse(screen.isFinishing());
   }
 }

@@ -34,9 +34,9 @@ internal class VelvaTroCampaignLayout : FrameLayout {
         titleView = findViewById<TextView>(R.id.tvTitle)!!
         titleView.textSize = SdkConfig.titleTextSize
 
-        // The back button finishes the hosting screen; this cast throws if the root view's context
-        // is not an Activity.
-        backButton.setOnClickListener { (rootView.context as Activity).finish() }
+        // The back button finishes the hosting screen: the context the layout was inflated with (the
+        // root view's context is the window's DecorContext, not the Activity).
+        backButton.setOnClickListener { (context as Activity).finish() }
     }
 
     fun setWebView(webView: WebView) {
