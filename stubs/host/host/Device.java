@@ -222,6 +222,9 @@ public final class Device {
       throw new IllegalStateException("no open page has a bridge " + bridge);
     }
     if (javaBridge == null || javaBridgeApp != RuntimeEnvironment.getApplication()) {
+      if (javaBridge != null) {
+        javaBridge.quitSafely();
+      }
       javaBridge = new HandlerThread("JavaBridge");
       javaBridge.start();
       javaBridgeApp = RuntimeEnvironment.getApplication();

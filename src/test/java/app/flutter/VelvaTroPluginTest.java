@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class VelvaTroPluginTest {
   private static final String CHANNEL = "flutter_velvatro_attribution";
   /** The Dart side, also noting the threads that native code calls Dart on. */
-  private final List<Thread> dartThreads = new ArrayList<>();
+  private final List<Thread> dartThreads = java.util.Collections.synchronizedList(new ArrayList<>());
   private final DartSide dart = new DartSide(null) {
     @Override
     public void onMethodCall(String channel, String method, Object arguments, io.flutter.plugin.common.MethodChannel.Result result) {
@@ -548,7 +548,7 @@ public class VelvaTroPluginTest {
     assertEquals(Arrays.asList("{\"campaignId\":\"spring24\",\"targetScheme\":\"whatsapp://send\",\"noInstallPrompt\":\"That social media platform is not installed.\","
         + "\"shareLink\":\"https://example.org/s/1\",\"shareText\":\"Join\",\"sharingText\":\"hi\"}"),
         dartCalls("withShareListenerCallbackCB"));
-    for (Thread thread : dartThreads) {
+    for (Thread thread : new ArrayList<>(dartThreads)) {
       assertEquals(android.os.Looper.getMainLooper().getThread(), thread);
     }
     assertTrue(printed("view https://example.org/help"));
