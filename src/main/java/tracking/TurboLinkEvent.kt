@@ -25,7 +25,7 @@ class TurboLinkEvent(private val activity: Activity?, private val type: RequestT
         val event = VelvaTroEvent()
         event.event = name
         event.custom_data = customProperties
-        event.callback = VelvaTro.velvaTroEventCallback
+        event.callback = VelvaTro.campaignHandler
         event.activity = activity
         event.call_id = userId
         val handler = if (type == RequestType.CUSTOM) VelvaTroEventHandler.customEventHandler else VelvaTroEventHandler.defaultEventHandler

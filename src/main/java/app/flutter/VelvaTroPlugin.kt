@@ -337,7 +337,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
         }
       "withEventCallback" -> {
           val callback = CampaignResponseHandler(this)
-          VelvaTro.velvaTroEventCallback = callback
+          VelvaTro.campaignHandler = callback
 
           // If the SDK is already initialised, the callback is also set on the existing
           // eventHandler. Before init, only the VelvaTro field is set.

@@ -22,7 +22,7 @@ class CampaignCloseBridge {
         // The activity is read once, so the same instance is passed to the callback and then
         // finished.
         val activityRule = campaignActivity
-        VelvaTro.closeListener?.let {
+        VelvaTro.loginListenerCallback?.let {
             // The callback is only posted, so finishCampaign runs before the listener actually
             // executes. Without a close listener, nothing is closed.
             Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it.plugin, activityRule!!, 0))

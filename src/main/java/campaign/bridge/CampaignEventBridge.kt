@@ -13,7 +13,7 @@ class CampaignEventBridge {
 
   @JavascriptInterface
   fun postMessage(param: String) {
-    val listener = VelvaTro.loginRegListener
+    val listener = VelvaTro.regListenerCallback
 
     listener?.let {
       Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it.callback, activity, 1))

@@ -98,7 +98,7 @@ class RedirectBridge {
                 putExtra(ServerEnvironment.CAMPAIGN_URL_EXTRA, targetCampaignUrl)
             }
 
-            VelvaTro.currentCampaignUrl = targetCampaignUrl
+            VelvaTro.campaignUrl = targetCampaignUrl
 
             activity.startActivity(intent)
 

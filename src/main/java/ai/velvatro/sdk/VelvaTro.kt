@@ -86,9 +86,6 @@ class VelvaTro(context: Context) {
         var codeSearchText: String = ""
         /** The campaign URL opened last. */
         var campaignUrl: String = ""
-        var currentCampaignUrl: String
-            get() = campaignUrl
-            set(value) { campaignUrl = value }
         var activeCampaignUrl: String
             get() = campaignUrl
             set(value) { campaignUrl = value }
@@ -107,15 +104,9 @@ class VelvaTro(context: Context) {
             get() = shareListener
             set(value) { shareListener = value }
         var loginListenerCallback: LoginListenerCallback? = null
-        val closeListener: LoginListenerCallback? get() = loginListenerCallback
         var regListenerCallback: ListenerHolder? = null
-        val loginRegListener: ListenerHolder? get() = regListenerCallback
         var campaignCreateCallback: CampaignCreateCallback? = null
         var campaignDestroyCallback: CampaignDestroyCallback? = null
-        /** Dart's event callback: the handler that init requests report to. */
-        var velvaTroEventCallback: CampaignListener?
-            get() = campaignHandler
-            set(value) { campaignHandler = value }
         /** The one session: the user fields that the requests' bodies carry. */
         val defaultSession: JobDispatcherHolder get() = sharedSession
 
