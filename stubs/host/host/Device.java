@@ -151,7 +151,7 @@ public final class Device {
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
       activities.add(controller);
       WebView web = find(controller.get().getWindow().getDecorView(), WebView.class);
-      String url = web != null ? shadowOf(web).getLastLoadedUrl() : String.valueOf(intent.getData());
+      String url = url(controller.get());
       out.println("activity " + type.getName() + " " + url);
       if (web != null) {
         load(web, url);
@@ -170,14 +170,18 @@ public final class Device {
       if (controller.get().isFinishing()) {
         activities.remove(controller);
         (controller == before ? controller.pause() : controller).stop().destroy();
-        WebView web = find(controller.get().getWindow().getDecorView(), WebView.class);
-        String url = web != null ? shadowOf(web).getLastLoadedUrl() : String.valueOf(controller.get().getIntent().getData());
-        out.println("activity " + controller.get().getClass().getName() + " finished " + url);
+        out.println("activity " + controller.get().getClass().getName() + " finished " + url(controller.get()));
       }
     }
     if (top() != before && top() != null) {
       top().resume();
     }
+  }
+
+  /** The URL an activity shows: the one its WebView loaded, else its intent's data. */
+  private static String url(Activity activity) {
+    WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+    return web != null ? shadowOf(web).getLastLoadedUrl() : String.valueOf(activity.getIntent().getData());
   }
 
   /** The activity on top: the last one the app started that runs, else the one it started in. */
