@@ -163,7 +163,7 @@ public final class ParcelExample {
         3L, null, "list", "packed", 0.5), 10L, true, "trigger", payload("first"), 11L, null, 12L, null),
         new TypedParcelCreator(3)));
 
-    // writeEntry and writeSnapshot: what kinds 6 and 11 read back (id 5 of a snapshot is never written)
+    // writeEntry and writeSnapshot: what kinds 6 and 11 read back
     Parcel entry = Parcel.obtain();
     TypedParcelCreator.writeEntry(payload("lesson-12"), entry, 0);
     show("writeEntry", 6, read(entry, new TypedParcelCreator(6)));

@@ -85,24 +85,29 @@ public final class TypedParcelCreator implements Parcelable.Creator {
     }
 
     /**
-     * Writes the field ids that case 11 of createFromParcel reads: 1, 2, 3, 4, 6, 7 and 8.
+     * Writes the field ids that case 11 of createFromParcel reads: 1 to 8.
      */
     public static void writeSnapshot(UploadRecord rec, Parcel out) {
         int header = com.bumptech.glide.c_2.K(out, 20293);
-        // The size argument must agree with the raw write after it: 4 for writeInt here, 8 for
-        // writeLong at ids 3 and 4.
+        // The size argument must agree with the raw write after it: 4 for writeInt here and
+        // writeFloat at id 5, 8 for writeLong at ids 3 and 4.
         com.bumptech.glide.c_2.M(out, 1, 4);
         out.writeInt(rec.deep);
         com.bumptech.glide.c_2.G(out, 2, rec.whEach, false);
         com.bumptech.glide.c_2.M(out, 3, 8);
         out.writeLong(rec.count);
         Long value = rec.zoomFactorX;
-        // the optional field is only written when present
+        // the optional fields are only written when present
         if (value != null) {
             // When zoomFactorX is null, id 4 is not written at all, and the reader then leaves
             // zoomFactorX at its null default.
             com.bumptech.glide.c_2.M(out, 4, 8);
             out.writeLong(value.longValue());
+        }
+        Float factorY = rec.zoomFactorY;
+        if (factorY != null) {
+            com.bumptech.glide.c_2.M(out, 5, 4);
+            out.writeFloat(factorY.floatValue());
         }
         com.bumptech.glide.c_2.G(out, 6, rec.list, false);
         com.bumptech.glide.c_2.G(out, 7, rec.packed, false);
@@ -489,7 +494,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 4: {
                             int start = v_2.E(parcel, w);
                             // Zero length means null; writeSnapshot omits id 4 entirely in that
-                            // case, which also leaves the value null.
+                            // case, which also leaves the value null (likewise id 5).
                             if (start == 0) {
                                 zoomFactorX = null;
                                 continue;

@@ -183,7 +183,7 @@ public class ParcelCreatorsTest {
     assertEquals("w", upload.whEach);
     assertEquals(64L, upload.count);
     assertEquals(Long.valueOf(2L), upload.zoomFactorX);
-    assertNull(upload.zoomFactorY);
+    assertEquals(Float.valueOf(1.25f), upload.zoomFactorY);
     assertEquals("p", upload.packed);
     assertEquals(Double.valueOf(3.5), upload.firstW);
     Parcel noZoom = Parcel.obtain();
