@@ -40,11 +40,12 @@ class UrlHandlerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler , Activit
     }
 
     /**
-     * This goes through the attach path, so the current intent's URL is sent to Dart again after
-     * every configuration change.
+     * The activity's link was already sent when it first attached, so only the binding and the
+     * intent listener come back after a configuration change.
      */
     override fun onReattachedToActivityForConfigChanges(activityBinding: ActivityPluginBinding) {
-        onAttachedToActivity(activityBinding)
+        this.activityBinding = activityBinding
+        activityBinding.addOnNewIntentListener(this)
     }
 
     @Synchronized

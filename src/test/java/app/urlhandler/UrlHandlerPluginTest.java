@@ -12,8 +12,12 @@ import com.draretra.persianai.MainActivity;
 import host.DartSide;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry.NewIntentListener;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,5 +76,32 @@ public class UrlHandlerPluginTest {
     app.get().getFlutterEngine().detachFromActivity();
     app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("smallwidget://daily_sentence")));
     assertEquals(Collections.singletonList("dart flutter_handle_url openUrl null"), dart.lines);
+  }
+
+  @Test
+  public void aConfigurationChangeDoesNotSendTheStartLinkAgain() {
+    ActivityController<MainActivity> app = start(MainActivity.class, "smallwidget://daily_sentence");
+    UrlHandlerPlugin plugin = (UrlHandlerPlugin) app.get().getFlutterEngine().getPlugins().get(UrlHandlerPlugin.class);
+    List<NewIntentListener> listeners = new ArrayList<>();
+    plugin.onDetachedFromActivityForConfigChanges();
+    plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding() {
+      @Override
+      public Activity getActivity() {
+        return app.get();
+      }
+
+      @Override
+      public void addOnNewIntentListener(NewIntentListener listener) {
+        listeners.add(listener);
+      }
+
+      @Override
+      public void removeOnNewIntentListener(NewIntentListener listener) {
+        listeners.remove(listener);
+      }
+    });
+    listeners.get(0).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("smallwidget://fun_scene")));
+    assertEquals(Arrays.asList("dart flutter_handle_url openUrl \"smallwidget://daily_sentence\"",
+        "dart flutter_handle_url openUrl \"smallwidget://fun_scene\""), dart.lines);
   }
 }
