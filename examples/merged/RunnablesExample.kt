@@ -223,7 +223,7 @@ object RunnablesExample {
         registry.rcToKey[2] = "contact"
         dispatch2.DispatchRunnable(registry, 1, 1, ResultHolder("picked.jpg")).run()
         dispatch2.DispatchRunnable(registry, 2, 1, ResultHolder("Ada")).run()
-        println("merged dispatch2 1 kept pending ${registry.pendingResults}")
+        println("merged dispatch2 1 kept pending ${registry.parsedPendingResults}")
         registry.launchedKeys.add("photo")
         dispatch2.DispatchRunnable(registry, 1, 2, null).run()
 

@@ -139,12 +139,13 @@ class DbActionLambda(
                             MutableMap::class.java
                         )
                     // The map is delivered before the assessment is cleared. If parsing or a null
-                    // result throws, the error is only logged, the channel result is never
-                    // answered and assessment stays set.
+                    // result throws, the channel result gets an error and assessment is cleared.
                     result!!.success(m)
                     translationPlugin!!.assessment = null
                 } catch (e: Exception) {
                     Log.i("HtTranslationPlugin", "doVoiceTestRecognizerAsync error:" + e.message)
+                    result?.error("ERROR", e.message, null)
+                    translationPlugin?.assessment = null
                 }
                 return Unit
             }

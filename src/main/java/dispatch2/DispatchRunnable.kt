@@ -55,10 +55,10 @@ class DispatchRunnable(
                     val entry = registry.keyToCallback.get(key) as CallbackEntry?
                     if (entry?.callback == null) {
                         // No callback registered yet: keep the result until one is
-                        registry.parsedPendingResults.remove(key)
-                        // This replaces any earlier pending result for the key. The parsed copy
-                        // was cleared first, so only this raw result is kept.
-                        registry.pendingResults.put(key, result)
+                        registry.pendingResults.remove(key)
+                        // This replaces any earlier pending result for the key. The raw copy
+                        // was cleared first, so only this parsed result is kept.
+                        registry.parsedPendingResults.put(key, result)
                     } else {
                         val callback = entry.callback as ResultCallback
                         // The result is delivered only while the key is still in launchedKeys.

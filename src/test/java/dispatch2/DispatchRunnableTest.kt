@@ -22,14 +22,14 @@ class DispatchRunnableTest {
         registry.rcToKey[2] = "contact"
         registry.keyToCallback["photo"] = CallbackEntry(ResultCallback { delivered.add(it) })
         registry.launchedKeys.add("photo")
-        registry.parsedPendingResults["contact"] = "old"
+        registry.pendingResults["contact"] = "old"
         DispatchRunnable(registry, 1, 1, ResultHolder("picked.jpg")).run()
         DispatchRunnable(registry, 1, 1, ResultHolder("again")).run()
         DispatchRunnable(registry, 2, 1, ResultHolder("Ada")).run()
         DispatchRunnable(registry, 3, 1, ResultHolder("unknown")).run()
         assertEquals(listOf<Any?>("picked.jpg"), delivered)
-        assertEquals(mapOf("contact" to "Ada"), registry.pendingResults)
-        assertEquals(emptyMap<String, Any?>(), registry.parsedPendingResults)
+        assertEquals(mapOf("contact" to "Ada"), registry.parsedPendingResults)
+        assertEquals(emptyMap<String, Any?>(), registry.pendingResults)
 
         registry.launchedKeys.add("photo")
         DispatchRunnable(registry, 1, 2, null).run()

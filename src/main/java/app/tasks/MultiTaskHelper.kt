@@ -304,8 +304,8 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
                 if (mIsDebug) {
                     tlActivityLifecycleCallbacksHelper.debugMode = 1
                 }
+                application.unregisterActivityLifecycleCallbacks(velvaTro.lifecycleCallbacks)
                 velvaTro.lifecycleCallbacks = tlActivityLifecycleCallbacksHelper
-                application.unregisterActivityLifecycleCallbacks(tlActivityLifecycleCallbacksHelper)
                 application.registerActivityLifecycleCallbacks(velvaTro.lifecycleCallbacks)
             }
         }
@@ -507,14 +507,15 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
             while (i < count) {
                 val apkPath = apkPaths[i]
                 try {
-                    val zipFile = ZipFile(File(apkPath), 1)
-                    val entries = zipFile.entries()
-                    while (entries.hasMoreElements()) {
-                        val matcher = pattern.matcher(entries.nextElement().name)
-                        if (matcher.matches()) {
-                            // From "lib/x86/libx.so" group 1 is "x86". The set drops duplicates
-                            // across APKs, and the result order is unspecified.
-                            abis.add(matcher.group(1))
+                    ZipFile(File(apkPath), 1).use { zipFile ->
+                        val entries = zipFile.entries()
+                        while (entries.hasMoreElements()) {
+                            val matcher = pattern.matcher(entries.nextElement().name)
+                            if (matcher.matches()) {
+                                // From "lib/x86/libx.so" group 1 is "x86". The set drops duplicates
+                                // across APKs, and the result order is unspecified.
+                                abis.add(matcher.group(1))
+                            }
                         }
                     }
                 } catch (ignored: IOException) {

@@ -246,6 +246,19 @@ public class VelvaTroPluginTest {
   }
 
   @Test
+  public void aSecondInitReplacesTheActivityCallbacksOfTheFirst() throws Exception {
+    init("demo-project");
+    init("demo-project");
+    java.lang.reflect.Field field = android.app.Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+    field.setAccessible(true);
+    int registered = 0;
+    for (Object callbacks : (List<?>) field.get(RuntimeEnvironment.getApplication())) {
+      registered += callbacks instanceof velvatro.events.CampaignResponseCallback.Lifecycle ? 1 : 0;
+    }
+    assertEquals(1, registered);
+  }
+
+  @Test
   public void aProjectWithoutCampaignsOpensNone() {
     init("other-project");
     await(() -> dartCalls("withEventCallbackCB").size() == 1);
