@@ -26,9 +26,9 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
      */
     private fun tokenize(input: String): ArrayList<String> {
         val tokenArray = ArrayList<String>()
-        /// 一级缓存: 文本的hash -> TokenBoundaries
+        /// 一级缓存: 文本 -> TokenBoundaries
         /// 二级缓存: 记录用户词典中的token
-        val cacheKey=input.hashCode().toString()
+        val cacheKey=input
         var offset =0
         var tokenBoundaries: TokenBoundaries? = null
          if (input.isNotEmpty()) {

@@ -62,7 +62,7 @@ public class JpTokenizerPluginTest {
   public void theSameTextTwiceComesFromTheCache() {
     String text = "雨が降っています";
     Object first = call("wordBoundary", text).value;
-    assertNotNull(AppUtils.primaryStore.get(String.valueOf(text.hashCode())));
+    assertNotNull(AppUtils.primaryStore.get(text));
     assertEquals(first, call("wordBoundary", text).value);
   }
 
