@@ -20,7 +20,7 @@ abstract class IPush(val type: Byte, val priority: Int = 0) {
   }
 
   override fun hashCode(): Int {
-    return super.hashCode()
+    return type.hashCode()
   }
 
   open fun setAutoInitEnable(enable: Boolean) {
