@@ -2,7 +2,9 @@ package com.draretra.lib.lua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,14 +15,19 @@ import cn.vimfung.luascriptcore.LuaValue;
 import cn.vimfung.luascriptcore.LuaValueType;
 import com.draretra.flutter.ht_translation.AppInfoFromCall;
 import com.draretra.flutter.ht_translation.EngineEnvHandlerImpl;
+import com.draretra.lib.lua.bridge.LuaCallMethod;
 import com.draretra.lib.lua.bridge.LuaModule;
+import com.draretra.lib.lua.core.EngineConfigHelper;
 import com.draretra.lib.lua.core.EngineDecryptHelper;
 import com.draretra.lib.lua.core.EngineSDK;
 import com.draretra.lib.lua.core.TranslationApi;
 import com.draretra.lib.lua.core.TranslationApiExtKt;
 import com.draretra.lib.lua.entity.TranslateResponse;
+import com.sun.net.httpserver.HttpServer;
 import io.flutter.plugin.common.MethodCall;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -34,11 +41,14 @@ import java.util.List;
 import java.util.Map;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.TimeoutKt;
+import okhttp3.Request;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import r4.ProcessNameCache;
 
 /** The Lua library as a library: the LuaScriptCore stand-in, the modules, the engine file, the cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +152,95 @@ public class LuaLibraryTest {
     assertFalse(first.isCached());
     assertEquals("Spasibo", second.getResult());
     assertTrue(second.isCached());
+  }
+
+  @Test
+  public void hashAndUrlEncoderGiveNilAsTheErrorOfASuccess() {
+    LuaContext context = LuaContext.create(RuntimeEnvironment.getApplication());
+    LuaModule.INSTANCE.init(context, null, null);
+    HashMap<?, ?> map = context.evalScript(String.join("\n",
+        "local _, hashError = htmodule_hash('SHA256', '', htmodule_base64_encode('x'), 'hex')",
+        "local _, urlError = htmodule_urlencoder('decode', 'a%20b')",
+        "return {hash = hashError == nil, url = urlError == nil}")).toMap();
+    assertEquals(true, map.get("hash"));
+    assertEquals(true, map.get("url"));
+  }
+
+  @Test
+  public void httpGivesTheBodyTextOfAnAnswerOtherThan200() throws Exception {
+    HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    busy.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(429, 9);
+      exchange.getResponseBody().write("slow down".getBytes());
+      exchange.close();
+    });
+    busy.start();
+    try {
+      LuaContext context = LuaContext.create(RuntimeEnvironment.getApplication());
+      LuaModule.INSTANCE.init(context, null, null);
+      HashMap<?, ?> map = context.evalScript(String.join("\n",
+          "local missing = htmodule_http(htmodule_endpoint() .. '/nothing', 'GET', '', {}, 10)",
+          "local slow = htmodule_http('http://127.0.0.1:" + busy.getAddress().getPort() + "/', 'POST', 'x', {}, 10)",
+          "return {missing = missing.body, slow = slow.body}")).toMap();
+      assertTrue(String.valueOf(map.get("missing")), String.valueOf(map.get("missing")).contains("/nothing"));
+      assertEquals("slow down", map.get("slow"));
+    } finally {
+      busy.stop(0);
+    }
+  }
+
+  @Test
+  public void anEncryptedAnswerThatCannotBeDecryptedIsAnIOException() throws Exception {
+    Request config = new Request.Builder().url(backend.url() + "/api/config").build();
+    EngineConfigHelper.INSTANCE.getClient().newCall(config).execute().close();
+    ProcessNameCache.Keys keys = ProcessNameCache.INSTANCE.session().keys();
+    String sharedKey = keys.getSharedKey();
+    keys.setSharedKey(null);
+    try {
+      assertThrows(IOException.class, () -> EngineConfigHelper.INSTANCE.getClient().newCall(config).execute());
+    } finally {
+      keys.setSharedKey(sharedKey);
+    }
+  }
+
+  /** Text to speech through a script whose sentences with "bad" fail and whose "gone" is a missing audio URL. */
+  private TranslateResponse speak(String text, boolean participle, String cachePath) throws Exception {
+    LuaContext context = LuaContext.create(RuntimeEnvironment.getApplication());
+    LuaModule.INSTANCE.init(context, null, null);
+    context.evalScript(String.join("\n",
+        "function do_text_to_speech(text)",
+        "  if text:find('bad') then return {code = 1, message = 'no voice'} end",
+        "  if text:find('gone') then",
+        "    return {code = 0, result = {type = 'http', url = htmodule_endpoint() .. '/gone', header = htmodule_http_headers()}}",
+        "  end",
+        "  return {code = 0, result = {type = 'binary', audio = htmodule_base64_encode(text)}}",
+        "end"));
+    String before = LuaCallMethod.INSTANCE.getCachePath();
+    LuaCallMethod.INSTANCE.setCachePath(cachePath);
+    try {
+      return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> TimeoutKt.withTimeout(20000,
+          (inner, c) -> LuaCallMethod.INSTANCE.doTextToSpeech(context, text, "en", participle, null, 0.0, c), continuation));
+    } finally {
+      LuaCallMethod.INSTANCE.setCachePath(before);
+    }
+  }
+
+  @Test
+  public void aFailedAudioDownloadIsAnError() throws Exception {
+    assertNotNull(speak("gone", false, RuntimeEnvironment.getApplication().getCacheDir().getPath()).getErrorMessage());
+  }
+
+  @Test
+  public void speechWithoutACacheFolderEndsWithAnError() throws Exception {
+    assertNotNull(speak("gone", false, null).getErrorMessage());
+  }
+
+  @Test
+  public void aFailedSentenceKeepsTheSentencesAfterIt() throws Exception {
+    TranslateResponse response = speak("Hello there. A bad one. Good bye", true,
+        RuntimeEnvironment.getApplication().getCacheDir().getPath());
+    assertNull(response.getErrorMessage());
+    String audio = Files.readString(response.getFile().toPath());
+    assertTrue(audio, audio.contains("Hello there") && audio.contains("Good bye"));
   }
 }

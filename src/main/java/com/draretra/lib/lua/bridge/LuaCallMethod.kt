@@ -285,7 +285,7 @@ object LuaCallMethod {
 
             // Each chunk is synthesized on its own under "<hash>-<target>.wav". Every executeTTS
             // call fills the same translateResponse object, so itemRsp is that object and fields
-            // set by one chunk are still there for the next.
+            // set by one chunk are still there for the next; only the error is cleared per chunk.
             val textComponents = participleText(text)
             Logger.i(
                 "LuaBridge-",
@@ -300,6 +300,7 @@ object LuaCallMethod {
                     continue
                 }
                 val fileNameItem = "${item.hashCode()}-$target.wav"
+                translateResponse.errorMessage = null
                 val itemRsp = executeTTS(
                     context,
                     item,
@@ -709,6 +710,7 @@ object LuaCallMethod {
                         if (cont.isActive) cont.resume(transResponse)
                     } catch (e: Exception) {
                         Logger.e("LuaBridge-", e)
+                        transResponse.errorMessage = e.message
                         if (cont.isActive) cont.resume(transResponse)
 
                     }
@@ -722,12 +724,16 @@ object LuaCallMethod {
 
                 }
             } else {
-                transResponse.errorMessage = transResponse.errorMessage
+                rsp?.close()
+                transResponse.errorMessage = "failure download, code ${rsp?.code ?: -1}"
                 if (cont.isActive) {
                     Logger.d("LuaBridge-", "isActive:${cont.isActive}")
                     cont.resume(transResponse)
                 }
             }
+        } else {
+            transResponse.errorMessage = "error cache path is null"
+            if (cont.isActive) cont.resume(transResponse)
         }
     }
 

@@ -112,10 +112,14 @@ class ApiInterceptor : Interceptor {
             val responseBody = response.body ?: return response
             val body = responseBody.bytes()
             val key = ProcessNameCache.session().keys().sharedKey ?: ""
-            val secretKeySpec = SecretKeySpec(K_2.E(key), "AES")
-            val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
-            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
-            val deCipherData = cipher.doFinal(body)
+            val deCipherData = try {
+                val secretKeySpec = SecretKeySpec(K_2.E(key), "AES")
+                val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
+                cipher.doFinal(body)
+            } catch (e: Exception) {
+                throw IOException("cannot decrypt the response", e)
+            }
             val outArray = ByteArrayOutputStream()
             val `in` = ByteArrayInputStream(deCipherData)
             val gzipIn = GZIPInputStream(`in`)

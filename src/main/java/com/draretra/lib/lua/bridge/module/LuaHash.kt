@@ -5,7 +5,6 @@ import android.util.Base64
 import cn.vimfung.luascriptcore.LuaMethodHandler
 import cn.vimfung.luascriptcore.LuaTuple
 import cn.vimfung.luascriptcore.LuaValue
-import cn.vimfung.luascriptcore.LuaValueType
 
 import java.security.MessageDigest
 
@@ -59,7 +58,7 @@ class LuaHash : LuaMethodHandler {
             // Removes the line breaks and trailing newline that Base64.DEFAULT adds. Hex output
             // contains none.
             retTuples.addReturnValue(outMessage.replace("\n", ""))
-            retTuples.addReturnValue(LuaValueType.Nil.value())
+            retTuples.addReturnValue(LuaValue())
         } catch (e: Exception) {
             retTuples.addReturnValue("")
             retTuples.addReturnValue(e.toString())

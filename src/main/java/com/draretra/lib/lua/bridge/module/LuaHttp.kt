@@ -117,6 +117,7 @@ class LuaHttp(val listenerLuaReport: LuaReportHttpListener?) : LuaMethodHandler 
                 if (url.contains("examplechat")) {
                     Logger.i("LuaHttp", "code is 429 ...")
                     LuaCallMethod.set429Code(true)
+                    response.close()
                     resultMap["body"] = "Too many attempts, try again later."
                     return LuaValue(resultMap)
                 } else {
@@ -129,7 +130,7 @@ class LuaHttp(val listenerLuaReport: LuaReportHttpListener?) : LuaMethodHandler 
                 }
                 // The code is -1 when no response arrived at all.
                 resultMap["code"] = response?.code ?: -1
-                resultMap["body"] = response?.body ?: "network is error ..."
+                resultMap["body"] = response?.body?.string() ?: "network is error ..."
                 return LuaValue(resultMap)
             }
         } else {
@@ -163,10 +164,11 @@ class LuaHttp(val listenerLuaReport: LuaReportHttpListener?) : LuaMethodHandler 
                 if (url != null && url.contains("examplechat")) {
                     Logger.d("LuaHttp", "code is 429 ...")
                     LuaCallMethod.set429Code(true)
+                    response.close()
                     resultMap["body"] = "Too many attempts, try again later."
                     return LuaValue(resultMap)
                 } else {
-                    resultMap["body"] = response.body.toString()
+                    resultMap["body"] = response.body?.string() ?: "body is null"
                     return LuaValue(resultMap)
                 }
             } else {

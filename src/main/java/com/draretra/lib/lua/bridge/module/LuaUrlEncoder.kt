@@ -3,7 +3,6 @@ package com.draretra.lib.lua.bridge.module
 import cn.vimfung.luascriptcore.LuaMethodHandler
 import cn.vimfung.luascriptcore.LuaTuple
 import cn.vimfung.luascriptcore.LuaValue
-import cn.vimfung.luascriptcore.LuaValueType
 
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -33,7 +32,7 @@ class LuaUrlEncoder:LuaMethodHandler {
                 val urlEncodeOrDecode = if (type == "encode") URLEncoder.encode(content, "utf-8")
                 ?.replace("+", "%20") else URLDecoder.decode(content, "utf-8")
                 result.addReturnValue(urlEncodeOrDecode)
-                result.addReturnValue(LuaValueType.Nil.value())
+                result.addReturnValue(LuaValue())
             } catch (e: Exception) {
                 result.addReturnValue("")
                 result.addReturnValue(e.toString())
