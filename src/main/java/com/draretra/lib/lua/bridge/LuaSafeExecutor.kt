@@ -83,7 +83,7 @@ object LuaSafeExecutor {
         // Run inline when already on the Lua thread. Posting and then waiting here would block the
         // only thread that can run the task, so every such call would wait out the full timeout
         // and return null.
-        if (currentTid == luaThread.threadId) {
+        if (currentTid == luaThread.id.toInt()) {
             // 已在 Lua 线程 → 直接同步执行，不经过 post
             return executeMethodInternal(context, method, args, 0)
         }
@@ -184,7 +184,7 @@ object LuaSafeExecutor {
      */
     @JvmStatic
     fun isOnLuaThread(): Boolean {
-        return Thread.currentThread().id.toInt() == luaThread.threadId
+        return Thread.currentThread().id.toInt() == luaThread.id.toInt()
     }
 
     // ============================================================================================

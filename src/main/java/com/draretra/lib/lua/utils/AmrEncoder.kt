@@ -89,6 +89,24 @@ class AmrEncoder {
             }
             readLen = inputStream.read(buffer)
         }
+        // Ends the input and drains what the codec still holds until its end-of-stream, so frames
+        // still in the codec when the input runs out are not lost at stop().
+        val eosIndex = encoder?.dequeueInputBuffer(-1L)!!
+        if (eosIndex >= 0) {
+            encoder?.queueInputBuffer(eosIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+            val bufferInfo = MediaCodec.BufferInfo()
+            while (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM == 0) {
+                val outputIndex = encoder?.dequeueOutputBuffer(bufferInfo, -1L)!!
+                if (outputIndex < 0) continue
+                val outputBuffer = encoder?.getOutputBuffer(outputIndex)
+                outputBuffer?.position(bufferInfo.offset)
+                outputBuffer?.limit(bufferInfo.offset + bufferInfo.size)
+                val data = ByteArray(bufferInfo.size)
+                outputBuffer?.get(data)
+                outputStream.write(data)
+                encoder?.releaseOutputBuffer(outputIndex, false)
+            }
+        }
         encoder?.let {
             it.stop()
             it.release()
