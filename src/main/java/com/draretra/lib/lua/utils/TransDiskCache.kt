@@ -15,9 +15,9 @@ object TransDiskCache {
         var dateKey: String = key
         if (key.contains("weapon")) {
             val calendar = Calendar.getInstance()
-            // Calendar.MONTH is zero-based and none of the fields are padded. The date comes from
-            // the default time zone.
-            dateKey = "${calendar.get(Calendar.YEAR)}${calendar.get(Calendar.MONTH)}${calendar.get(Calendar.DATE)}-${key}"
+            // Calendar.MONTH is zero-based and none of the fields are padded, so they are kept apart
+            // by "-". The date comes from the default time zone.
+            dateKey = "${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.MONTH)}-${calendar.get(Calendar.DATE)}-${key}"
             Logger.i("TransDiskCache", "exchangeDateKey key:$dateKey")
         }
         return dateKey
