@@ -335,6 +335,8 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                     },
                     onError = { message ->
                         sendEvent(this, "startContinuousRecognition", "error", "-1", message ?: "")
+                        // A cancel ends the recognition: it is released and no longer blocks the next start.
+                        MainScope().launch { if (continuousRecognizer === state) { state.stop(); continuousRecognizer = null } }
                     },
                     onSuccess = {
                         result.success(null)

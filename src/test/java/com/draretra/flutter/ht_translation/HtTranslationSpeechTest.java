@@ -110,6 +110,12 @@ public class HtTranslationSpeechTest {
   }
 
   @Test
+  public void voiceTestRecognizerOfAFolderRepliesTheFailure() throws Exception {
+    Map<?, ?> result = (Map<?, ?>) call("voiceTestRecognizer", "voicePath", new File("examples/speech").getAbsolutePath(), "text", "hi", "targetLang", "en").value;
+    assertEquals(-1, result.get("errorCode"));
+  }
+
+  @Test
   public void recognizeFromMicroPhoneSendsTheAssessment() throws Exception {
     Microphone.hear(new File(wav("books.wav")));
     assertEquals("reply", call("recognizeFromMicroPhone", "text", "I like to read books.", "targetLang", "en-US").kind);
@@ -180,6 +186,16 @@ public class HtTranslationSpeechTest {
     awaitEvent("recognized", "Where is the station.");
     assertEquals("reply", call("stopContinuousRecognition").kind);
     assertEquals("-4", call("startContinuousRecognition").code);
+  }
+
+  @Test
+  public void continuousRecognitionCancelledByTheServiceNoLongerBlocksTheNextStart() throws Exception {
+    speech.close();
+    Microphone.hear(new File(wav("silence.wav")));
+    assertEquals("reply", call("startContinuousRecognition", "targetLang", "en-US").kind);
+    awaitEvent("error", null);
+    assertEquals("reply", call("startContinuousRecognition", "targetLang", "en-US").kind);
+    assertEquals("reply", call("stopContinuousRecognition").kind);
   }
 
   @Test

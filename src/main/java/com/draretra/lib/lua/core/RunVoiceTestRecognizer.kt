@@ -1,6 +1,7 @@
 package com.draretra.lib.lua.core
 
 import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssess
+import com.draretra.lib.lua.entity.TranslateResponse
 import java.io.FileInputStream
 
 /**
@@ -21,12 +22,15 @@ internal suspend fun runVoiceTestRecognizer(
     microSoft4PronAssess.startPron(text, language, plc)
     var fis: FileInputStream? = null
     try {
-        // A null or unreadable path throws here, so assess and stop are skipped.
+        // A null or unreadable path throws here, so assess is skipped.
         fis = FileInputStream(voicePath)
         microSoft4PronAssess.assess(fis)
         microSoft4PronAssess.stop()
     } catch (ex: Exception) {
         ex.printStackTrace()
+        // The caller waits for the callback: the failure goes there, then the started assessment stops.
+        plc.onComplete(TranslateResponse().apply { code = -1; errorMessage = ex.toString() })
+        microSoft4PronAssess.stop()
     } finally {
         fis?.close()
     }
