@@ -18,6 +18,7 @@ class MicrophoneStream constructor(private val output: OutputStream? = null, sta
     private var firstFrameCallback: (() -> Unit)? = null
     private val recorded = java.io.ByteArrayOutputStream()
     private var startTimeMs = 0L
+    private var aec: AcousticEchoCanceler? = null
 
     init {
         AudioStreamFormat.getWaveFormatPCM(16000L, 16.toShort(), 1.toShort());
@@ -38,6 +39,7 @@ class MicrophoneStream constructor(private val output: OutputStream? = null, sta
         // it. If creation fails, capture continues without it.
         if (AcousticEchoCanceler.isAvailable()) {
             val aec = recorder?.audioSessionId?.let { AcousticEchoCanceler.create(it) }
+            this.aec = aec
             if (aec == null) {
                 Logger.e("MicrophoneStream","aec is null，跳过回音消除，采集继续")
             } else {
@@ -88,8 +90,10 @@ class MicrophoneStream constructor(private val output: OutputStream? = null, sta
     /** Synchronized with read, so a read on the SDK's thread never meets a released recorder or closed output. */
     @Synchronized
     override fun close() {
-        // The recorder is released and nulled first, so later reads return 0. The output is then
-        // flushed and closed.
+        // The recorder and its echo canceller are released and nulled first, so later reads
+        // return 0. The output is then flushed and closed.
+        aec?.release()
+        aec = null
         recorder?.release()
         recorder = null
 

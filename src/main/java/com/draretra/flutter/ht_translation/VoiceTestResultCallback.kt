@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Scene 0 replies with an error. Any other value parses the message as a JSON object and replies
- * with that map.
+ * with that map, or with an error when it is none.
  */
 class VoiceTestResultCallback(val result: MethodChannel.Result, val scene: Int) : (String) -> Unit {
     override fun invoke(message: String) {
@@ -28,6 +28,8 @@ class VoiceTestResultCallback(val result: MethodChannel.Result, val scene: Int) 
                         "HtTranslationPlugin",
                         "doVoiceTestRecognizer error:" + e.message
                     )
+                    // The caller waits for one reply; a message that is no JSON object answers as an error.
+                    MainScope().launch { result.error("ERROR", message, null) }
                 }
             }
         }
