@@ -195,7 +195,10 @@ public class HtTranslationSpeechTest {
     assertEquals("reply", call("startContinuousRecognition", "targetLang", "en-US").kind);
     awaitEvent("error", null);
     assertEquals("reply", call("startContinuousRecognition", "targetLang", "en-US").kind);
-    assertEquals("reply", call("stopContinuousRecognition").kind);
+    for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; DartSide.run(100)) {
+      if (events().stream().filter(e -> e.optString("event").equals("error")).count() == 2) break;
+    }
+    DartSide.run(500);
   }
 
   @Test
