@@ -723,6 +723,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
     }
 
     override fun onDetachedFromActivity() {
+        activity.application.unregisterActivityLifecycleCallbacks(this)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

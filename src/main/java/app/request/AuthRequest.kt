@@ -12,6 +12,7 @@ import app.environment.ServerEnvironment
 import app.flutter.CampaignResponseHandler
 import dispatch2.ConnectivityMonitor
 import org.json.JSONObject
+import response.CampaignResponse
 import velvatro.events.CampaignResponseCallback
 
 class AuthRequest : BaseRequest {
@@ -30,7 +31,7 @@ class AuthRequest : BaseRequest {
     constructor(context: Context, callback: CampaignResponseCallback?, activity: Activity, userId: String) : super(context, LinkEvent.LOGIN.value()) {
         variant = 0
         requiresSession = true
-        fillRequestData(JSONObject())
+        fillRequestData(JSONObject().put("user_data", JSONObject().put("user_id", userId)))
         this.callback = callback
         this.activity = activity
     }
@@ -42,12 +43,14 @@ class AuthRequest : BaseRequest {
                 openCampaignWebview()
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
             else -> {
                 super.onFailure(statusCode, errorMessage)
                 openCampaignWebviewAlt()
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
         }
     }

@@ -16,6 +16,7 @@ import device.DeviceInfo
 import dispatch2.ConnectivityMonitor
 import org.json.JSONException
 import org.json.JSONObject
+import response.CampaignResponse
 import java.util.UUID
 import velvatro.events.CampaignResponseCallback
 
@@ -47,10 +48,12 @@ class InitRequest(
             0 -> {
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
             else -> {
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
         }
     }

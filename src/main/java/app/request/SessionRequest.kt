@@ -10,6 +10,7 @@ import app.flutter.CampaignResponseHandler
 import campaign.bridge.CampaignLauncher
 import dispatch2.ConnectivityMonitor
 import org.json.JSONObject
+import response.CampaignResponse
 
 // variant selects which of the merged request behaviours this instance runs
 class SessionRequest(context: Context, requestPath: String, val variant: Int) : BaseRequest(context, requestPath) {
@@ -20,6 +21,7 @@ class SessionRequest(context: Context, requestPath: String, val variant: Int) : 
                 super.onFailure(statusCode, errorMessage)
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
             1 -> {
                 super.onFailure(statusCode, errorMessage)
@@ -29,21 +31,25 @@ class SessionRequest(context: Context, requestPath: String, val variant: Int) : 
                 super.onFailure(statusCode, errorMessage)
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
             3 -> {
                 super.onFailure(statusCode, errorMessage)
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
             4 -> {
                 super.onFailure(statusCode, errorMessage)
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
             else -> {
                 super.onFailure(statusCode, errorMessage)
                 val callback = callback
                 callback ?: return
+                callback.onCampaignResponse(CampaignResponse(JSONObject().put("code", statusCode).put("message", errorMessage)))
             }
         }
     }

@@ -280,8 +280,8 @@ abstract class VelvaTroUtils : j_2 {
         @JvmStatic
         fun createMap(vararg args: MapEntry): MapValue {
             val list = ArrayList<Pair<Any?, Any?>>(args.size)
-            if (args.isNotEmpty()) {
-                throw NullPointerException()
+            for (entry in args) {
+                list.add(Pair(entry.key, entry.value))
             }
             val pairs = list.toTypedArray()
             val map = mutableMapOf(*pairs.copyOf())

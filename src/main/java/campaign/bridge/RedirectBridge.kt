@@ -117,7 +117,7 @@ class RedirectBridge {
             val listener = VelvaTro.redirectListener
             listener?.let {
                 val kvMap = mutableMapOf<String, String>()
-                val rewardList = (rewardInfo?.c as ArrayList<*>?)!!
+                val rewardList = (rewardInfo?.c as ArrayList<*>?) ?: arrayListOf<Any>()
                 for (kv in rewardList) {
                     kv as KeyValueEntry
                     val key = kv.key ?: ""

@@ -14,7 +14,9 @@ import ai.velvatro.sdk.VelvaTro;
 import ai.velvatro.sdk.campaign.CampaignWebviewActivity;
 import ai.velvatro.sdk.request.FetchCampaignLambda;
 import ai.velvatro.sdk.request.RequestQueue;
+import app.request.AuthRequest;
 import app.request.SessionRequest;
+import app.util2.VelvaTroUtils;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import attribution.AttributionServer;
 import campaigns.CampaignCallback;
 import com.draretra.persianai.MainActivity;
+import entries.MapEntry;
 import host.DartSide;
 import host.Device;
 import java.io.ByteArrayOutputStream;
@@ -388,12 +391,25 @@ public class VelvaTroPluginTest {
   }
 
   @Test
-  public void aFailedInitLeavesTheSdkUninitialised() {
+  public void aFailedInitLeavesTheSdkUninitialisedAndStillAnswersTheEventCallback() {
     server.stop();
     init("demo-project");
     DartSide.run(1500);
     assertEquals(SdkState.UNINITIALISED, VelvaTro.Companion.getInstance().getState());
-    assertTrue(dartCalls("withEventCallbackCB").isEmpty());
+    // The failure reaches Dart's event callback, without reply data.
+    await(() -> dartCalls("withEventCallbackCB").size() == 1);
+    assertTrue(dartCalls("withEventCallbackCB").get(0).contains("\"deviceStatus\":\"\""));
+  }
+
+  @Test
+  public void theLoginRequestCarriesItsUserId() throws Exception {
+    AuthRequest login = new AuthRequest(RuntimeEnvironment.getApplication(), null, app.get(), "u-7");
+    assertEquals("u-7", login.getPost().getJSONObject("user_data").getString("user_id"));
+  }
+
+  @Test
+  public void createMapHoldsItsEntries() {
+    assertEquals(map("a", 1, "b", "x"), VelvaTroUtils.createMap(new MapEntry("a", 1), new MapEntry("b", "x")).getEntries());
   }
 
   @Test
@@ -671,9 +687,9 @@ public class VelvaTroPluginTest {
         dartCalls("withPointListenerCallbackCB"));
     assertEquals(Arrays.asList("{\"arguments\":\"\",\"scheme\":\"\",\"campaignUrl\":\"\",\"additionalParam\":\"\"}"),
         dartCalls("withEventListenerCallbackCB"));
-    // Without a reward list the redirect bridge throws, which goes back to the page's script.
-    assertTrue(printed("page redirectListener exception java.lang.NullPointerException"));
-    assertTrue(dartCalls("withRedirectListenerCallbackCB").isEmpty());
+    // Without a reward list Dart gets the redirect with no reward.
+    assertEquals(Arrays.asList("{\"campaignId\":\"\",\"campaignTitle\":\"\",\"campaignLang\":\"\",\"campaignUrl\":\"\",\"user\":\"\","
+        + "\"type\":1,\"transId\":\"\",\"appUrl\":\"\",\"rewardTitle\":\"\",\"kvData\":{}}"), dartCalls("withRedirectListenerCallbackCB"));
     assertEquals(Arrays.asList("{\"campaignId\":\"\",\"targetScheme\":\"telegram://share\",\"noInstallPrompt\":\"That social media platform is not installed.\","
         + "\"shareLink\":\"\",\"shareText\":\"\",\"sharingText\":\"\"}"), dartCalls("withShareListenerCallbackCB"));
     assertFalse(printed("view mailto:team@example.org"));

@@ -234,7 +234,7 @@ class VelvaTro(context: Context) {
                 if (queueSize < 25) {
                     synchronized(RequestQueue.lock) {
                         try {
-                            requestQueue.queue.add(request)
+                            if (requestQueue.queue.size < 25) requestQueue.queue.add(request)
                             requestQueue.onQueueChanged()
                         } catch (e: IndexOutOfBoundsException) {
                             VelvaTroUtils.logDebug("Add request to queue raise exception ${e.message}")
