@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,6 +55,7 @@ public class SpeechLibraryTest {
   private static final String TEXT = "I like to read books.";
   private static final File BOOKS = new File("examples/speech/books.wav");
   private static final File SILENCE = new File("examples/speech/silence.wav");
+  private static final File BOOKS_STATION = new File("examples/speech/books-station.wav");
   private SpeechServer speech;
   private BackendServer backend;
   private StsData sts;
@@ -140,6 +142,109 @@ public class SpeechLibraryTest {
   }
 
   @Test
+  public void msSttManagerReadsTheStreamOfEachCall() throws Exception {
+    Results results = new Results();
+    try {
+      for (int round = 0; round < 2; round++) {
+        MSSTTManager.INSTANCE.translate("en-US", DATA_TYPE.STREAM, booksThenSilence(), results);
+        String text = results.next().getResult();
+        assertTrue(text, text.endsWith("books."));
+      }
+    } finally {
+      MSSTTManager.INSTANCE.stop();
+    }
+  }
+
+  @Test
+  public void msSttManagerStopClosesItsConnection() throws Exception {
+    long before = openConnections();
+    Results results = new Results();
+    MSSTTManager.INSTANCE.translate("en-US", DATA_TYPE.STREAM, booksThenSilence(), results);
+    assertEquals(TEXT, results.next().getResult());
+    MSSTTManager.INSTANCE.stop();
+    assertConnectionsBackTo(before);
+  }
+
+  @Test
+  public void msSttManagerPushesOnlyTheBuffersRemainingBytes() throws Exception {
+    byte[] wav = Files.readAllBytes(BOOKS_STATION.toPath());
+    int station = (int) BOOKS.length() + 16000; // books-station.wav: books.wav's audio, a 0.8 s pause, the station
+    Results results = new Results();
+    try {
+      MSSTTManager.INSTANCE.translate("en-US", DATA_TYPE.STREAM, ByteBuffer.wrap(wav, station, wav.length - station), results);
+      MSSTTManager.INSTANCE.translate("en-US", DATA_TYPE.STREAM, ByteBuffer.wrap(new byte[32000]), results);
+      String text = results.next().getResult();
+      assertTrue(text, text.startsWith("Where is"));
+    } finally {
+      MSSTTManager.INSTANCE.stop();
+    }
+  }
+
+  @Test
+  public void msSttManagerDetectsTheLanguageWhenNoneIsGiven() throws Exception {
+    Results results = new Results();
+    try {
+      MSSTTManager.INSTANCE.translate(booksThenSilence(), results);
+      assertEquals(TEXT, results.next().getResult());
+    } finally {
+      MSSTTManager.INSTANCE.stop();
+    }
+  }
+
+  @Test
+  public void msSttManagerWithoutStsReportsIt() throws Exception {
+    backend.stop();
+    Results results = new Results();
+    MSSTTManager.INSTANCE.translate("en-US", DATA_TYPE.STREAM, booksThenSilence(), results);
+    assertEquals("init azure failed key is null || region is null", results.next().getErrorMessage());
+    MSSTTManager.INSTANCE.translate("en-US", DATA_TYPE.STREAM, ByteBuffer.wrap(new byte[3200]), results);
+    assertEquals("init azure failed key is null || region is null", results.next().getErrorMessage());
+    backend = BackendServer.start();
+  }
+
+  @Test
+  public void microSoftSttManagerEndsTheOldSessionOnALanguageSwitch() throws Exception {
+    MicroSoftSttManager manager = MicroSoftSttManager.getInstance();
+    manager.refreshToken(sts.getToken(), sts.getRegion());
+    long before = openConnections();
+    try {
+      byte[] pcm = Files.readAllBytes(BOOKS.toPath());
+      manager.translate("en-US", Arrays.copyOfRange(pcm, 44, pcm.length), new Results());
+      manager.translate("en-GB", new byte[3200], new Results());
+      assertConnectionsBackTo(before + 1); // the en-GB session's alone
+    } finally {
+      manager.stop();
+    }
+  }
+
+  @Test
+  public void microSoftSttManagerReportsANoMatchAloneAndClearsItAfterwards() throws Exception {
+    Results results = new Results();
+    MicroSoftSttManager manager = MicroSoftSttManager.getInstance();
+    manager.refreshToken(sts.getToken(), sts.getRegion());
+    byte[] wav = Files.readAllBytes(BOOKS.toPath());
+    byte[] pcm = Arrays.copyOfRange(wav, 44, wav.length + 32000); // then a second of silence
+    try {
+      for (String language : new String[] {"en-US", "fa-IR", "en-US"}) {
+        manager.translate(language, pcm, results);
+        TranslateResponse last = results.next();
+        if (language.equals("fa-IR")) { // the stand-in knows English only: a no-match
+          assertEquals("Speech could not be recognized. no match ", last.getErrorMessage());
+          assertNull(last.getResult());
+          continue;
+        }
+        while (!last.getPartEnd() || last.getResult() == null) {
+          last = results.next();
+        }
+        assertEquals(TEXT, last.getResult());
+        assertNull(last.getErrorMessage());
+      }
+    } finally {
+      manager.stop();
+    }
+  }
+
+  @Test
   public void pronAssessV3ScoresAStreamAgainstTheReference() throws Exception {
     Results results = new Results();
     new MicroSoft4PronAssessV3().startPron(TEXT, "en-US", new FileInputStream(BOOKS), results);
@@ -200,6 +305,25 @@ public class SpeechLibraryTest {
     new SpontaneousSpeechAssessment(sts.getToken(), sts.getRegion(), "en-US").startRecognizer(assessments);
     assertEquals("ready", assessments.next());
     assertEquals("error " + AssessmentErrorCode.NO_VOICE.getCode() + " noMatch - InitialSilenceTimeout", assessments.next());
+  }
+
+  /** books.wav, then a second of silence that ends the utterance. */
+  private static InputStream booksThenSilence() throws Exception {
+    return new SequenceInputStream(new FileInputStream(BOOKS), new ByteArrayInputStream(new byte[32000]));
+  }
+
+  /** Connections open to speech stand-ins: each has a thread of its own. */
+  private static long openConnections() {
+    return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("speech-connection")).count();
+  }
+
+  private static void assertConnectionsBackTo(long count) throws InterruptedException {
+    long open = openConnections();
+    for (int i = 0; i < 50 && open > count; i++) {
+      Thread.sleep(100);
+      open = openConnections();
+    }
+    assertTrue("connections left open: " + (open - count), open <= count);
   }
 
   private static final class Assessments implements OnAssessmentCallback {

@@ -97,14 +97,14 @@ object MSSTTManager {
     }
 
     /**
-     * Pushes the buffer's entire backing array, whatever its position and limit. Failures,
-     * including a buffer with no accessible array, are only logged.
+     * Pushes the buffer's bytes from its position to its limit. Failures, including a buffer with
+     * no accessible array, are only logged.
      */
     private fun write(type: DATA_TYPE, data: ByteBuffer) {
         if (type == DATA_TYPE.STREAM) {
             try {
                 if (pushAudioInputStream != null) {
-                    pushAudioInputStream!!.write(data.array())
+                    pushAudioInputStream!!.write(Arrays.copyOfRange(data.array(), data.arrayOffset() + data.position(), data.arrayOffset() + data.limit()))
                 }
             } catch (e: Exception) {
                 Logger.e(MicroSoftSttManager.TAG, "write Stream data error: " + e.message)
@@ -113,16 +113,19 @@ object MSSTTManager {
     }
 
     /**
-     * The stop request is not awaited. Clearing speechRecognizer, inited and srcLanguage makes the
-     * next translate rebuild the pipeline on its own stream. An exception in any close skips the
-     * remaining steps, and inited stays true.
+     * Waits for recognition to stop, then closes the recognizer. Clearing speechRecognizer, inited
+     * and srcLanguage makes the next translate rebuild the pipeline on its own stream. An exception
+     * in any close skips the remaining steps, and inited stays true.
      */
     fun stop() {
         try {
             if (audioConfig != null) audioConfig!!.close()
             if (inputStream != null) inputStream!!.close()
             if (pushAudioInputStream != null) pushAudioInputStream!!.close()
-            if (speechRecognizer != null) speechRecognizer!!.stopContinuousRecognitionAsync()
+            if (speechRecognizer != null) {
+                speechRecognizer!!.stopContinuousRecognitionAsync().get()
+                speechRecognizer!!.close()
+            }
             speechRecognizer = null
             inited = false
             srcLanguage = null
@@ -133,7 +136,7 @@ object MSSTTManager {
 
     @Throws(IOException::class)
     fun translate(inputStream: InputStream, callback: STTCallBack) {
-        // "auto" is passed on as the recognition language.
+        // "auto": the language is detected among those of languageConfig.
         translate("auto", DATA_TYPE.STREAM, inputStream, callback)
     }
 
@@ -215,6 +218,7 @@ object MSSTTManager {
         } else {
             Logger.e(MicroSoftSttManager.TAG, "MSSTTManager init error: azure config is null !!!")
             response.errorMessage = "init azure failed key is null || region is null"
+            callback.onComplete(response)
         }
     }
 
@@ -247,8 +251,12 @@ object MSSTTManager {
                 srcLanguage = language
                 speechConfig = AzureSpeechConfig.fromAuthorizationToken(azureConfig.token, azureConfig.region)
                 speechConfig?.enableDictation();
-                speechConfig?.setSpeechRecognitionLanguage(language)
-                speechRecognizer = SpeechRecognizer(speechConfig, audioConfig)
+                if (language == "auto") {
+                    speechRecognizer = SpeechRecognizer(speechConfig, languageConfig, audioConfig)
+                } else {
+                    speechConfig?.setSpeechRecognitionLanguage(language)
+                    speechRecognizer = SpeechRecognizer(speechConfig, audioConfig)
+                }
                 speechRecognizer?.recognizing?.addEventListener(eventHandler@ { s: Any?, e: SpeechRecognitionEventArgs? ->
                     val text = e?.result?.text
                     Logger.d(MicroSoftSttManager.TAG, "Intermediate result received: $text")
@@ -290,12 +298,14 @@ object MSSTTManager {
                 speechRecognizer!!.startContinuousRecognitionAsync()
                 inited = true
             }
-            // Runs on every call. For STREAM it reads the stream stored during setup, not
-            // necessarily the one passed on this call.
+            // Runs on every call. For STREAM it reads the stream passed on this call, which stop()
+            // then closes.
+            if (type == DATA_TYPE.STREAM) this.inputStream = inputStream
             start(type)
         } else {
             Logger.e(MicroSoftSttManager.TAG, "MSSTTManager init error: azure config is null !!!")
             response.errorMessage = "init azure failed key is null || region is null"
+            callback.onComplete(response)
         }
     }
 

@@ -83,24 +83,29 @@ public class MicroSoftSttManager implements STTEngine {
     /**
      * A final result closes the current utterance. Clearing uuid makes the next recognizing event
      * start a new id, and partEnd true marks the end. callBack is notified for every reason,
-     * including NoMatch.
+     * including NoMatch, which carries no text; an event after stop() cleared callBack is dropped.
      */
     private void onRecognized (Object o, SpeechRecognitionEventArgs speechRecognitionEventArgs) {
+        STTCallBack callBack = this.callBack;
         if (speechRecognitionEventArgs.getResult().getReason() == ResultReason.RecognizedSpeech) {
             String text = speechRecognitionEventArgs.getResult().getText();
             Logger.INSTANCE.d(TAG, "recognized Final result received: text = " + text + "  resultId = " + uuid);
             response.setResultId(uuid);
             response.setResult(text);
+            response.setErrorMessage(null);
             if (uuid != null) {
                 uuid = null;
                 response.setPartEnd(true);
             }
         } else if (speechRecognitionEventArgs.getResult().getReason() == ResultReason.NoMatch) {
+            response.setResultId(uuid);
+            response.setResult(null);
             if (uuid != null)
                 uuid = null;
             response.setErrorMessage("Speech could not be recognized. no match ");
         }
-        callBack.onComplete(response);
+        if (callBack != null)
+            callBack.onComplete(response);
     }
 
     /**
@@ -108,6 +113,7 @@ public class MicroSoftSttManager implements STTEngine {
      * result share.
      */
     private void onRecognizing (Object o, SpeechRecognitionEventArgs speechRecognitionEventArgs) {
+        STTCallBack callBack = this.callBack;
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();
         }
@@ -122,9 +128,11 @@ public class MicroSoftSttManager implements STTEngine {
             response.setResultId(uuid);
             response.setResult(text);
             response.setPartEnd(false);
+            response.setErrorMessage(null);
         }
 
-        callBack.onComplete(response);
+        if (callBack != null)
+            callBack.onComplete(response);
     }
 
     private void onCanceled (Object o, SpeechRecognitionCanceledEventArgs speechRecognitionCanceledEventArgs){
@@ -154,6 +162,9 @@ public class MicroSoftSttManager implements STTEngine {
     private void scheduleRefreshToken() {
         if (tokenTimer == null)
             tokenTimer = new Timer();
+        // A language switch schedules again: the previous task ends first.
+        if (task != null)
+            task.cancel();
         task = new TimerTask() {
             @Override
             public void run() {
@@ -321,6 +332,16 @@ public class MicroSoftSttManager implements STTEngine {
                     response.setType(5);
                     srcLanguage = language;
                     transData = data;
+                    // A language switch ends the running session's audio and recognizer first.
+                    if (speechRecognizer != null) {
+                        pushAudioInputStream.close();
+                        try {
+                            speechRecognizer.stopContinuousRecognitionAsync().get();
+                        } catch (ExecutionException | InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        speechRecognizer.close();
+                    }
                     //创建音频流格式
                     AudioStreamFormat wave_pcm_format = AudioStreamFormat.getWaveFormatPCM(16000, (short) 16, (short) 1);//采样率,比特率,声道;
                     pushAudioInputStream = PushAudioInputStream.create(wave_pcm_format);
