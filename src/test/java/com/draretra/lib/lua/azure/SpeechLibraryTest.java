@@ -13,11 +13,14 @@ import com.draretra.lib.lua.azure.assessment.OnAssessmentCallback;
 import com.draretra.lib.lua.azure.assessment.SpontaneousSpeechAssessment;
 import com.draretra.lib.lua.azure.msstt.DATA_TYPE;
 import com.draretra.lib.lua.azure.msstt.MSSTTManager;
+import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssess;
 import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessBK;
 import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessV3;
 import com.draretra.lib.lua.azure.msstt.MicroSoftSttManager;
+import com.draretra.lib.lua.azure.msstt.STTCallBack;
 import com.draretra.lib.lua.azure.msstt.STTLifeCycleCallback;
 import com.draretra.lib.lua.core.StsData;
+import com.draretra.lib.lua.entity.TransAzureConfig;
 import com.draretra.lib.lua.entity.TranslateResponse;
 import com.draretra.persianai.MainActivity;
 import com.microsoft.cognitiveservices.speech.NoMatchReason;
@@ -31,6 +34,7 @@ import java.io.SequenceInputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -245,6 +249,36 @@ public class SpeechLibraryTest {
   }
 
   @Test
+  public void pronAssessReportsEachSessionOfOneInstance() throws Exception {
+    MicroSoft4PronAssess assess = new MicroSoft4PronAssess();
+    for (int round = 0; round < 2; round++) {
+      Given given = new Given(false);
+      assess.startPron(TEXT, "en-US", given);
+      assess.assess(new FileInputStream(BOOKS));
+      assess.stop();
+      assertEquals(TEXT, given.results.next().getAssessment().getDisplayText());
+    }
+  }
+
+  @Test
+  public void pronAssessBKInLongModeClearsAnEarlierNoMatchFromLaterResults() throws Exception {
+    byte[] beep = new byte[19200]; // 0.6 s of a 300 Hz tone: a sound but no word
+    for (int i = 0; i < beep.length / 2; i++) {
+      short sample = (short) (10000 * Math.sin(2 * Math.PI * 300 * i / 16000));
+      beep[2 * i] = (byte) sample;
+      beep[2 * i + 1] = (byte) (sample >> 8);
+    }
+    Given given = new Given(true);
+    MicroSoft4PronAssessBK.getInstance().assess(TEXT, "en-US", new SequenceInputStream(Collections.enumeration(Arrays.asList(
+        new ByteArrayInputStream(beep), new ByteArrayInputStream(new byte[32000]), booksThenSilence()))), given);
+    assertTrue(given.results.next().getErrorMessage().startsWith("NoMatch."));
+    TranslateResponse response = given.results.next();
+    assertEquals(TEXT, response.getAssessment().getDisplayText());
+    assertEquals(0, response.getCode());
+    assertNull(response.getErrorMessage());
+  }
+
+  @Test
   public void pronAssessV3ScoresAStreamAgainstTheReference() throws Exception {
     Results results = new Results();
     new MicroSoft4PronAssessV3().startPron(TEXT, "en-US", new FileInputStream(BOOKS), results);
@@ -255,6 +289,15 @@ public class SpeechLibraryTest {
     assertEquals(100.0, response.getAssessment().getNBest().get(0).getPronunciationAssessment().getCompletenessScore(), 0);
     assertTrue(response.getAssessment().getNBest().get(0).getPronunciationAssessment().getPronScore() > 60);
     assertEquals(2.26, response.getAssessmentTime(), 0.1);
+  }
+
+  @Test
+  public void pronAssessV3ClosesItsConnectionAfterTheResult() throws Exception {
+    long before = openConnections();
+    Results results = new Results();
+    new MicroSoft4PronAssessV3().startPron(TEXT, "en-US", new FileInputStream(BOOKS), results);
+    assertEquals(0, results.next().getCode());
+    assertConnectionsBackTo(before);
   }
 
   @Test
@@ -324,6 +367,34 @@ public class SpeechLibraryTest {
       open = openConnections();
     }
     assertTrue("connections left open: " + (open - count), open <= count);
+  }
+
+  /** Results for a caller that gives the STS token when asked, in long mode or not. */
+  private final class Given implements STTCallBack {
+    final Results results = new Results();
+    private final boolean longMode;
+
+    Given(boolean longMode) {
+      this.longMode = longMode;
+    }
+
+    @Override
+    public void onComplete(TranslateResponse response) {
+      results.onComplete(response);
+    }
+
+    @Override
+    public TransAzureConfig onRenewToken() {
+      TransAzureConfig config = new TransAzureConfig();
+      config.setToken(sts.getToken());
+      config.setRegion(sts.getRegion());
+      return config;
+    }
+
+    @Override
+    public boolean getLongMode() {
+      return longMode;
+    }
   }
 
   private static final class Assessments implements OnAssessmentCallback {

@@ -41,6 +41,7 @@ class SpontaneousSpeechAssessment(token: String, region: String, language: Strin
     private var recognizer: SpeechRecognizer? = null
     private var microphoneStream: MicrophoneStream? = null
     private var speechConfig: SpeechConfig? = null
+    private var audioConfig: AudioConfig? = null
     private var recognizedHandler: EventHandler<SpeechRecognitionEventArgs>? = null
     private var canceledHandler: EventHandler<SpeechRecognitionCanceledEventArgs>? = null
     private var sessionStoppedHandler: EventHandler<SessionEventArgs>? = null
@@ -116,6 +117,7 @@ class SpontaneousSpeechAssessment(token: String, region: String, language: Strin
         // AudioConfig is built.
         microphoneStream = MicrophoneStream()
         val audioInput = AudioConfig.fromStreamInput(microphoneStream)
+        audioConfig = audioInput
         recognizer = SpeechRecognizer(speechConfig, audioInput)
     }
 
@@ -299,8 +301,8 @@ class SpontaneousSpeechAssessment(token: String, region: String, language: Strin
         val recordTime =
             if (microphoneStream != null) microphoneStream!!.obtainRecordTime() else 0L
         val voiceData = if (microphoneStream != null) microphoneStream!!.toAudioData() else null
-        // Unlike the success path, the error path writes the PCM bytes without a WAV header.
-        val voicePath: String? = if (voiceData != null) saveAudio(voiceData) else null
+        // As on the success path, the saved file is the PCM with a WAV header (mono, 16000 Hz).
+        val voicePath: String? = if (voiceData != null) WavMergeUtil.pcmToWav(voiceData, 1, 16000)?.let { saveAudio(it) } else null
         microphoneStream = null
         callback.onError(code, errorMsg, voiceData, voicePath, recordTime)
     }
@@ -329,7 +331,7 @@ class SpontaneousSpeechAssessment(token: String, region: String, language: Strin
     /**
      * Performs the actual cleanup operations.
      * It closes the microphone stream, waits for recognition to finish,
-     * removes event listeners, and closes the recognizer and speech config.
+     * removes event listeners, and closes the recognizer, speech config and audio config.
      **/
     private fun runCleanup() {
         // Steps run in order and each catches its own exceptions, so one failure does not skip the
@@ -450,7 +452,7 @@ class SpontaneousSpeechAssessment(token: String, region: String, language: Strin
                 )
             }
 
-            // 5. Close Speech Config
+            // 5. Close Speech Config and Audio Config
             try {
                 if (speechConfig != null) {
                     LogUtils.i(
@@ -460,6 +462,8 @@ class SpontaneousSpeechAssessment(token: String, region: String, language: Strin
                     speechConfig!!.close()
                     speechConfig = null
                 }
+                audioConfig?.close()
+                audioConfig = null
             } catch (e: Exception) {
                 LogUtils.e(
                     TAG,

@@ -62,8 +62,7 @@ public class MicroSoft4PronAssess {
     // 语音配置和状态
     private SpeechConfig speechConfig;             // 语音服务配置
     /**
-     * Set by the first doCallback call and never cleared in this class, so it spans every
-     * startPron run on the same instance.
+     * Set by the first doCallback call of a startPron run and cleared when the next run starts.
      */
     private final AtomicBoolean hasCallback = new AtomicBoolean(false);  // 回调状态标志
 
@@ -346,6 +345,7 @@ public class MicroSoft4PronAssess {
      * 5. 配置发音评估参数并启动评估
      */
     public void startPron(String assessReference, String to, STTCallBack callBack) {
+        hasCallback.set(false);
         // 获取 Azure 认证令牌和区域信息
         TransAzureConfig transAzureConfig = callBack.onRenewToken();
         // On missing values, the existing stream and recognizer are left untouched.

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Pronunciation assessment through the Azure Speech SDK. The source stream is copied into a push
  * stream in 4096-byte reads. The config, audio input and recognizer fields hold only the objects
- * from the latest assess call.
+ * from the latest assess call; each call's session closes its own.
  */
 public class MicroSoft4PronAssessBK {
     private static final String TAG = "MicroSoft4PronAssessBK";
@@ -69,6 +69,11 @@ public class MicroSoft4PronAssessBK {
      * after recognition has finished with them.
      */
     private  void release(){
+        release(speechConfig, audioInput, recognizer);
+    }
+
+    /** Closes the SDK objects of one assess call. */
+    private static void release(SpeechConfig speechConfig, AudioConfig audioInput, SpeechRecognizer recognizer){
         if (speechConfig != null) {
             speechConfig.close();
         }
@@ -128,6 +133,11 @@ public class MicroSoft4PronAssessBK {
                     @Override
                     public void onHandlerEvent(Object o, SpeechRecognitionEventArgs speechRecognitionEventArgs) {
                         Logger.INSTANCE.i(TAG, "assess: " + speechRecognitionEventArgs.getResult().getReason().toString());
+                        // In long mode each result starts from a clean response, not the previous one's.
+                        response.setCode(0);
+                        response.setErrorMessage(null);
+                        response.setAssessment(null);
+                        response.setAssessmentStr(null);
 
                         final String resultJson = speechRecognitionEventArgs.getResult().getProperties().getProperty(PropertyId.SpeechServiceResponse_JsonResult);
                         if (speechRecognitionEventArgs.getResult().getReason() == ResultReason.RecognizedSpeech) {
@@ -182,11 +192,15 @@ public class MicroSoft4PronAssessBK {
                 });
 
                 recognizer.sessionStarted.addEventListener((s, e) -> Logger.INSTANCE.d(TAG, "\n    Session started event."));
+                final SpeechConfig sessionConfig = speechConfig;
+                final AudioConfig sessionAudio = audioInput;
+                final SpeechRecognizer sessionRecognizer = recognizer;
                 recognizer.sessionStopped.addEventListener((s, e) -> {
                     Logger.INSTANCE.d(TAG, "\n    Session stopped event.");
                     // Resources are released here rather than after the read loop, because
-                    // recognition is still running after the push stream closes.
-                    release();
+                    // recognition is still running after the push stream closes. A later assess
+                    // call has its own, so this session closes the objects it was built from.
+                    release(sessionConfig, sessionAudio, sessionRecognizer);
                 });
 
                 JSONObject paramJson = new JSONObject();

@@ -130,6 +130,9 @@ public class MicroSoft4PronAssessV3 {
         recognizer.canceled.addEventListener((o, eventArgs) -> onCanceled(fromLang, startTime, callBack, eventArgs));
 
         recognizer.sessionStarted.addEventListener((o, e) -> Logger.INSTANCE.d(TAG, "\n    Session started event."));
+        // The session stops after the audio ends; the recognition only after this event returns,
+        // so it is stopped and the SDK objects closed on a thread of their own.
+        recognizer.sessionStopped.addEventListener((o, e) -> new Thread(this::release).start());
 
         JSONObject paramJson = new JSONObject();
         try {
@@ -158,6 +161,18 @@ public class MicroSoft4PronAssessV3 {
             recognizer.startContinuousRecognitionAsync().get();
             pushStream.close();
             audioFile.close();
+        } catch (Exception ex) {
+            Logger.INSTANCE.e(TAG, ex);
+        }
+    }
+
+    /** Stops the continuous recognition, then closes the recognizer and the configs it was built from. */
+    private void release() {
+        try {
+            recognizer.stopContinuousRecognitionAsync().get();
+            recognizer.close();
+            audioInput.close();
+            speechConfig.close();
         } catch (Exception ex) {
             Logger.INSTANCE.e(TAG, ex);
         }
