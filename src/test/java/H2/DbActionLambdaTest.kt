@@ -4,7 +4,6 @@ import com.draretra.flutter.ht_translation.HtTranslationPlugin
 import com.draretra.lib.lua.azure.assessment.MicroPronAssessment
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,10 +29,10 @@ class DbActionLambdaTest {
     }
 
     @Test
-    fun aResultThatIsNoJsonObjectIsOnlyLoggedAndKeepsTheAssessment() {
+    fun aResultThatIsNoJsonObjectIsAnErrorAndClearsTheAssessment() {
         DbActionLambda(9, result, plugin).invoke("[1, 2]")
-        assertEquals(emptyList<Any?>(), replies)
-        assertNotNull(plugin.assessment)
+        assertEquals(listOf<Any?>("error ERROR"), replies)
+        assertNull(plugin.assessment)
         assertTrue(ShadowLog.getLogsForTag("HtTranslationPlugin").last().msg.startsWith("doVoiceTestRecognizerAsync error:"))
     }
 }
