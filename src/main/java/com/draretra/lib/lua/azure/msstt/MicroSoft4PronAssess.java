@@ -267,8 +267,14 @@ public class MicroSoft4PronAssess {
      * 1. 停止语音识别器
      * 2. 释放相关资源
      */
-    private void onSessionStopped(Object sender, SessionEventArgs e) {
+    private synchronized void onSessionStopped(Object sender, SessionEventArgs e) {
         Logger.INSTANCE.d(TAG, "\n    Session stopped event.");
+        // A session that a later startPron replaced can stop after the fields hold the new
+        // session's objects; those are not its to stop or close. Both methods hold the instance's
+        // lock, so the fields do not change while this runs.
+        if (sender != recognizer) {
+            return;
+        }
         // The recognizer is dropped before the configs it was built from are closed. The push
         // stream is left to stop().
         stopRecognizer();  // 停止语音识别器
@@ -344,7 +350,7 @@ public class MicroSoft4PronAssess {
      * 4. 设置事件监听器
      * 5. 配置发音评估参数并启动评估
      */
-    public void startPron(String assessReference, String to, STTCallBack callBack) {
+    public synchronized void startPron(String assessReference, String to, STTCallBack callBack) {
         hasCallback.set(false);
         // 获取 Azure 认证令牌和区域信息
         TransAzureConfig transAzureConfig = callBack.onRenewToken();
