@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.e_2;
 import com.draretra.base.R;
 import com.draretra.base.frame.widget.BaseTitleBar;
 
@@ -65,7 +65,7 @@ public final class ActivityHtFrameBaseBinding implements ViewBinding {
       FrameLayout baseRootLayout = (FrameLayout) rootView;
 
       id = R.id.title_bar;
-      BaseTitleBar titleBar = (BaseTitleBar) e_2.e(id, rootView);
+      BaseTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.e_2;
 import com.draretra.base.R;
 
 /**
@@ -100,64 +100,64 @@ public final class BaseTitlebarLayoutBinding implements ViewBinding {
     // was not found.
     int id;
     missingId: {
-      // Lookups run in field order. The first null from e_2.e breaks out, and the views after it
+      // Lookups run in field order. The first missing view breaks out, and the views after it
       // are never looked up.
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) e_2.e(id, rootView);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivOperationIcon;
-      ImageView ivOperationIcon = (ImageView) e_2.e(id, rootView);
+      ImageView ivOperationIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivOperationIcon == null) {
         break missingId;
       }
 
       id = R.id.rlBack;
-      RelativeLayout rlBack = (RelativeLayout) e_2.e(id, rootView);
+      RelativeLayout rlBack = ViewBindings.findChildViewById(rootView, id);
       if (rlBack == null) {
         break missingId;
       }
 
       id = R.id.rlOperation;
-      RelativeLayout rlOperation = (RelativeLayout) e_2.e(id, rootView);
+      RelativeLayout rlOperation = ViewBindings.findChildViewById(rootView, id);
       if (rlOperation == null) {
         break missingId;
       }
 
       id = R.id.shadowView;
-      ImageView shadowView = (ImageView) e_2.e(id, rootView);
+      ImageView shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.titleBarLayout;
-      RelativeLayout titleBarLayout = (RelativeLayout) e_2.e(id, rootView);
+      RelativeLayout titleBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleBarLayout == null) {
         break missingId;
       }
 
       id = R.id.titleLayout;
-      RelativeLayout titleLayout = (RelativeLayout) e_2.e(id, rootView);
+      RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.tvOperationLeft;
-      TextView tvOperationLeft = (TextView) e_2.e(id, rootView);
+      TextView tvOperationLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvOperationLeft == null) {
         break missingId;
       }
 
       id = R.id.tvOperationRight;
-      TextView tvOperationRight = (TextView) e_2.e(id, rootView);
+      TextView tvOperationRight = ViewBindings.findChildViewById(rootView, id);
       if (tvOperationRight == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) e_2.e(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.e_2;
 import com.draretra.base.R;
 
 /**
@@ -65,7 +65,7 @@ public final class CustomProgressDialogBinding implements ViewBinding {
       LinearLayout loadingView = (LinearLayout) rootView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) e_2.e(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.e_2;
 import com.draretra.base.R;
 import com.draretra.base.frame.widget.DefaultEmptyLayout;
 
@@ -76,25 +76,25 @@ public final class DefaultEmptyLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty_layout;
-      LinearLayout emptyLayout = (LinearLayout) e_2.e(id, rootView);
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.load_fail_img_view;
-      ImageView loadFailImgView = (ImageView) e_2.e(id, rootView);
+      ImageView loadFailImgView = ViewBindings.findChildViewById(rootView, id);
       if (loadFailImgView == null) {
         break missingId;
       }
 
       id = R.id.load_fail_tips_view;
-      TextView loadFailTipsView = (TextView) e_2.e(id, rootView);
+      TextView loadFailTipsView = ViewBindings.findChildViewById(rootView, id);
       if (loadFailTipsView == null) {
         break missingId;
       }
 
       id = R.id.refresh_btn;
-      Button refreshBtn = (Button) e_2.e(id, rootView);
+      Button refreshBtn = ViewBindings.findChildViewById(rootView, id);
       if (refreshBtn == null) {
         break missingId;
       }

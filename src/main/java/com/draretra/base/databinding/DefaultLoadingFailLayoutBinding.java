@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.e_2;
 import com.draretra.base.R;
 import com.draretra.base.frame.widget.DefaultFailLayout;
 
@@ -79,7 +79,7 @@ public final class DefaultLoadingFailLayoutBinding implements ViewBinding {
       // btn is checked before the root is cast. A layout lacking btn reports it as missing even if
       // the root type is also wrong.
       id = R.id.btn;
-      Button btn = (Button) e_2.e(id, rootView);
+      Button btn = ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class DefaultLoadingFailLayoutBinding implements ViewBinding {
       DefaultFailLayout defaultFailLayout = (DefaultFailLayout) rootView;
 
       id = R.id.load_fail_img_view;
-      ImageView loadFailImgView = (ImageView) e_2.e(id, rootView);
+      ImageView loadFailImgView = ViewBindings.findChildViewById(rootView, id);
       if (loadFailImgView == null) {
         break missingId;
       }
 
       id = R.id.load_fail_tips_view;
-      TextView loadFailTipsView = (TextView) e_2.e(id, rootView);
+      TextView loadFailTipsView = ViewBindings.findChildViewById(rootView, id);
       if (loadFailTipsView == null) {
         break missingId;
       }
 
       id = R.id.reloadLayout;
-      LinearLayout reloadLayout = (LinearLayout) e_2.e(id, rootView);
+      LinearLayout reloadLayout = ViewBindings.findChildViewById(rootView, id);
       if (reloadLayout == null) {
         break missingId;
       }
