@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import lifecycle.LifecycleSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Base for foreground services. It emits CREATE, START and DESTROY on lifecycleSubject so
@@ -18,7 +18,7 @@ import lifecycle.LifecycleSubject;
  * skip these events.
  */
 public abstract class BaseService extends Service implements LifecycleProvider<ActivityEvent> {
-    public final LifecycleSubject lifecycleSubject = new LifecycleSubject();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public final void onCreate() {
