@@ -29,9 +29,9 @@ public class DefaultFailLayout extends BaseFailLayout {
     public final void initViews() {
         imageView = findViewById(R.id.load_fail_img_view);
         tipsText = findViewById(R.id.load_fail_tips_view);
-        // Raw numeric resource id. It must match a child id in the inflated layout, or refreshBtn
+        // The reload button (btn). It must match a child id in the inflated layout, or refreshBtn
         // stays null.
-        refreshBtn = findViewById(2131296398);
+        refreshBtn = findViewById(R.id.btn);
     }
 
     @Override
