@@ -23,9 +23,9 @@ class ShareBridge {
    * 转发消息
    */
   @JavascriptInterface
-  fun postMessage(v: String) {
+  fun postMessage(message: String) {
 
-    if (TextUtils.isEmpty(v)) {
+    if (TextUtils.isEmpty(message)) {
       return
     }
     var targetScheme = ""
@@ -41,7 +41,7 @@ class ShareBridge {
     var shareText = ""
 
     try {
-      val jsonObject = JSONObject(v)
+      val jsonObject = JSONObject(message)
       targetScheme = jsonObject.getString("target_scheme")
       sharingText = jsonObject.getString("sharing_text")
 
