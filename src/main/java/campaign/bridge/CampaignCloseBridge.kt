@@ -21,12 +21,12 @@ class CampaignCloseBridge {
     fun postMessage(message: String) {
         // The activity is read once, so the same instance is passed to the callback and then
         // finished.
-        val activityRule = campaignActivity
+        val activity = campaignActivity
         VelvaTro.loginListenerCallback?.let {
             // The callback is only posted, so finishCampaign runs before the listener actually
             // executes. Without a close listener, nothing is closed.
-            Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it.plugin, activityRule!!, 0))
-            activityRule.finishCampaign()
+            Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it.plugin, activity!!, 0))
+            activity.finishCampaign()
         }
     }
 }
