@@ -65,7 +65,7 @@ class PointListenerBridge {
                 val staticTime = campaign.getStaticLoadEndTime() - campaign.getLoadStartTime()
                 val renderTime = System.currentTimeMillis() - campaign.getLoadStartTime()
 
-                val apiService = ApiUrls.campaignReportUrl
+                val reportUrl = ApiUrls.campaignReportUrl
                 val campaignHash = campaign.getCampaignId()
                 val bodyParams = JSONObject()
                 bodyParams.put("project_id", ServerEnvironment.projectId)
@@ -83,7 +83,7 @@ class PointListenerBridge {
                 bodyParams.put("campaign_load_url", CampaignSettings.campaignLoadUrl)
                 bodyParams.put("os", "Android")
 
-                val responseField = r_2()
+                val reportCallback = r_2()
                 val velvaTro = VelvaTro.instance
                 if (velvaTro == null) {
                     VelvaTroUtils.logVerbose("VelvaTro is not setup properly. make sure to call autoInstance.")
@@ -91,7 +91,7 @@ class PointListenerBridge {
                     // The request runs on the IO dispatcher, off the bridge thread, in a fresh
                     // scope. Closing the activity does not cancel it.
                     CoroutineScope(Dispatchers.IO).launch {
-                        velvaTro.sendPostRequest(apiService, bodyParams, responseField)
+                        velvaTro.sendPostRequest(reportUrl, bodyParams, reportCallback)
                     }
                 }
             }
