@@ -80,9 +80,9 @@ object CampaignLauncher {
         var campUrl: String? = response.getSettings().getString(FetchCampaignLambda.PRECAMPAIGN.key)
 
         // A non-empty CODECAMPAIGN value takes precedence over the PRECAMPAIGN URL.
-        val campDebugUrl = response.getSettings().getString(FetchCampaignLambda.CODECAMPAIGN.key)
-        if (!TextUtils.isEmpty(campDebugUrl)){
-            campUrl = campDebugUrl
+        val codeCampaignUrl = response.getSettings().getString(FetchCampaignLambda.CODECAMPAIGN.key)
+        if (!TextUtils.isEmpty(codeCampaignUrl)){
+            campUrl = codeCampaignUrl
         }
 
         // A null or empty URL ends handling without opening or storing anything.
