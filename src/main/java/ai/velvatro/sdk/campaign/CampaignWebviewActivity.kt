@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import campaign.bridge.CampaignCloseBridge
-import campaign.bridge.CampaignEventBridge
+import campaign.bridge.RegisterBridge
 import campaign.bridge.ExternalLinkBridge
 import campaign.bridge.ListenerEventBridge
 import campaign.bridge.PointListenerBridge
@@ -90,7 +90,7 @@ class CampaignWebviewActivity : Activity() {
         webView.addJavascriptInterface(RedirectBridge().also { it.activity = this }, REDIRECT_BRIDGE)
         webView.addJavascriptInterface(ShareBridge().also { it.activity = this }, SHARE_BRIDGE)
         webView.addJavascriptInterface(CampaignCloseBridge().also { it.campaignActivity = this }, LOGIN_BRIDGE)
-        webView.addJavascriptInterface(CampaignEventBridge().also { it.activity = this }, REGISTER_BRIDGE)
+        webView.addJavascriptInterface(RegisterBridge().also { it.activity = this }, REGISTER_BRIDGE)
         webView.addJavascriptInterface(ExternalLinkBridge().also { it.activity = this }, EXTERNAL_LINK_BRIDGE)
     }
 

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import app.flutter.LoginRegCallbackRunner
 
-class CampaignEventBridge {
+class RegisterBridge {
 
   lateinit var activity: CampaignWebviewActivity
 
