@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
-import campaign.bridge.CampaignCloseBridge
+import campaign.bridge.LoginBridge
 import campaign.bridge.RegisterBridge
 import campaign.bridge.ExternalLinkBridge
 import campaign.bridge.ListenerEventBridge
@@ -89,7 +89,7 @@ class CampaignWebviewActivity : Activity() {
         webView.addJavascriptInterface(ListenerEventBridge().also { it.campaignActivity = this }, EVENT_BRIDGE)
         webView.addJavascriptInterface(RedirectBridge().also { it.activity = this }, REDIRECT_BRIDGE)
         webView.addJavascriptInterface(ShareBridge().also { it.activity = this }, SHARE_BRIDGE)
-        webView.addJavascriptInterface(CampaignCloseBridge().also { it.campaignActivity = this }, LOGIN_BRIDGE)
+        webView.addJavascriptInterface(LoginBridge().also { it.campaignActivity = this }, LOGIN_BRIDGE)
         webView.addJavascriptInterface(RegisterBridge().also { it.activity = this }, REGISTER_BRIDGE)
         webView.addJavascriptInterface(ExternalLinkBridge().also { it.activity = this }, EXTERNAL_LINK_BRIDGE)
     }

@@ -8,10 +8,10 @@ import android.webkit.JavascriptInterface
 import app.flutter.LoginRegCallbackRunner
 
 /**
- * Handles the messages posted by the campaign page's close JavaScript interface.
- * When a close listener is registered, it is notified and the campaign activity is closed.
+ * Handles the messages posted by the campaign page's login JavaScript interface.
+ * When a login listener is registered, it is notified and the campaign activity is closed.
  */
-class CampaignCloseBridge {
+class LoginBridge {
 
 
 
@@ -24,7 +24,7 @@ class CampaignCloseBridge {
         val activity = campaignActivity
         VelvaTro.loginListenerCallback?.let {
             // The callback is only posted, so finishCampaign runs before the listener actually
-            // executes. Without a close listener, nothing is closed.
+            // executes. Without a login listener, nothing is closed.
             Handler(Looper.getMainLooper()).post(LoginRegCallbackRunner(it.plugin, activity!!, 0))
             activity.finishCampaign()
         }
