@@ -30,16 +30,16 @@ class FcmPush : IPush(0) {
                     LogUtils.e(TAG, task.exception)
                     // Any failure resumes with code -1 instead of throwing, so the caller always
                     // gets a result.
-                    cot.resume(PushResult(-1, task.exception?.message, 0, null))
+                    cot.resume(PushResult(-1, task.exception?.message, TYPE, null))
                     return@addOnCompleteListener
                 }
                 try {
                     // A null token still counts as success, with an empty string.
                     val imToken = task.result ?: ""
-                    cot.resume(PushResult(0, null, 0, imToken))
+                    cot.resume(PushResult(0, null, TYPE, imToken))
                 } catch (e: java.lang.Exception) {
                     LogUtils.e(TAG, e)
-                    cot.resume(PushResult(-1, null, 0, null))
+                    cot.resume(PushResult(-1, null, TYPE, null))
                 }
             }
         }

@@ -14,7 +14,7 @@ class HTFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // A refreshed token is reported in the same shape as a successful request().
-        PushManager.instance.onTokenResult(PushResult(0, null, 0, token))
+        PushManager.instance.onTokenResult(PushResult(0, null, FcmPush.TYPE, token))
     }
 
 }

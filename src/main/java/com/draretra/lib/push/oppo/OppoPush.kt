@@ -38,7 +38,7 @@ class OppoPush : IPush(4) {
                                 PushResult(
                                     p0,
                                     null,
-                                    4,
+                                    TYPE,
                                     p1
                                 )
                             )
@@ -47,7 +47,7 @@ class OppoPush : IPush(4) {
                                 PushResult(
                                     p0,
                                     null,
-                                    4,
+                                    TYPE,
                                     null
                                 )
                             )
@@ -68,7 +68,7 @@ class OppoPush : IPush(4) {
                     }
 
                     override fun onError(p0: Int, p1: String?) {
-                        if (cont.isActive) cont.resume(PushResult(p0, p1, 4, null))
+                        if (cont.isActive) cont.resume(PushResult(p0, p1, TYPE, null))
                     }
 
                     override fun onGetNotificationStatus(p0: Int, p1: Int) {

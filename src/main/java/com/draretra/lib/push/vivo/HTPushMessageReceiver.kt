@@ -14,7 +14,7 @@ class HTPushMessageReceiver : OpenClientPushMessageReceiver() {
      */
     override fun onReceiveRegId(p0: Context?, regId: String?) {
         val pushResult = PushResult(
-            type = 3,
+            type = VivoPush.TYPE,
             token = regId
         )
         PushManager.getInstance().onTokenResult(pushResult)

@@ -37,12 +37,12 @@ class VivoPush : IPush(3) {
                     val regId = PushClient.getInstance(context).regId
                     LogUtils.i(TAG, "request turnOnPushSuccess token:$regId")
                     cont.resume(
-                        PushResult(0, null, 3, regId)
+                        PushResult(0, null, TYPE, regId)
                     )
                 } else {
                     LogUtils.i(TAG, "request turnOnPushFailure")
                     cont.resume(
-                        PushResult(p0, null, 3, null)
+                        PushResult(p0, null, TYPE, null)
                     )
                 }
             }
