@@ -23,23 +23,22 @@ class FcmPush : IPush(0) {
     override suspend fun request(context: Context): PushResult {
         // The default Firebase app must exist before FirebaseMessaging.getInstance() is called.
         FirebaseApp.initializeApp(context)
-        return suspendCancellableCoroutine { cot ->
-            val firebaseToken = FirebaseMessaging.getInstance().token
-            firebaseToken.addOnCompleteListener { task ->
+        return suspendCancellableCoroutine { cont ->
+            FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
                     LogUtils.e(TAG, task.exception)
                     // Any failure resumes with code -1 instead of throwing, so the caller always
                     // gets a result.
-                    cot.resume(PushResult(-1, task.exception?.message, TYPE, null))
+                    cont.resume(PushResult(-1, task.exception?.message, TYPE, null))
                     return@addOnCompleteListener
                 }
                 try {
                     // A null token still counts as success, with an empty string.
                     val imToken = task.result ?: ""
-                    cot.resume(PushResult(0, null, TYPE, imToken))
+                    cont.resume(PushResult(0, null, TYPE, imToken))
                 } catch (e: java.lang.Exception) {
                     LogUtils.e(TAG, e)
-                    cot.resume(PushResult(-1, null, TYPE, null))
+                    cont.resume(PushResult(-1, null, TYPE, null))
                 }
             }
         }
@@ -61,16 +60,15 @@ class FcmPush : IPush(0) {
     }
 
     override fun inflatePushDataFromBundle(bundle: Bundle?): MutableMap<String, String> {
-        val toMutableMap = mutableMapOf<String, String>()
+        val payload = mutableMapOf<String, String>()
         if (bundle != null) {
             for (key in bundle.keySet()) {
                 // Any value is stringified; a null value becomes the text "null".
-                var value = bundle.get(key).toString()
-                toMutableMap[key] = value
+                payload[key] = bundle.get(key).toString()
             }
         }
 
-        return toMutableMap
+        return payload
     }
 
 
