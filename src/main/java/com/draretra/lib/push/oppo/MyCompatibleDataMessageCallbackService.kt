@@ -7,10 +7,10 @@ import com.heytap.msp.push.service.CompatibleDataMessageCallbackService
 
 class MyCompatibleDataMessageCallbackService : CompatibleDataMessageCallbackService() {
 
-    override fun processMessage(p0: Context?, message: DataMessage?) {
+    override fun processMessage(context: Context?, message: DataMessage?) {
         // Base processing runs first, then the content is logged; a null message logs the text
         // "null".
-        super.processMessage(p0, message)
+        super.processMessage(context, message)
         LogUtils.i("MyCompatibleDataMessageCallbackService","processMessage message:${message?.content}")
     }
 }

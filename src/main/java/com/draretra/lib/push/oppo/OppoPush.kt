@@ -26,26 +26,26 @@ class OppoPush : IPush(4) {
                 pushFlagConfig?.optString("APP_KEY"),
                 pushFlagConfig?.optString("APP_SECRET"),
                 object : ICallBackResultService {
-                    override fun onRegister(p0: Int, p1: String?) {
+                    override fun onRegister(responseCode: Int, registerId: String?) {
                         LogUtils.i(TAG, "request onRegister isActive = ${cont.isActive}")
                         // The callback may come after cancellation or a second time; resuming an
                         // already resumed continuation throws.
                         if (!cont.isActive) return
-                        // Code 0 carries the token in p1; any other code is returned with no
+                        // Code 0 carries the token in registerId; any other code is returned with no
                         // token.
-                        if (p0 == 0) {
+                        if (responseCode == 0) {
                             cont.resume(
                                 PushResult(
-                                    p0,
+                                    responseCode,
                                     null,
                                     TYPE,
-                                    p1
+                                    registerId
                                 )
                             )
                         } else {
                             cont.resume(
                                 PushResult(
-                                    p0,
+                                    responseCode,
                                     null,
                                     TYPE,
                                     null
@@ -67,8 +67,8 @@ class OppoPush : IPush(4) {
 
                     }
 
-                    override fun onError(p0: Int, p1: String?) {
-                        if (cont.isActive) cont.resume(PushResult(p0, p1, TYPE, null))
+                    override fun onError(errorCode: Int, message: String?) {
+                        if (cont.isActive) cont.resume(PushResult(errorCode, message, TYPE, null))
                     }
 
                     override fun onGetNotificationStatus(p0: Int, p1: Int) {

@@ -29,9 +29,9 @@ class VivoPush : IPush(3) {
         PushClient.getInstance(context).turnOnPush(object : IPushActionListener {
             // Only this listener resumes the coroutine; the VUpsManager callbacks below just log
             // their outcome.
-            override fun onStateChanged(p0: Int) {
+            override fun onStateChanged(state: Int) {
                 if (!cont.isActive) return
-                if (p0 == 0) {
+                if (state == 0) {
                     // On state 0 the token is read from PushClient rather than passed to the
                     // callback.
                     val regId = PushClient.getInstance(context).regId
@@ -42,7 +42,7 @@ class VivoPush : IPush(3) {
                 } else {
                     LogUtils.i(TAG, "request turnOnPushFailure")
                     cont.resume(
-                        PushResult(p0, null, TYPE, null)
+                        PushResult(state, null, TYPE, null)
                     )
                 }
             }
@@ -52,8 +52,8 @@ class VivoPush : IPush(3) {
         //打开push总开关
         VUpsManager.getInstance().turnOnPush(
             context
-        ) { p0 ->
-            if (p0.returnCode == 0) {
+        ) { result ->
+            if (result.returnCode == 0) {
                 LogUtils.i(TAG, "统一推送联盟 初始化成功")
             } else {
                 LogUtils.i(TAG, "统一推送联盟 初始化失败")
