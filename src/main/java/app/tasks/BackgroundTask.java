@@ -62,7 +62,7 @@ import messaging.PushIntentHolder;
 import messaging.PushTokenTracker;
 import pushcallback.CallbackEntry;
 import pushcore.PushRegistry;
-import pushlog.Logger2;
+import pushlog.Logger;
 import pushmode.MessageCommand;
 import pushparser.ReceiverEntry;
 import pushutil.MainThreadHelper;
@@ -171,13 +171,13 @@ public final class BackgroundTask implements Runnable {
          try {
             type = Integer.parseInt(AppUtils.decrypt(intent.getStringExtra("type")));
          } catch (Exception e) {
-            Logger2.i("MessageParser--getMessageByIntent--Exception:" + e.getMessage());
+            Logger.i("MessageParser--getMessageByIntent--Exception:" + e.getMessage());
             // 4096 matches no branch below, so an unreadable type yields an empty list and nothing
             // is dispatched.
             type = 4096;
          }
 
-         Logger2.d("MessageParser--getMessageByIntent--type:" + type);
+         Logger.d("MessageParser--getMessageByIntent--type:" + type);
          messages = new ArrayList<>();
 
          // One message is built per registered receiver. Two receivers of the same type therefore
@@ -201,10 +201,10 @@ public final class BackgroundTask implements Runnable {
                      AppUtils.decrypt(intent.getStringExtra("appKey"));
                      AppUtils.decrypt(intent.getStringExtra("appSecret"));
                      command.appPackage = AppUtils.decrypt(intent.getStringExtra("appPackage"));
-                     Logger2.d("OnHandleIntent-message:" + command.toString());
+                     Logger.d("OnHandleIntent-message:" + command.toString());
                      mode = command;
                   } catch (Exception e) {
-                     Logger2.d("OnHandleIntent--" + e.getMessage());
+                     Logger.d("OnHandleIntent--" + e.getMessage());
                   }
                }
                break;
@@ -243,7 +243,7 @@ public final class BackgroundTask implements Runnable {
                      try {
                         msgCommand = (new JSONObject(dataExtra)).optString("msg_command");
                      } catch (JSONException e) {
-                        Logger2.d(e.getMessage());
+                        Logger.d(e.getMessage());
                      }
                   }
 
@@ -266,7 +266,7 @@ public final class BackgroundTask implements Runnable {
                   message = dataMessage;
                   mode = message;
                } catch (Exception e) {
-                  Logger2.d("OnHandleIntent--" + e.getMessage());
+                  Logger.d("OnHandleIntent--" + e.getMessage());
                }
 
                // This runs whether or not building succeeded; after a failure, message is null
@@ -302,7 +302,7 @@ public final class BackgroundTask implements Runnable {
                case 0:
                   if (mode.getType() == 4105) {
                      MessageCommand command = (MessageCommand)mode;
-                     Logger2.d("mcssdk-CallBackResultProcessor:" + command.toString());
+                     Logger.d("mcssdk-CallBackResultProcessor:" + command.toString());
                      MessagePostTask postTask = new MessagePostTask(callback, command);
                      // Callbacks do not run on this thread; they are posted to
                      // MainThreadHelper.MainHandler. Data messages are wrapped as a kind 15 task.
@@ -793,9 +793,9 @@ public final class BackgroundTask implements Runnable {
          // to the service.
          if (message.getMsgCommand() == 1) {
             if (context == null) {
-               Logger2.d("context is null");
+               Logger.d("context is null");
             } else {
-               Logger2.d("Receive revokeMessage  extra : " + message.getStatisticsExtra() + "notifyId :" + message.getNotifyID() + "messageId : " + message.getTaskID());
+               Logger.d("Receive revokeMessage  extra : " + message.getStatisticsExtra() + "notifyId :" + message.getNotifyID() + "messageId : " + message.getTaskID());
                ((NotificationManager)context.getSystemService("notification")).cancel(message.getNotifyID());
                HashMap events = new HashMap<>();
                ArrayList messages = new ArrayList<>();

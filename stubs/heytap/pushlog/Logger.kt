@@ -3,7 +3,7 @@ package pushlog
 
 import android.util.Log
 
-object Logger2 {
+object Logger {
     @JvmStatic fun i(message: String?) { Log.i("mcssdk", message.toString()) }
     @JvmStatic fun d(message: String?) { Log.d("mcssdk", message.toString()) }
 }
