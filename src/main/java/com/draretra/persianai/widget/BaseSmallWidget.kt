@@ -66,13 +66,13 @@ abstract class BaseSmallWidget : AppWidgetProvider() {
         // Request code 0 is shared, but intents that differ in their data URI still get separate
         // PendingIntents.
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        val pending = if (Build.VERSION.SDK_INT < 34) {
+        val pending = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             PendingIntent.getActivity(context, 0, intent, flags)
         } else {
             // Newer Android versions need the background activity start mode set explicitly.
             val options = ActivityOptions.makeBasic()
             // API 35 and later use the creator-side setter; API 34 uses the older one.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 options.setPendingIntentCreatorBackgroundActivityStartMode(
                     3 // ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOW_ALWAYS (API 36)
                 )
