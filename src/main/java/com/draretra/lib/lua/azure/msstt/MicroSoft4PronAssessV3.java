@@ -29,7 +29,7 @@ import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.audio.AudioStreamFormat;
 import com.microsoft.cognitiveservices.speech.audio.PushAudioInputStream;
 
-import streams.StreamUtils;
+import okio.Okio;
 
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -114,7 +114,7 @@ public class MicroSoft4PronAssessV3 {
         PushAudioInputStream pushStream = PushAudioInputStream.create(AudioStreamFormat.getWaveFormatPCM(16000L, (short) 16, (short) 1));
         try {
             // reads the whole audio input into the push stream at once
-            pushStream.write(StreamUtils.buffer(StreamUtils.source(audioFile)).readByteArray());
+            pushStream.write(Okio.buffer(Okio.source(audioFile)).readByteArray());
         } catch (Exception e) {
             // A failed write is only logged. Recognition still runs on whatever was written.
             Logger.INSTANCE.e(TAG, "write data occurred error: " + e.getMessage());

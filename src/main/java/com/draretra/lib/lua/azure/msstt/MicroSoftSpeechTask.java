@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
 
-import streamutil.AudioBytes;
+import okio.Okio;
 
 /**
  * Recognizes one whole input stream in a single blocking call. Call stsToken first so token and
@@ -97,7 +97,7 @@ public class MicroSoftSpeechTask extends ISTask{
                 try {
                     // The whole stream is read into memory and pushed before recognition starts. A
                     // failed write is only logged, and recognition still runs.
-                    pushAudioInputStream.write(AudioBytes.buffer(AudioBytes.source(voiceStream)).readBytes());
+                    pushAudioInputStream.write(Okio.buffer(Okio.source(voiceStream)).readByteArray());
                 } catch (Exception e) {
                     Logger.INSTANCE.e(TAG, "write data occurred error: " + e.getMessage());
                 }
