@@ -284,12 +284,12 @@ public class MicroSoft4PronAssess {
     /**
      * 音频数据评估方法
      * 
-     * @param open 音频数据输入流
+     * @param inputStream 音频数据输入流
      * 
      * 该方法将音频数据写入推送流，实现流式音频处理
      * 使用 4096 字节的缓冲区进行数据传输
      */
-    public void assess(InputStream open) {
+    public void assess(InputStream inputStream) {
         // Before startPron or after stop() nothing is written, and the caller's stream is left
         // open.
         if (pushStream == null) {
@@ -301,7 +301,7 @@ public class MicroSoft4PronAssess {
             int len = 0;
             
             // 循环读取音频数据并写入推送流
-            while ((len = open.read(buffer)) != -1) {
+            while ((len = inputStream.read(buffer)) != -1) {
                 // A short read is copied to len bytes so stale bytes from an earlier, longer read
                 // are not sent.
                 if (len == 1024 * 4) {
@@ -312,7 +312,7 @@ public class MicroSoft4PronAssess {
                     pushStream.write(Arrays.copyOfRange(buffer, 0, len));
                 }
             }
-            open.close();  // 关闭输入流
+            inputStream.close();  // 关闭输入流
             return;
         } catch (Exception e) {
             // Read or write failures are only logged, and the caller gets no signal.
