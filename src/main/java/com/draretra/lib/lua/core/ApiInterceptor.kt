@@ -1,10 +1,9 @@
 package com.draretra.lib.lua.core
 
-import J5.SecureRandomBytes
-import B7.GoogleIdBundles
-import Z5.AppUtils
-import androidx.work.K_2
-import y7.ByteBuffer2
+import com.google.crypto.tink.subtle.Hex
+import com.google.crypto.tink.subtle.Random
+import com.google.crypto.tink.subtle.X25519
+import okio.Buffer
 import r4.ProcessNameCache
 
 import android.text.TextUtils
@@ -45,16 +44,16 @@ class ApiInterceptor : Interceptor {
         val serverPub = EngineSDK.obtainEnvHandler().obtainPublicKey()
         if (ProcessNameCache.session().keys().publicKey != serverPub) {
             ProcessNameCache.session().keys().publicKey = serverPub
-            val clientPri = SecureRandomBytes.nextBytes(32)
+            val clientPri = Random.randBytes(32)
             clientPri[0] = (clientPri[0].toInt() or 7).toByte()
             clientPri[31] = (clientPri[31].toInt() and 0x3f or 0x80).toByte()
             ProcessNameCache.session().keys()
-            GoogleIdBundles.encode(clientPri)
+            Hex.encode(clientPri)
             try {
                 if (clientPri.size != 32) {
                     throw InvalidKeyException("Private key must have 32 bytes.")
                 }
-                val pubKey = AppUtils.computeSharedSecret(
+                val pubKey = X25519.computeSharedSecret(
                     clientPri,
                     byteArrayOf(
                         9, 0, 0, 0, 0, 0, 0, 0,
@@ -63,12 +62,12 @@ class ApiInterceptor : Interceptor {
                         0, 0, 0, 0, 0, 0, 0, 0
                     )
                 )
-                ProcessNameCache.session().keys().clientPublic = GoogleIdBundles.encode(pubKey)
-                val key = AppUtils.computeSharedSecret(
+                ProcessNameCache.session().keys().clientPublic = Hex.encode(pubKey)
+                val key = X25519.computeSharedSecret(
                     clientPri,
-                    GoogleIdBundles.decode(serverPub)
+                    Hex.decode(serverPub)
                 )
-                ProcessNameCache.session().keys().sharedKey = GoogleIdBundles.encode(key)
+                ProcessNameCache.session().keys().sharedKey = Hex.encode(key)
             } catch (e: InvalidKeyException) {
                 e.printStackTrace()
             }
@@ -77,11 +76,11 @@ class ApiInterceptor : Interceptor {
         if (method == "post") {
             val body = request.body
             if (!isDebug && body != null) {
-                val buffer = ByteBuffer2()
+                val buffer = Buffer()
                 body.writeTo(buffer)
                 val data = buffer.readByteArray(buffer.size)
                 val key = ProcessNameCache.session().keys().sharedKey ?: ""
-                val keyBytes = K_2.E(key)
+                val keyBytes = Hex.decode(key)
                 var cipherBytes: ByteArray? = null
                 try {
                     val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
@@ -113,7 +112,7 @@ class ApiInterceptor : Interceptor {
             val body = responseBody.bytes()
             val key = ProcessNameCache.session().keys().sharedKey ?: ""
             val deCipherData = try {
-                val secretKeySpec = SecretKeySpec(K_2.E(key), "AES")
+                val secretKeySpec = SecretKeySpec(Hex.decode(key), "AES")
                 val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
                 cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
                 cipher.doFinal(body)
