@@ -22,6 +22,7 @@ import com.draretra.lib.lua.core.EngineDecryptHelper;
 import com.draretra.lib.lua.core.EngineSDK;
 import com.draretra.lib.lua.core.TranslationApi;
 import com.draretra.lib.lua.core.TranslationApiExtKt;
+import com.draretra.lib.lua.core.TransportKeyCache;
 import com.draretra.lib.lua.entity.TranslateResponse;
 import com.sun.net.httpserver.HttpServer;
 import io.flutter.plugin.common.MethodCall;
@@ -48,7 +49,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import r4.ProcessNameCache;
 
 /** The Lua library as a library: the LuaScriptCore stand-in, the modules, the engine file, the cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,7 +193,7 @@ public class LuaLibraryTest {
   public void anEncryptedAnswerThatCannotBeDecryptedIsAnIOException() throws Exception {
     Request config = new Request.Builder().url(backend.url() + "/api/config").build();
     EngineConfigHelper.INSTANCE.getClient().newCall(config).execute().close();
-    ProcessNameCache.Keys keys = ProcessNameCache.INSTANCE.session().keys();
+    TransportKeyCache.Keys keys = TransportKeyCache.INSTANCE.session().keys();
     String sharedKey = keys.getSharedKey();
     keys.setSharedKey(null);
     try {

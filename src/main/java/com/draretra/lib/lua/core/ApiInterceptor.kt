@@ -4,7 +4,6 @@ import com.google.crypto.tink.subtle.Hex
 import com.google.crypto.tink.subtle.Random
 import com.google.crypto.tink.subtle.X25519
 import okio.Buffer
-import r4.ProcessNameCache
 
 import android.text.TextUtils
 import android.util.Log
@@ -42,12 +41,12 @@ class ApiInterceptor : Interceptor {
             builder.header(it, headers[it] ?: "")
         }
         val serverPub = EngineSDK.obtainEnvHandler().obtainPublicKey()
-        if (ProcessNameCache.session().keys().publicKey != serverPub) {
-            ProcessNameCache.session().keys().publicKey = serverPub
+        if (TransportKeyCache.session().keys().publicKey != serverPub) {
+            TransportKeyCache.session().keys().publicKey = serverPub
             val clientPri = Random.randBytes(32)
             clientPri[0] = (clientPri[0].toInt() or 7).toByte()
             clientPri[31] = (clientPri[31].toInt() and 0x3f or 0x80).toByte()
-            ProcessNameCache.session().keys()
+            TransportKeyCache.session().keys()
             Hex.encode(clientPri)
             try {
                 if (clientPri.size != 32) {
@@ -62,12 +61,12 @@ class ApiInterceptor : Interceptor {
                         0, 0, 0, 0, 0, 0, 0, 0
                     )
                 )
-                ProcessNameCache.session().keys().clientPublic = Hex.encode(pubKey)
+                TransportKeyCache.session().keys().clientPublic = Hex.encode(pubKey)
                 val key = X25519.computeSharedSecret(
                     clientPri,
                     Hex.decode(serverPub)
                 )
-                ProcessNameCache.session().keys().sharedKey = Hex.encode(key)
+                TransportKeyCache.session().keys().sharedKey = Hex.encode(key)
             } catch (e: InvalidKeyException) {
                 e.printStackTrace()
             }
@@ -79,7 +78,7 @@ class ApiInterceptor : Interceptor {
                 val buffer = Buffer()
                 body.writeTo(buffer)
                 val data = buffer.readByteArray(buffer.size)
-                val key = ProcessNameCache.session().keys().sharedKey ?: ""
+                val key = TransportKeyCache.session().keys().sharedKey ?: ""
                 val keyBytes = Hex.decode(key)
                 var cipherBytes: ByteArray? = null
                 try {
@@ -93,13 +92,13 @@ class ApiInterceptor : Interceptor {
                 if (cipherBytes != null) {
                     val requestBody = cipherBytes.toRequestBody()
                     builder
-                        .header("X-Translate-pub", serverPub + (ProcessNameCache.session().keys().clientPublic ?: ""))
+                        .header("X-Translate-pub", serverPub + (TransportKeyCache.session().keys().clientPublic ?: ""))
                         .header("Content-Type", "ht/encbin")
                         .method(request.method, requestBody)
                 }
             }
         } else {
-            builder.header("X-Translate-pub", serverPub + (ProcessNameCache.session().keys().clientPublic ?: ""))
+            builder.header("X-Translate-pub", serverPub + (TransportKeyCache.session().keys().clientPublic ?: ""))
         }
         val response = chain.proceed(builder.build())
         if (!response.isSuccessful) {
@@ -110,7 +109,7 @@ class ApiInterceptor : Interceptor {
         if (!isDecrypt && TextUtils.equals(contentType, "ht/encbin")) {
             val responseBody = response.body ?: return response
             val body = responseBody.bytes()
-            val key = ProcessNameCache.session().keys().sharedKey ?: ""
+            val key = TransportKeyCache.session().keys().sharedKey ?: ""
             val deCipherData = try {
                 val secretKeySpec = SecretKeySpec(Hex.decode(key), "AES")
                 val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")

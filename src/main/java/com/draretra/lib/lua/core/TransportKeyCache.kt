@@ -1,8 +1,7 @@
-// Stand-in for an R8-renamed holder of the app (name kept as the code calls it): the process-wide
-// keys of the encrypted transport (server public key, client public key, shared key).
-package r4
+package com.draretra.lib.lua.core
 
-object ProcessNameCache {
+/** The process-wide keys of the encrypted transport (server public key, client public key, shared key). */
+object TransportKeyCache {
     class Keys {
         @Volatile var publicKey: String? = null
         @Volatile var clientPublic: String? = null
