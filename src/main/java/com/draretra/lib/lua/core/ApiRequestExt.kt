@@ -1,6 +1,6 @@
 package com.draretra.lib.lua.core
 
-import D6.JsonSerializer
+import json.JsonSerializer
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
