@@ -1,9 +1,12 @@
 // Stand-in for an R8-renamed helper of the app (name kept as the code calls it): the File of a
-// cached file's path.
+// path (a cached file's path), null for a blank path.
 package fileutil
 
 import java.io.File
 
 object FileUtil {
-    fun obtainCacheFile(path: String?): File? = CacheDirUtil.getFileByPath(path)
+    @JvmStatic
+    fun getFileByPath(path: String?): File? = if (path.isNullOrBlank()) null else File(path)
+
+    fun obtainCacheFile(path: String?): File? = getFileByPath(path)
 }

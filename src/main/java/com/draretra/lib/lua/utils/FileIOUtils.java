@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
-import cachedir.CacheDirUtil;
+import fileutil.FileUtil;
 
 public final class FileIOUtils {
     private static final String LINE_SEP;
@@ -97,7 +97,7 @@ public final class FileIOUtils {
 
     public static boolean writeFileFromBytesByStream(String filePath, byte[] bytes) {
         // Always overwrites rather than appends.
-        return writeFileFromBytesByStream(CacheDirUtil.getFileByPath(filePath), bytes, false);
+        return writeFileFromBytesByStream(FileUtil.getFileByPath(filePath), bytes, false);
     }
 
     /**
@@ -106,7 +106,6 @@ public final class FileIOUtils {
      */
     public static boolean writeFileFromBytesByStream(File file, byte[] bytes, boolean append) {
         if (bytes == null) return false;
-        char[] chars = CacheDirUtil.CHARS;
         // make sure the target file exists, creating parent directories as needed
         boolean fileReady;
         if (file == null) {

@@ -15,7 +15,7 @@ import com.draretra.lib.lua.entity.TransWordBoundary
 import com.draretra.lib.lua.entity.TranslateResponse
 import com.draretra.lib.lua.log.LogUtils
 
-import fileutil.CacheDirUtil
+import fileutil.FileUtil
 
 import java.util.LinkedHashMap
 import java.util.LinkedList
@@ -165,7 +165,7 @@ object TransUtil {
             LogUtils.e("LuaBridge-", "AzureHandler::initCacheFile() file is null")
             return null
         }
-        val file = CacheDirUtil.getFileByPath(cachePath.absolutePath)
+        val file = FileUtil.getFileByPath(cachePath.absolutePath)
         val createOrExistsDir = file != null && if (file.exists()) file.isDirectory else file.mkdirs()
         return if (createOrExistsDir) {
             LogUtils.d("LuaBridge-", "createOrExistsDir:$createOrExistsDir")
