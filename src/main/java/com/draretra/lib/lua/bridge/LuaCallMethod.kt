@@ -7,6 +7,7 @@ import cn.vimfung.luascriptcore.LuaContext
 import cn.vimfung.luascriptcore.LuaValue
 import cn.vimfung.luascriptcore.LuaValueType
 import com.draretra.lib.lua.bridge.module.LuaGlobalErrorListener
+import com.draretra.lib.lua.consts.TransLuaConst
 import com.draretra.lib.lua.core.EngineSDK
 import com.draretra.lib.lua.entity.TransAzureConfig
 import com.draretra.lib.lua.entity.TranslateResponse
@@ -169,7 +170,7 @@ object LuaCallMethod {
         val transResponse = TranslateResponse()
         // type marks the operation: 1 text to speech, 2 speech to text, 3 translate, 4
         // transliterate.
-        transResponse.type = 2
+        transResponse.type = TransLuaConst.TRANS_STT
         try {
             val cache = TransUtil.obtainTransCache(key, mKvCacheModel)
             if (cache != null) {
@@ -242,7 +243,7 @@ object LuaCallMethod {
         val translateResponse = TranslateResponse()
 
         translateResponse.targetLang = target
-        translateResponse.type = 1
+        translateResponse.type = TransLuaConst.TRANS_TTS
         val fileName: String
         val pathName: String
         val map: MutableMap<String, String> = HashMap()
@@ -526,7 +527,7 @@ object LuaCallMethod {
         val key = "${text.hashCode()}$source" + "_" + pTarget + "_translate"
 
         val transResponse = TranslateResponse()
-        transResponse.type = 3
+        transResponse.type = TransLuaConst.TRANSLATE
 
         try {
             val result =
@@ -598,7 +599,7 @@ object LuaCallMethod {
         // returns the stored object flagged isCached.
         val key = "${text.hashCode()}$target" + "_transliterate"
         val translateResponse = TranslateResponse()
-        translateResponse.type = 4
+        translateResponse.type = TransLuaConst.TRANSLITERATE
 
         try {
             val cache: Any? = TransUtil.obtainTransCache(key, mKvCacheModel)

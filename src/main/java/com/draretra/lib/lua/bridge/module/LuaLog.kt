@@ -3,6 +3,7 @@ package com.draretra.lib.lua.bridge.module
 import cn.vimfung.luascriptcore.LuaMethodHandler
 import cn.vimfung.luascriptcore.LuaValue
 
+import com.draretra.lib.lua.consts.TransLuaConst
 import com.draretra.lib.lua.utils.Logger
 
 class LuaLog : LuaMethodHandler {
@@ -15,8 +16,8 @@ class LuaLog : LuaMethodHandler {
             val tag = arguments[0].toString()
             var msg = arguments[1].toString()
             // Messages are cut to their first 1000 characters to keep log lines bounded.
-            if (msg.length > 1000) {
-                msg = msg.substring(0, 1000)
+            if (msg.length > TransLuaConst.LOG_MAX_LEN) {
+                msg = msg.substring(0, TransLuaConst.LOG_MAX_LEN)
             }
             Logger.i("LuaBridge-", "tag:" + tag + "  msg:" + msg)
         }
