@@ -602,12 +602,11 @@ object LuaCallMethod {
         translateResponse.type = TransLuaConst.TRANSLITERATE
 
         try {
-            val cache: Any? = TransUtil.obtainTransCache(key, mKvCacheModel)
+            val cache = TransUtil.obtainTransCache(key, mKvCacheModel)
             if (cache != null) {
                 Logger.d("LuaBridge-", "doTransliterate()" + " cache obtainTransCache:$cache")
-                val obtainTransCache = cache as TranslateResponse
-                obtainTransCache.isCached = true
-                return obtainTransCache
+                cache.isCached = true
+                return cache
             }
             val result: LuaValue? =
                 executeMethod(context, "do_transliterate", text, target)

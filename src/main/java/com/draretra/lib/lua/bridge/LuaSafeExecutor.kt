@@ -338,7 +338,7 @@ object LuaSafeExecutor {
 
                     // Map 和 List 直接传递给 LuaScriptCore
                     is Map<*, *> -> LuaValue(arg as Map<String, *>)
-                    is List<*> -> LuaValue(arg as List<*>)
+                    is List<*> -> LuaValue(arg)
 
                     // LuaValue 直接传递
                     is LuaValue -> arg

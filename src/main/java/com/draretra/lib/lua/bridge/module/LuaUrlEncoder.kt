@@ -17,7 +17,7 @@ class LuaUrlEncoder:LuaMethodHandler {
         if (arguments == null) {
             result.addReturnValue("")
             result.addReturnValue("params null")
-            return cn.vimfung.luascriptcore.LuaValue(result)
+            return LuaValue(result)
         }
         if (arguments.isEmpty() || arguments.size < 2) {
             result.addReturnValue("")
@@ -38,6 +38,6 @@ class LuaUrlEncoder:LuaMethodHandler {
                 result.addReturnValue(e.toString())
             }
         }
-        return cn.vimfung.luascriptcore.LuaValue(result)
+        return LuaValue(result)
     }
 }
