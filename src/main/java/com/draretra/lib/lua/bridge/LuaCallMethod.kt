@@ -557,10 +557,10 @@ object LuaCallMethod {
                         ) {
                             //需要主动转换
                             val srcLang = transResponse.srcLanguage
-                            val doTransliterate = doTransliterate(context, text, srcLang ?: source)
-                            Logger.i("LuaBridge-", "doTranslate() need translit and res is:$doTransliterate")
-                            if (doTransliterate.result != null && doTransliterate.result?.isNotEmpty() == true) {
-                                transResponse.srcTransLit = doTransliterate.result
+                            val transliteration = doTransliterate(context, text, srcLang ?: source)
+                            Logger.i("LuaBridge-", "doTranslate() need translit and res is:$transliteration")
+                            if (transliteration.result != null && transliteration.result?.isNotEmpty() == true) {
+                                transResponse.srcTransLit = transliteration.result
                             }
                         }
 
@@ -673,11 +673,11 @@ object LuaCallMethod {
         fileName: String,
         pathname: String
     ): TranslateResponse = suspendCancellableCoroutine { cont ->
-        val cachePath1 = cachePath
-        if (!cachePath1.isNullOrEmpty()) {
+        val cacheDir = cachePath
+        if (!cacheDir.isNullOrEmpty()) {
             // Audio is saved as cachePath/fileName, not at pathname. For chunks this is the
             // per-chunk file later merged and deleted.
-            val audioCacheFile = File(cachePath1, fileName)
+            val audioCacheFile = File(cacheDir, fileName)
             val map: MutableMap<String, String> =
                 HashMap()
             // Header keys and values must be Strings. Anything else throws here, and executeTTS
@@ -762,17 +762,17 @@ object LuaCallMethod {
                 return translateResponse
             }
             translateResponse.engine = map["engine"] as String?
-            val any: Any? = map["result"]
+            val resultTable: Any? = map["result"]
             // A non-table "result" returns with only engine and code set.
-            if (any !is Map<*, *>) return translateResponse
-            Logger.d("LuaBridge-", "doTextToSpeech() any:$any")
-            val audioType = any["type"] as String?
+            if (resultTable !is Map<*, *>) return translateResponse
+            Logger.d("LuaBridge-", "doTextToSpeech() any:$resultTable")
+            val audioType = resultTable["type"] as String?
             if (audioType != null && audioType == "http") {
                 //文件流
                 translateResponse.audioType = audioType
-                val method = any["method"] as String?
-                val header = any["header"]
-                val url = any["url"] as String
+                val method = resultTable["method"] as String?
+                val header = resultTable["header"]
+                val url = resultTable["url"] as String
                 if (header != null && header is Map<*, *>) {
                     Logger.d("LuaBridge-", "doTextToSpeech() header:$header")
                     Logger.d(
@@ -789,7 +789,7 @@ object LuaCallMethod {
             } else if (audioType != null && audioType == "binary") {
                 return try {
                     translateResponse.audioType = audioType
-                    val audioString = any["audio"] as String
+                    val audioString = resultTable["audio"] as String
                     // Base64 解码 得到真正的 音频数据
                     val audioData: ByteArray = Base64.decode(audioString, Base64.DEFAULT)
                     // In chunked mode the decoded bytes stay in memory for later concatenation.
@@ -898,11 +898,11 @@ object LuaCallMethod {
         val bcp47: LuaValue? =
             executeMethod(context, "google_iso6391_to_azure_bcp47_mapping")
         Logger.d("LuaBridge-", "obtainBCP47Data() bcp47:$bcp47")
-        val toHashMap: MutableMap<Any?, Any?>? = bcp47?.toMap()
-        Logger.d("LuaBridge-", "obtainBCP47Data() toHashMap:$toHashMap")
+        val mapping: MutableMap<Any?, Any?>? = bcp47?.toMap()
+        Logger.d("LuaBridge-", "obtainBCP47Data() toHashMap:$mapping")
         // The cast checks only that the value is a Map; key and value types are not checked.
         @Suppress("UNCHECKED_CAST")
-        return toHashMap as? Map<String, String>
+        return mapping as? Map<String, String>
     }
 
     /**

@@ -16,10 +16,10 @@ internal suspend fun runVoiceTestRecognizer(
         callback: (String) -> Unit
 ) {
     // The callback measures elapsed time from this start time.
-    val duration: Long = System.currentTimeMillis()
+    val startTime: Long = System.currentTimeMillis()
     val microSoft4PronAssess = MicroSoft4PronAssess()
-    val plc = VoiceTestCallBack(duration, serviceScenario, callback)
-    microSoft4PronAssess.startPron(text, language, plc)
+    val voiceTestCallBack = VoiceTestCallBack(startTime, serviceScenario, callback)
+    microSoft4PronAssess.startPron(text, language, voiceTestCallBack)
     var fis: FileInputStream? = null
     try {
         // A null or unreadable path throws here, so assess is skipped.
@@ -29,7 +29,7 @@ internal suspend fun runVoiceTestRecognizer(
     } catch (ex: Exception) {
         ex.printStackTrace()
         // The caller waits for the callback: the failure goes there, then the started assessment stops.
-        plc.onComplete(TranslateResponse().apply { code = -1; errorMessage = ex.toString() })
+        voiceTestCallBack.onComplete(TranslateResponse().apply { code = -1; errorMessage = ex.toString() })
         microSoft4PronAssess.stop()
     } finally {
         fis?.close()

@@ -19,9 +19,9 @@ class LuaBase64Decode : LuaMethodHandler{
                 val decodeBytes = Base64.decode(string, Base64.DEFAULT)
                 // Bytes that are not valid UTF-8 become replacement characters instead of raising
                 // an error.
-                val string1 = decodeBytes.toString(Charsets.UTF_8)
-                Logger.d("LuaBridge-","decodedString:" + string1)
-                return LuaValue(string1)
+                val decodedString = decodeBytes.toString(Charsets.UTF_8)
+                Logger.d("LuaBridge-","decodedString:" + decodedString)
+                return LuaValue(decodedString)
             }catch (e: Exception) {
                 Logger.d("LuaBridge-", "LuaBase64Decode e:" + e)
             }
