@@ -46,8 +46,6 @@ class ApiInterceptor : Interceptor {
             val clientPri = Random.randBytes(32)
             clientPri[0] = (clientPri[0].toInt() or 7).toByte()
             clientPri[31] = (clientPri[31].toInt() and 0x3f or 0x80).toByte()
-            TransportKeyCache.session().keys()
-            Hex.encode(clientPri)
             try {
                 if (clientPri.size != 32) {
                     throw InvalidKeyException("Private key must have 32 bytes.")
