@@ -33,22 +33,11 @@ class ContinuousAssessmentSession(
     var startTimeMs: Long = 0L
     var stopping = false
 
-    /** The pending interim text, which the recognizing handler sets as recognizedText. */
-    @JvmField var recognizedText: String = ""
-    var interimText: String get() = recognizedText; set(value) { recognizedText = value }
     /** Set by the cancel handler before it stops the session, so a session is stopped once. */
     @JvmField var stopped = false
     private var completion: ((String?) -> Unit)? = null
 
-    // The names the start coroutine and the event handlers use for the fields here.
-    var recognizingText: String get() = interimText; set(value) { interimText = value }
-    val recognizedTexts get() = finalSegments
-    val assessmentResults get() = assessments
-    val assessmentLatch get() = finalLatch
-    var filePath: String? get() = audioPath; set(value) { audioPath = value }
-    var micStream: MicrophoneStream? get() = microphone; set(value) { microphone = value }
-    val scenario get() = serviceScenario
-    var startTime: Long get() = startTimeMs; set(value) { startTimeMs = value }
+    var interimText: String = ""
     val finalSegments = ArrayList<String>()
     val assessments = ArrayList<JSONObject>()
     /**

@@ -33,9 +33,9 @@ public final class RecognitionResultHandler<T> implements EventHandler<T> {
                     String text = result.getText();
                     if (text != null) {
                         // Stored on owner before the callback, so the callback already sees the
-                        // new recognizedText. A null result or text is skipped. An empty string is
+                        // new interimText. A null result or text is skipped. An empty string is
                         // still passed on.
-                        this.owner.recognizedText = text;
+                        this.owner.setInterimText(text);
                         this.callback.invoke(text);
                     }
                 }

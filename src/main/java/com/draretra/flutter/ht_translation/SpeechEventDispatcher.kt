@@ -47,12 +47,12 @@ class SpeechEventDispatcher<T>(val kind: Int, val target: Any?, val callback: An
                     )
                     // Cleared on every recognized event, whatever its reason, so partial text
                     // never outlives its final result.
-                    session.recognizingText = ""
+                    session.interimText = ""
                     if (result.reason == ResultReason.RecognizedSpeech) {
                         // Blank text is left out of the transcript, but its JSON is still parsed
                         // and scored below.
                         if (text.isNotBlank()) {
-                            session.recognizedTexts.add(text)
+                            session.finalSegments.add(text)
                         }
                         val rawJson = result.properties.getProperty(PropertyId.SpeechServiceResponse_JsonResult)
                         if (!rawJson.isNullOrBlank()) {
@@ -64,7 +64,7 @@ class SpeechEventDispatcher<T>(val kind: Int, val target: Any?, val callback: An
                                 val json = JSONObject(rawJson)
                                 // Every parsed result is kept, including those without a
                                 // pronunciation assessment.
-                                session.assessmentResults.add(json)
+                                session.assessments.add(json)
                                 // Only the top NBest hypothesis is scored.
                                 val bestResult = json.optJSONArray("NBest")?.optJSONObject(0)
                                 val assessment = bestResult?.optJSONObject("PronunciationAssessment")
@@ -100,7 +100,7 @@ class SpeechEventDispatcher<T>(val kind: Int, val target: Any?, val callback: An
                                     // One count-down per result that produced at least one score;
                                     // results with no known score keys never release the latch.
                                     if (scores.isNotEmpty()) {
-                                        session.assessmentLatch.countDown()
+                                        session.finalLatch.countDown()
                                     }
                                 }
                             } catch (e: Exception) {
@@ -115,7 +115,7 @@ class SpeechEventDispatcher<T>(val kind: Int, val target: Any?, val callback: An
                     }
                     // Invoked for every non-null result, after assessment data is collected, so
                     // the callback sees updated sums.
-                    onRecognized.invoke(reason, text, session.filePath)
+                    onRecognized.invoke(reason, text, session.audioPath)
                 }
             }
             1 -> {

@@ -33,9 +33,9 @@ class StartContinuousAssessmentCoroutine(
     suspend fun start() {
         val session = continuousAssessmentSession
         try {
-            Logger.i("PluginContinuousAssessmentWidget", "startContinuousAssessment scenario:${session.scenario}")
+            Logger.i("PluginContinuousAssessmentWidget", "startContinuousAssessment scenario:${session.serviceScenario}")
             // Stamped before the endpoint fetch, so elapsed time includes the token request.
-            session.startTime = System.currentTimeMillis()
+            session.startTimeMs = System.currentTimeMillis()
             val data: StsData? = withContext(Dispatchers.IO) {
                 TranslateControl.obtainAzureEndPoint()
             }
@@ -63,11 +63,11 @@ class StartContinuousAssessmentCoroutine(
                 cacheDir.mkdirs()
             }
             // The timestamp gives each run its own file instead of overwriting the last.
-            session.filePath = File(cacheDir, "continuous_assessment_${System.currentTimeMillis()}.wav").absolutePath
-            session.wavWriter = WavFileWriter(File(session.filePath ?: ""))
+            session.audioPath = File(cacheDir, "continuous_assessment_${System.currentTimeMillis()}.wav").absolutePath
+            session.wavWriter = WavFileWriter(File(session.audioPath ?: ""))
             val micStream = MicrophoneStream(session.wavWriter, true)
-            session.micStream = micStream
-            session.audioConfig = AudioConfig.fromStreamInput(session.micStream)
+            session.microphone = micStream
+            session.audioConfig = AudioConfig.fromStreamInput(session.microphone)
             session.recognizer = SpeechRecognizer(session.speechConfig, session.audioConfig)
             // No reference text and miscue off. HundredMark puts the scores summed by
             // SpeechEventDispatcher on a 0 to 100 scale.
