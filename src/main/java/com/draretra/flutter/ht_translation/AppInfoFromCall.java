@@ -20,7 +20,7 @@ public final class AppInfoFromCall implements AppInfoHandler {
     public String obtainAppName() {
         // A non-String argument throws ClassCastException. Only a missing or null one gets the
         // default.
-        String appId = (String) this.call.argument("appId");
+        String appId = this.call.argument("appId");
         return appId == null ? "DrareTra" : appId;
     }
 
@@ -32,13 +32,13 @@ public final class AppInfoFromCall implements AppInfoHandler {
 
     @Override
     public String obtainAppVersion() {
-        String appVersion = (String) this.call.argument("appVersion");
+        String appVersion = this.call.argument("appVersion");
         return appVersion == null ? "0.1" : appVersion;
     }
 
     @Override
     public String obtainBuild() {
-        String build = (String) this.call.argument("buildVersion");
+        String build = this.call.argument("buildVersion");
         return build == null ? "100" : build;
     }
 
@@ -46,7 +46,7 @@ public final class AppInfoFromCall implements AppInfoHandler {
     public int obtainUserId() {
         // The argument must arrive as Integer. A value sent as Long throws ClassCastException. A
         // missing one gives 0.
-        Integer argument = (Integer) this.call.argument("userId");
+        Integer argument = this.call.argument("userId");
         return argument != null ? argument.intValue() : 0;
     }
 

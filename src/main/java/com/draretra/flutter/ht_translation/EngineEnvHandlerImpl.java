@@ -8,9 +8,9 @@ import com.draretra.lib.lua.core.EngineEnvHandler;
 public final class EngineEnvHandlerImpl implements EngineEnvHandler {
     public final String endPoint;
     public final String publicKey;
-    public EngineEnvHandlerImpl(String str, String str2) {
-    this.endPoint = str;
-    this.publicKey = str2;
+    public EngineEnvHandlerImpl(String endPoint, String publicKey) {
+    this.endPoint = endPoint;
+    this.publicKey = publicKey;
     }
 
     @Override

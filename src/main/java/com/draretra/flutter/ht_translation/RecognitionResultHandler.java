@@ -18,13 +18,13 @@ public final class RecognitionResultHandler<T> implements EventHandler<T> {
     public final Function1 callback;
     public final ContinuousAssessmentSession owner;
 
-    public RecognitionResultHandler(ContinuousAssessmentSession continuousAssessmentSession, Function1 function1, int i) {
-        this.kind = i;
-        this.owner = continuousAssessmentSession;
-        this.callback = function1;
+    public RecognitionResultHandler(ContinuousAssessmentSession owner, Function1 callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.callback = callback;
     }
 
-    @Override // com.microsoft.cognitiveservices.speech.util.EventHandler
+    @Override
     public void onEvent(Object sender, Object eventArgs) {
         switch (this.kind) {
             case 0:
@@ -43,11 +43,10 @@ public final class RecognitionResultHandler<T> implements EventHandler<T> {
             default:
                 SpeechRecognitionCanceledEventArgs ev = (SpeechRecognitionCanceledEventArgs) eventArgs;
                 Logger.INSTANCE.i("PluginContinuousAssessmentWidget", "onCancel reason:" + ev.getReason().name());
-                ContinuousAssessmentSession continuousAssessmentSession = this.owner;
                 // The flag is set before stop(), so repeated cancels stop once and notify once.
-                if (!continuousAssessmentSession.stopped) {
-                    continuousAssessmentSession.stopped = true;
-                    continuousAssessmentSession.stop();
+                if (!this.owner.stopped) {
+                    this.owner.stopped = true;
+                    this.owner.stop();
                     // Same callback as recognized text. Receivers tell them apart by the
                     // "onCancel: " prefix plus the reason name.
                     this.callback.invoke("onCancel: " + ev.getReason().name());

@@ -16,23 +16,21 @@ public final class SessionStartHandler<T> implements EventHandler<T> {
 
     public final Function0 callback;
 
-    public SessionStartHandler(int i, Function0 function0) {
-        this.kind = i;
-        this.callback = function0;
+    public SessionStartHandler(int kind, Function0 callback) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
-    @Override // com.microsoft.cognitiveservices.speech.util.EventHandler
+    @Override
     public void onEvent(Object sender, Object eventArgs) {
         switch (this.kind) {
             // 0 and 1 differ only in log tag. Both invoke callback with no data.
             case 0: {
-                SessionEventArgs event = (SessionEventArgs) eventArgs;
                 Logger.INSTANCE.i("PluginContinuousAssessmentWidget", "onSessionStarted");
                 this.callback.invoke();
                 return;
             }
             case 1: {
-                SessionEventArgs event = (SessionEventArgs) eventArgs;
                 Logger.INSTANCE.i("PluginSTTWidget", "onSessionStarted");
                 this.callback.invoke();
                 return;

@@ -5,7 +5,6 @@ import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssess;
 import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessBK;
 import com.draretra.lib.lua.azure.msstt.MicroSoft4PronAssessV3;
 import com.draretra.lib.lua.utils.Logger;
-import com.microsoft.cognitiveservices.speech.RecognitionEventArgs;
 import com.microsoft.cognitiveservices.speech.SessionEventArgs;
 import com.microsoft.cognitiveservices.speech.util.EventHandler;
 
@@ -16,25 +15,22 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 public final class SttEventDispatcher<T> implements EventHandler<T> {
     public final int kind;
 
-    public SttEventDispatcher(int i) {
-        this.kind = i;
+    public SttEventDispatcher(int kind) {
+        this.kind = kind;
     }
 
-    @Override // com.microsoft.cognitiveservices.speech.util.EventHandler
+    @Override
     public void onEvent(Object sender, Object eventArgs) {
         switch (this.kind) {
             case 0: {
-                SessionEventArgs event = (SessionEventArgs) eventArgs;
                 Logger.INSTANCE.i("PluginSTTWidget", "onSessionStoped");
                 return;
             }
             case 1: {
-                RecognitionEventArgs event = (RecognitionEventArgs) eventArgs;
                 Logger.INSTANCE.i("PluginSTTWidget", "onSpeechStartDetected");
                 return;
             }
             case 2: {
-                RecognitionEventArgs event = (RecognitionEventArgs) eventArgs;
                 Logger.INSTANCE.i("PluginSTTWidget", "onSpeechEndDetected");
                 return;
             }

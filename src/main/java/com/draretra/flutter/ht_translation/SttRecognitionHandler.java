@@ -18,21 +18,20 @@ public final class SttRecognitionHandler<T> implements EventHandler<T> {
 
     public final Function1 callback;
 
-    public SttRecognitionHandler(int i, Function1 function1) {
-        this.kind = i;
-        this.callback = function1;
+    public SttRecognitionHandler(int kind, Function1 callback) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
-    @Override // com.microsoft.cognitiveservices.speech.util.EventHandler
+    @Override
     public void onEvent(Object sender, Object eventArgs) {
         switch (this.kind) {
             case 0:
                 SpeechRecognitionEventArgs event = (SpeechRecognitionEventArgs) eventArgs;
-                Logger logger = Logger.INSTANCE;
                 RecognitionResult result = event.getResult();
                 // Logs "null" when there is no result. Only non-null text reaches the callback. An
                 // empty string still does.
-                logger.i("PluginSTTWidget", "onRecognizing text:" + (result != null ? result.getText() : null));
+                Logger.INSTANCE.i("PluginSTTWidget", "onRecognizing text:" + (result != null ? result.getText() : null));
                 RecognitionResult recognized = event.getResult();
                 if (recognized != null) {
                     String it = recognized.getText();
