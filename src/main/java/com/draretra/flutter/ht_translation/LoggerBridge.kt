@@ -13,17 +13,17 @@ import java.io.StringWriter
 class LoggerBridge(private val plugin: HtTranslationPlugin) : ILogger {
     override fun e(tag: String, msg: String) {
         super.e(tag, msg)
-        MainScope().launch { localLogContinuation("e", tag, msg, null, plugin) }
+        MainScope().launch { localLogAction("e", tag, msg, null, plugin) }
     }
 
     override fun i(tag: String, msg: String) {
         super.i(tag, msg)
-        MainScope().launch { localLogContinuation("i", tag, msg, null, plugin) }
+        MainScope().launch { localLogAction("i", tag, msg, null, plugin) }
     }
 
     override fun w(tag: String, msg: String) {
         super.w(tag, msg)
-        MainScope().launch { localLogContinuation("w", tag, msg, null, plugin) }
+        MainScope().launch { localLogAction("w", tag, msg, null, plugin) }
     }
 
     override fun e(tag: String, msg: String?, e: Throwable) {
@@ -35,6 +35,6 @@ class LoggerBridge(private val plugin: HtTranslationPlugin) : ILogger {
             e.printStackTrace(PrintWriter(sw))
             stackTrace = sw.toString()
         }
-        MainScope().launch { localLogContinuation("e", tag, msg, stackTrace, plugin) }
+        MainScope().launch { localLogAction("e", tag, msg, stackTrace, plugin) }
     }
 }

@@ -9,9 +9,9 @@ internal suspend fun HtTranslationPlugin.stopAssessmentAction(
     result: MethodChannel.Result,
     pendingSegmentTimeoutMs: Long?
 ) {
-    val widget = assessmentSession
+    val session = assessmentSession
     // No active session counts as already stopped, so the caller still gets success.
-    if (widget == null) {
+    if (session == null) {
         Log.i("HtTranslationPlugin", "stopContinuousAssessment ignored: widget is null")
         result.success(null)
         return
@@ -23,7 +23,7 @@ internal suspend fun HtTranslationPlugin.stopAssessmentAction(
         )
         // sendCommand may block, so it runs on the IO dispatcher instead of the caller's thread.
         val response = withContext(Dispatchers.IO) {
-            widget.stopWidgetAction(pendingSegmentTimeoutMs)
+            session.stopSessionAction(pendingSegmentTimeoutMs)
         }
         // Safe casts let a missing or differently typed field become null and only affect the log.
         val assessment = response["assessment"] as? Map<*, *>
@@ -51,7 +51,7 @@ internal suspend fun HtTranslationPlugin.stopAssessmentAction(
         )
     } finally {
         // Only clear the session if it has not been replaced in the meantime
-        if (assessmentSession === widget) {
+        if (assessmentSession === session) {
             assessmentSession = null
             sessionId = null
         }

@@ -1,6 +1,6 @@
 package com.draretra.flutter.ht_translation
 
-fun localLogContinuation(
+fun localLogAction(
     method: String,
     tag: String,
     msg: String?,

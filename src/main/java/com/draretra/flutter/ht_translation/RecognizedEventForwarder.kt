@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * 在主线程将识别结果转发给 Flutter 侧
  */
-class ForwardingFunction3(private val plugin: HtTranslationPlugin) : (String, String, String) -> Unit {
+class RecognizedEventForwarder(private val plugin: HtTranslationPlugin) : (String, String, String) -> Unit {
     /**
      * Parameter order is reason, segmentText, audioPath. The map is built by name, so keep the
      * order callers use.

@@ -4,7 +4,7 @@ import com.draretra.lib.lua.utils.Logger
 
 import io.flutter.plugin.common.MethodChannel
 
-fun pauseRecognitionContinuation(
+fun pauseRecognitionAction(
     plugin: HtTranslationPlugin,
     result: MethodChannel.Result
 ) {

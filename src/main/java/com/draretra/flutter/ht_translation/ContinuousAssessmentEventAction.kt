@@ -2,7 +2,7 @@ package com.draretra.flutter.ht_translation
 
 import android.util.Log
 
-fun continuousAssessmentEventContinuation(
+fun continuousAssessmentEventAction(
     event: String,
     plugin: HtTranslationPlugin,
     sessionId: String,
