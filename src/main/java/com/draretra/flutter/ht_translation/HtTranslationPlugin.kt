@@ -129,7 +129,7 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                     return;
                 }
                 val serviceScenario = call.argument<String?>("serviceScenario") ?: "Unknown"
-                val pendingSegmentTimeoutMs = call.argument<String?>("segmentationSilenceTimeoutMs")
+                val segmentationSilenceTimeoutMs = call.argument<String?>("segmentationSilenceTimeoutMs")
                 val requestedSessionId = call.argument<String?>("sessionId");
                 // Without a caller-supplied id the session is named "android-" followed by the
                 // current epoch milliseconds. The id is returned to Dart and stamped on every
@@ -149,7 +149,7 @@ class HtTranslationPlugin: FlutterPlugin, MethodCallHandler, StreamHandler {
                     endSilenceTimeoutMs,
                     serviceScenario,
                     application.getCacheDir(),
-                    pendingSegmentTimeoutMs
+                    segmentationSilenceTimeoutMs
                 );
                 assessmentSession = session;
 

@@ -13,7 +13,7 @@ suspend fun microAssessmentStartContinuation(
 ) {
     // No reply is sent here; result is handed to the callback.
     val assessmentResultCallback = VoiceTestResultCallback(result, 1)
-    val actionLog = ChannelAction(plugin, 1)
+    val onFirstFrame = ChannelAction(plugin, 1)
 
     // The handle is kept on the plugin, replacing any previous one.
     plugin.assessment = TranslationApi.startMicroAssessment(
@@ -21,6 +21,6 @@ suspend fun microAssessmentStartContinuation(
         targetLang,
         serviceScenario,
         assessmentResultCallback,
-        actionLog
+        onFirstFrame
     )
 }

@@ -29,12 +29,11 @@ class MicrophoneStream constructor(private val output: OutputStream? = null, sta
                 .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                 .setChannelMask(AudioFormat.CHANNEL_IN_MONO)
                 .build()
-        val audioRecorder =
+        recorder =
             AudioRecord.Builder()
                 .setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION)
                 .setAudioFormat(audioFormat)
                 .build()
-        recorder = audioRecorder
         // Echo cancellation is attached to this recorder's audio session when the device offers
         // it. If creation fails, capture continues without it.
         if (AcousticEchoCanceler.isAvailable()) {

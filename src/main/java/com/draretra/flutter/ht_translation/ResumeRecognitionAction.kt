@@ -6,17 +6,17 @@ import io.flutter.plugin.common.MethodChannel
 internal fun HtTranslationPlugin.resumeRecognitionAction(
     result: MethodChannel.Result
 ) {
-    val r = continuousRecognizer
-    if (r != null) {
+    val state = continuousRecognizer
+    if (state != null) {
         Logger.i("PluginSTTWidget", "resumeContinuousRecognition")
         try {
             // Inner try keeps a recorder start failure from skipping the recognizer restart.
             try {
-                r.microphone?.recorder?.startRecording()
+                state.microphone?.recorder?.startRecording()
             } catch (e: Exception) {
                 Logger.e("MicrophoneStream", "start error: $e")
             }
-            r.recognizer?.startContinuousRecognitionAsync()
+            state.recognizer?.startContinuousRecognitionAsync()
         } catch (e: Exception) {
             Logger.i("PluginSTTWidget", "resumeContinuousRecognition error:${e.message}")
         }
