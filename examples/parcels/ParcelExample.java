@@ -1,4 +1,4 @@
-// The example of the merged parcel creators (MultiTypeParcelCreator, ParcelCreator, ParcelCreator2,
+// The example of the merged parcel creators (MultiTypeParcelCreator, ParcelCreator, U2fLocationParcelCreator,
 // TypedParcelCreator), which nothing in the app calls: run by the host's `run parcels.ParcelExample`
 // line (examples/parcels/parcels.host) inside the running app. It writes objects of each creator's
 // kinds into parcels and reads them back through the creator, runs TypedParcelCreator's writeEntry
@@ -39,7 +39,7 @@ import app.fido.parcel.ErrorCodeEnum;
 import app.fido.parcel.EventRecord;
 import app.fido.parcel.ExtensionSpec;
 import app.fido.parcel.ParcelCreator;
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import app.fido.parcel.StringPairHolder;
 import app.parcel.NamedValue;
 import app.parcel.TypedParcelCreator;
@@ -125,33 +125,33 @@ public final class ParcelExample {
     show("fido", 26, roundTrip(AlgorithmId.RS256, new ParcelCreator(26)));
     print("fido newArray 26 " + new ParcelCreator(26).newArray(2).getClass().getSimpleName());
 
-    // ParcelCreator2: raw ints and strings, U2F and location SafeParcels, fields set by name
-    show("u2f", 0, roundTrip(ErrorCodeEnum.TIMEOUT, new ParcelCreator2(0)));
-    show("u2f", 2, roundTrip(x4.ChannelIdType.STRING, new ParcelCreator2(2)));
-    show("u2f", 5, roundTrip(x4.ProtocolVersionEnum.V2, new ParcelCreator2(5)));
+    // U2fLocationParcelCreator: raw ints and strings, U2F and location SafeParcels, fields set by name
+    show("u2f", 0, roundTrip(ErrorCodeEnum.TIMEOUT, new U2fLocationParcelCreator(0)));
+    show("u2f", 2, roundTrip(x4.ChannelIdType.STRING, new U2fLocationParcelCreator(2)));
+    show("u2f", 5, roundTrip(x4.ProtocolVersionEnum.V2, new U2fLocationParcelCreator(5)));
     show("u2f", 7, roundTrip(new RegisterRequestParams(3, 60.0, Uri.parse("https://example.org/app"),
         list(new RegisterRequestEntry(2, "U2F_V2", "https://example.org/app", new byte[] {5})),
         list(new RegisteredKeyEntry(new KeyHandleInfo(2, new byte[] {6}, "U2F_V2", list(Transport.USB)),
-        "challenge", null)), new ChannelIdInfo(1, "channel", null), "hint"), new ParcelCreator2(7)));
+        "challenge", null)), new ChannelIdInfo(1, "channel", null), "hint"), new U2fLocationParcelCreator(7)));
     LocationAvailability availability = new LocationAvailability();
     availability.a = 1;
     availability.b = 1;
     availability.c = 1234L;
     availability.d = 1000;
     availability.e = new AvailabilityEntry[] {new AvailabilityEntry(1, 2, 30L, 40L)};
-    show("location", 11, roundTrip(availability, new ParcelCreator2(11)));
+    show("location", 11, roundTrip(availability, new U2fLocationParcelCreator(11)));
     LocationRequest request = new LocationRequest();
     request.a = 100;
     request.b = 5000L;
     request.g = 25.5f;
-    show("location", 12, roundTrip(request, new ParcelCreator2(12)));
+    show("location", 12, roundTrip(request, new U2fLocationParcelCreator(12)));
     Location location = new Location("gps");
     location.setLatitude(35.7);
     location.setLongitude(51.4);
-    show("location", 13, roundTrip(new LocationResult(list(location)), new ParcelCreator2(13)));
+    show("location", 13, roundTrip(new LocationResult(list(location)), new U2fLocationParcelCreator(13)));
     show("location", 16, roundTrip(new LocationStatesResult(Status.RESULT_SUCCESS,
-        new LocationStates(true, false, true, true, false, true)), new ParcelCreator2(16)));
-    show("location", 24, roundTrip(new UpdateRequestOptions(false, 200L, 1.5f, 9000L, 3), new ParcelCreator2(24)));
+        new LocationStates(true, false, true, true, false, true)), new U2fLocationParcelCreator(16)));
+    show("location", 24, roundTrip(new UpdateRequestOptions(false, 200L, 1.5f, 9000L, 3), new U2fLocationParcelCreator(24)));
 
     // TypedParcelCreator: raw string then int, SafeParcels with nested records, an inline int list
     show("typed", 0, roundTrip(new NamedValue(42, "answer"), new TypedParcelCreator(0)));

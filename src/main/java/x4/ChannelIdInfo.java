@@ -3,14 +3,14 @@ package x4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.UnsupportedChannelIdValueTypeException;
 
-/** A channel id value, read by ParcelCreator2 type 3. */
+/** A channel id value, read by U2fLocationParcelCreator type 3. */
 public class ChannelIdInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ChannelIdInfo> CREATOR = new ParcelCreator2(3);
+    public static final Parcelable.Creator<ChannelIdInfo> CREATOR = new U2fLocationParcelCreator(3);
 
     public final int type;
     public final String stringValue;

@@ -3,7 +3,7 @@ package x4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A channel id value type, read by ParcelCreator2 type 2 from a raw int through ChannelIdInfo.toType. */
+/** A channel id value type, read by U2fLocationParcelCreator type 2 from a raw int through ChannelIdInfo.toType. */
 public enum ChannelIdType implements Parcelable {
     ABSENT(0),
     STRING(1),

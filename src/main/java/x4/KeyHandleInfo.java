@@ -3,16 +3,16 @@ package x4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.fido.common.Transport;
 
 import java.util.ArrayList;
 
-/** A key handle, read by ParcelCreator2 type 4. */
+/** A key handle, read by U2fLocationParcelCreator type 4. */
 public class KeyHandleInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<KeyHandleInfo> CREATOR = new ParcelCreator2(4);
+    public static final Parcelable.Creator<KeyHandleInfo> CREATOR = new U2fLocationParcelCreator(4);
 
     public final int version;
     public final byte[] bytes;

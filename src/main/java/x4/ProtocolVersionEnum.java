@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.fido.u2f.api.common.ProtocolVersion.UnsupportedProtocolException;
 
-/** A protocol version, read by ParcelCreator2 type 5 from a raw string. */
+/** A protocol version, read by U2fLocationParcelCreator type 5 from a raw string. */
 public enum ProtocolVersionEnum implements Parcelable {
     UNKNOWN("UNKNOWN"),
     V1("U2F_V1"),

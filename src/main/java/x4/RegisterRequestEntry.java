@@ -3,13 +3,13 @@ package x4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** A register request, read by ParcelCreator2 type 6. */
+/** A register request, read by U2fLocationParcelCreator type 6. */
 public class RegisterRequestEntry extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<RegisterRequestEntry> CREATOR = new ParcelCreator2(6);
+    public static final Parcelable.Creator<RegisterRequestEntry> CREATOR = new U2fLocationParcelCreator(6);
 
     public final int version;
     public final String protocolVersion;

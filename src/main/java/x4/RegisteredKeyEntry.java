@@ -3,13 +3,13 @@ package x4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** A registered key, read by ParcelCreator2 type 8. */
+/** A registered key, read by U2fLocationParcelCreator type 8. */
 public class RegisteredKeyEntry extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<RegisteredKeyEntry> CREATOR = new ParcelCreator2(8);
+    public static final Parcelable.Creator<RegisteredKeyEntry> CREATOR = new U2fLocationParcelCreator(8);
 
     public final KeyHandleInfo keyHandle;
     public final String challenge;

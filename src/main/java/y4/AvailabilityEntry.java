@@ -3,13 +3,13 @@ package y4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** An availability entry, read by ParcelCreator2 type 18. */
+/** An availability entry, read by U2fLocationParcelCreator type 18. */
 public class AvailabilityEntry extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AvailabilityEntry> CREATOR = new ParcelCreator2(18);
+    public static final Parcelable.Creator<AvailabilityEntry> CREATOR = new U2fLocationParcelCreator(18);
 
     public final int first;
     public final int second;

@@ -3,13 +3,13 @@ package y4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** A client identity, read by ParcelCreator2 type 14. */
+/** A client identity, read by U2fLocationParcelCreator type 14. */
 public class ClientIdentityInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ClientIdentityInfo> CREATOR = new ParcelCreator2(14);
+    public static final Parcelable.Creator<ClientIdentityInfo> CREATOR = new U2fLocationParcelCreator(14);
 
     public final String packageName;
     public final String firstName;

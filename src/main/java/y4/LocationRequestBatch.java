@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
 
-/** A batch of location requests, read by ParcelCreator2 type 15. */
+/** A batch of location requests, read by U2fLocationParcelCreator type 15. */
 public class LocationRequestBatch extends AbstractSafeParcelable {
     public final ArrayList<LocationRequest> requests;
     public final boolean alwaysShow;

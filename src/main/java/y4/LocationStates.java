@@ -3,13 +3,13 @@ package y4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** Six location states, read by ParcelCreator2 type 17. */
+/** Six location states, read by U2fLocationParcelCreator type 17. */
 public class LocationStates extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<LocationStates> CREATOR = new ParcelCreator2(17);
+    public static final Parcelable.Creator<LocationStates> CREATOR = new U2fLocationParcelCreator(17);
 
     public final boolean gpsUsable;
     public final boolean networkUsable;

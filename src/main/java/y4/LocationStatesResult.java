@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** A status with location states, read by ParcelCreator2 type 16. */
+/** A status with location states, read by U2fLocationParcelCreator type 16. */
 public class LocationStatesResult extends AbstractSafeParcelable {
     public final Status status;
     public final LocationStates states;

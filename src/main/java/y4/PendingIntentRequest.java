@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-/** Ids with a pending intent, read by ParcelCreator2 type 19. */
+/** Ids with a pending intent, read by U2fLocationParcelCreator type 19. */
 public class PendingIntentRequest extends AbstractSafeParcelable {
     public final ArrayList<String> ids;
     public final PendingIntent pendingIntent;

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.location.zzbe;
 
 import java.util.ArrayList;
 
-/** A region request, read by ParcelCreator2 type 10. */
+/** A region request, read by U2fLocationParcelCreator type 10. */
 public class RegionRequest extends AbstractSafeParcelable {
     public final ArrayList<zzbe> regions;
     public final int initialTrigger;

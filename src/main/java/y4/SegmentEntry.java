@@ -3,13 +3,13 @@ package y4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** Four ints, read by ParcelCreator2 type 21. */
+/** Four ints, read by U2fLocationParcelCreator type 21. */
 public class SegmentEntry extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SegmentEntry> CREATOR = new ParcelCreator2(21);
+    public static final Parcelable.Creator<SegmentEntry> CREATOR = new U2fLocationParcelCreator(21);
 
     public final int first;
     public final int second;

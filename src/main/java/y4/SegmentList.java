@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-/** A list of segments, read by ParcelCreator2 type 20. */
+/** A list of segments, read by U2fLocationParcelCreator type 20. */
 public class SegmentList extends AbstractSafeParcelable {
     public final int value;
     public final ArrayList<SegmentEntry> segments;

@@ -3,13 +3,13 @@ package y4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** An activity transition, read by ParcelCreator2 type 22. */
+/** An activity transition, read by U2fLocationParcelCreator type 22. */
 public class TransitionEntry extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<TransitionEntry> CREATOR = new ParcelCreator2(22);
+    public static final Parcelable.Creator<TransitionEntry> CREATOR = new U2fLocationParcelCreator(22);
 
     public final int activityType;
     public final int transitionType;

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-/** A transition request, read by ParcelCreator2 type 23. */
+/** A transition request, read by U2fLocationParcelCreator type 23. */
 public class TransitionRequest extends AbstractSafeParcelable {
     public final ArrayList<TransitionEntry> transitions;
     public final String tag;

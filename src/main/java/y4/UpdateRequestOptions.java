@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** Update options (also every type past 23), read by ParcelCreator2 type 24. */
+/** Update options (also every type past 23), read by U2fLocationParcelCreator type 24. */
 public class UpdateRequestOptions extends AbstractSafeParcelable {
     public final boolean enabled;
     public final long interval;

@@ -33,7 +33,7 @@ import app.fido.parcel.EmptyPayload;
 import app.fido.parcel.ErrorCodeEnum;
 import app.fido.parcel.EventRecord;
 import app.fido.parcel.ParcelCreator;
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import app.tasks.BundleRecord;
 import app.tasks.ConfigRecord;
 import app.tasks.IntList;
@@ -121,24 +121,24 @@ public class ParcelCreatorsTest {
 
   @Test
   public void u2fAndLocationCreatorReadsRawIntsNamedFieldsAndDefaults() {
-    assertSame(ErrorCodeEnum.DEVICE_INELIGIBLE, roundTrip(ErrorCodeEnum.DEVICE_INELIGIBLE, new ParcelCreator2(0)));
-    assertSame(ChannelIdType.OBJECT, roundTrip(ChannelIdType.OBJECT, new ParcelCreator2(2)));
-    assertEquals(ChannelIdType[].class, new ParcelCreator2(2).newArray(1).getClass());
+    assertSame(ErrorCodeEnum.DEVICE_INELIGIBLE, roundTrip(ErrorCodeEnum.DEVICE_INELIGIBLE, new U2fLocationParcelCreator(0)));
+    assertSame(ChannelIdType.OBJECT, roundTrip(ChannelIdType.OBJECT, new U2fLocationParcelCreator(2)));
+    assertEquals(ChannelIdType[].class, new U2fLocationParcelCreator(2).newArray(1).getClass());
 
     LocationAvailability availability = new LocationAvailability();
     availability.a = 2;
     availability.c = 99L;
     availability.d = 500;
     availability.e = new AvailabilityEntry[] {new AvailabilityEntry(1, 2, 3L, 4L)};
-    LocationAvailability back = roundTrip(availability, new ParcelCreator2(11));
+    LocationAvailability back = roundTrip(availability, new U2fLocationParcelCreator(11));
     assertEquals(2, back.a);
     assertEquals(0, back.b);
     assertEquals(99L, back.c);
     assertEquals(500, back.d);
     assertEquals(4L, back.e[0].secondTime);
 
-    assertSame(LocationResult.b, ((LocationResult) read(emptyObject(), new ParcelCreator2(13))).locations);
-    UpdateRequestOptions defaults = read(emptyObject(), new ParcelCreator2(-1));
+    assertSame(LocationResult.b, ((LocationResult) read(emptyObject(), new U2fLocationParcelCreator(13))).locations);
+    UpdateRequestOptions defaults = read(emptyObject(), new U2fLocationParcelCreator(-1));
     assertTrue(defaults.enabled);
     assertEquals(50L, defaults.interval);
     assertEquals(Long.MAX_VALUE, defaults.expiry);
@@ -250,7 +250,7 @@ public class ParcelCreatorsTest {
     assertTrue(wrapped.getCause() instanceof UnsupportedPublicKeyCredTypeException);
     Parcel unknownCode = Parcel.obtain();
     unknownCode.writeInt(99);
-    assertThrows(IllegalArgumentException.class, () -> read(unknownCode, new ParcelCreator2(0)));
+    assertThrows(IllegalArgumentException.class, () -> read(unknownCode, new U2fLocationParcelCreator(0)));
 
     Parcel offEnd = Parcel.obtain();
     offEnd.writeInt(0xFFFF0000 | 20293);

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** One string, read by ParcelCreator2 type 1. */
+/** One string, read by U2fLocationParcelCreator type 1. */
 public class CampaignInfo extends AbstractSafeParcelable {
     public final String value;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.ErrorCode.UnsupportedErrorCodeException;
 
-/** An error code, read by ParcelCreator2 type 0 from a raw int. */
+/** An error code, read by U2fLocationParcelCreator type 0 from a raw int. */
 public enum ErrorCodeEnum implements Parcelable {
     OK(0),
     OTHER_ERROR(1),

@@ -9,7 +9,7 @@ import y4.AvailabilityEntry;
 
 /**
  * Stand-in for Play services location's LocationAvailability (no location service here), with the
- * fields ParcelCreator2 type 11 sets by their R8 names.
+ * fields U2fLocationParcelCreator type 11 sets by their R8 names.
  */
 public class LocationAvailability extends AbstractSafeParcelable {
     public int a;

@@ -3,16 +3,16 @@ package com.google.android.gms.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Stand-in for Play services location's LocationRequest (no location service here), with the
- * fields ParcelCreator2 type 12 sets by their R8 names: priority, intervals, flags, expiry, count.
+ * fields U2fLocationParcelCreator type 12 sets by their R8 names: priority, intervals, flags, expiry, count.
  */
 public class LocationRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<LocationRequest> CREATOR = new ParcelCreator2(12);
+    public static final Parcelable.Creator<LocationRequest> CREATOR = new U2fLocationParcelCreator(12);
 
     public int a;
     public long b;

@@ -11,7 +11,7 @@ import x4.RegisteredKeyEntry;
 
 import java.util.ArrayList;
 
-/** Stand-in for Play services U2F register request parameters, read by ParcelCreator2 type 7. */
+/** Stand-in for Play services U2F register request parameters, read by U2fLocationParcelCreator type 7. */
 public class RegisterRequestParams extends AbstractSafeParcelable {
     public final Integer requestId;
     public final Double timeoutSeconds;

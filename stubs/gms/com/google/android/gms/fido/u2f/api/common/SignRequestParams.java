@@ -10,7 +10,7 @@ import x4.RegisteredKeyEntry;
 
 import java.util.ArrayList;
 
-/** Stand-in for Play services U2F sign request parameters, read by ParcelCreator2 type 9. */
+/** Stand-in for Play services U2F sign request parameters, read by U2fLocationParcelCreator type 9. */
 public class SignRequestParams extends AbstractSafeParcelable {
     public final Integer requestId;
     public final Double timeoutSeconds;

@@ -27,11 +27,11 @@ import java.util.List;
 /**
  * Shared parcelable creator; {@link #creatorType} selects which type is read from the parcel.
  */
-public final class ParcelCreator2 implements Parcelable.Creator
+public final class U2fLocationParcelCreator implements Parcelable.Creator
 {
     public final int creatorType;
     
-    public ParcelCreator2(final int creatorType) {
+    public U2fLocationParcelCreator(final int creatorType) {
         this.creatorType = creatorType;
     }
     
