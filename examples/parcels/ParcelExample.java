@@ -79,14 +79,14 @@ import model.UploadRecord;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import results.ParcelableRef;
-import x4.ChannelIdInfo;
-import x4.RegisterRequestEntry;
-import x4.RegisteredKeyEntry;
-import x4.KeyHandleInfo;
-import y4.AvailabilityEntry;
-import y4.LocationStates;
-import y4.LocationStatesResult;
-import y4.UpdateRequestOptions;
+import u2f.ChannelIdInfo;
+import u2f.RegisterRequestEntry;
+import u2f.RegisteredKeyEntry;
+import u2f.KeyHandleInfo;
+import location.AvailabilityEntry;
+import location.LocationStates;
+import location.LocationStatesResult;
+import location.UpdateRequestOptions;
 
 public final class ParcelExample {
   public static void main(String[] args) {
@@ -127,8 +127,8 @@ public final class ParcelExample {
 
     // U2fLocationParcelCreator: raw ints and strings, U2F and location SafeParcels, fields set by name
     show("u2f", 0, roundTrip(ErrorCodeEnum.TIMEOUT, new U2fLocationParcelCreator(0)));
-    show("u2f", 2, roundTrip(x4.ChannelIdType.STRING, new U2fLocationParcelCreator(2)));
-    show("u2f", 5, roundTrip(x4.ProtocolVersionEnum.V2, new U2fLocationParcelCreator(5)));
+    show("u2f", 2, roundTrip(u2f.ChannelIdType.STRING, new U2fLocationParcelCreator(2)));
+    show("u2f", 5, roundTrip(u2f.ProtocolVersionEnum.V2, new U2fLocationParcelCreator(5)));
     show("u2f", 7, roundTrip(new RegisterRequestParams(3, 60.0, Uri.parse("https://example.org/app"),
         list(new RegisterRequestEntry(2, "U2F_V2", "https://example.org/app", new byte[] {5})),
         list(new RegisteredKeyEntry(new KeyHandleInfo(2, new byte[] {6}, "U2F_V2", list(Transport.USB)),

@@ -60,9 +60,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import records.FallbackRecord;
 import results.ParcelableRef;
-import x4.ChannelIdType;
-import y4.AvailabilityEntry;
-import y4.UpdateRequestOptions;
+import u2f.ChannelIdType;
+import location.AvailabilityEntry;
+import location.UpdateRequestOptions;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCreatorsTest {

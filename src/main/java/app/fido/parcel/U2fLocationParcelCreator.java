@@ -77,7 +77,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.UpdateRequestOptions(flag, firstLong, floatValue, secondLong, intValue);
+                return new location.UpdateRequestOptions(flag, firstLong, floatValue, secondLong, intValue);
             }
             case 0: {
                 final int code = parcel.readInt();
@@ -91,7 +91,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
             case 2: {
                 final int typeValue = parcel.readInt();
                 try {
-                    return x4.ChannelIdInfo.toType(typeValue);
+                    return u2f.ChannelIdInfo.toType(typeValue);
                 }
                 catch (final UnsupportedChannelIdValueTypeException cause) {
                     throw new RuntimeException(cause);
@@ -100,7 +100,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
             case 5: {
                 final String version = parcel.readString();
                 try {
-                    return x4.ProtocolVersionEnum.fromString(version);
+                    return u2f.ProtocolVersionEnum.fromString(version);
                 }
                 catch (final UnsupportedProtocolException cause) {
                     throw new RuntimeException(cause);
@@ -132,7 +132,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.ClientIdentityInfo(fifthString, firstString, secondString);
+                return new location.ClientIdentityInfo(fifthString, firstString, secondString);
             }
             case 22: {
                 final int end = v_2.M(parcel);
@@ -154,11 +154,11 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.TransitionEntry(firstValue, secondValue);
+                return new location.TransitionEntry(firstValue, secondValue);
             }
             case 16: {
                 final int end = v_2.M(parcel);
-                y4.LocationStates states = null;
+                location.LocationStates states = null;
                 Status status = null;
                 while (parcel.dataPosition() < end) {
                     final int header = parcel.readInt();
@@ -168,7 +168,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             v_2.J(parcel, header);
                         }
                         else {
-                            states = (y4.LocationStates)v_2.g(parcel, header, y4.LocationStates.CREATOR);
+                            states = (location.LocationStates)v_2.g(parcel, header, location.LocationStates.CREATOR);
                         }
                     }
                     else {
@@ -176,7 +176,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.LocationStatesResult(status, states);
+                return new location.LocationStatesResult(status, states);
             }
             case 7: {
                 final int end = v_2.M(parcel);
@@ -186,7 +186,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                 Uri uri = null;
                 ArrayList registerRequests = null;
                 ArrayList registeredKeys = null;
-                x4.ChannelIdInfo channelIdInfo = null;
+                u2f.ChannelIdInfo channelIdInfo = null;
                 while (parcel.dataPosition() < end) {
                     final int header = parcel.readInt();
                     switch ((char)header) {
@@ -207,15 +207,15 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             continue;
                         }
                         case 5: {
-                            registerRequests = v_2.k(parcel, header, x4.RegisterRequestEntry.CREATOR);
+                            registerRequests = v_2.k(parcel, header, u2f.RegisterRequestEntry.CREATOR);
                             continue;
                         }
                         case 6: {
-                            registeredKeys = v_2.k(parcel, header, x4.RegisteredKeyEntry.CREATOR);
+                            registeredKeys = v_2.k(parcel, header, u2f.RegisteredKeyEntry.CREATOR);
                             continue;
                         }
                         case 7: {
-                            channelIdInfo = (x4.ChannelIdInfo)v_2.g(parcel, header, x4.ChannelIdInfo.CREATOR);
+                            channelIdInfo = (u2f.ChannelIdInfo)v_2.g(parcel, header, u2f.ChannelIdInfo.CREATOR);
                             continue;
                         }
                         case 8: {
@@ -268,7 +268,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.LocationStates(firstState, secondState, thirdState, fourthState, fifthState, sixthState);
+                return new location.LocationStates(firstState, secondState, thirdState, fourthState, fifthState, sixthState);
             }
             case 10: {
                 final int end = v_2.M(parcel);
@@ -302,7 +302,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.RegionRequest(regions, intValue, thirdString, fourthString);
+                return new location.RegionRequest(regions, intValue, thirdString, fourthString);
             }
             case 23: {
                 final int end = v_2.M(parcel);
@@ -332,11 +332,11 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         }
                     }
                     else {
-                        transitions = v_2.k(parcel, header, y4.TransitionEntry.CREATOR);
+                        transitions = v_2.k(parcel, header, location.TransitionEntry.CREATOR);
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.TransitionRequest(transitions, secondString, clientEntries, fourthString);
+                return new location.TransitionRequest(transitions, secondString, clientEntries, fourthString);
             }
             case 3: {
                 final int end = v_2.M(parcel);
@@ -364,14 +364,14 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new x4.ChannelIdInfo(intValue, thirdString, fourthString);
+                return new u2f.ChannelIdInfo(intValue, thirdString, fourthString);
             }
             case 15: {
                 final int end = v_2.M(parcel);
                 ArrayList requests = null;
                 boolean secondFlag = false;
                 boolean thirdFlag = false;
-                y4.ClientIdentityInfo clientInfo = null;
+                location.ClientIdentityInfo clientInfo = null;
                 while (parcel.dataPosition() < end) {
                     final int header = parcel.readInt();
                     final char fieldId = (char)header;
@@ -382,7 +382,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                                     v_2.J(parcel, header);
                                 }
                                 else {
-                                    clientInfo = (y4.ClientIdentityInfo)v_2.g(parcel, header, y4.ClientIdentityInfo.CREATOR);
+                                    clientInfo = (location.ClientIdentityInfo)v_2.g(parcel, header, location.ClientIdentityInfo.CREATOR);
                                 }
                             }
                             else {
@@ -398,13 +398,13 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.LocationRequestBatch(requests, secondFlag, thirdFlag, clientInfo);
+                return new location.LocationRequestBatch(requests, secondFlag, thirdFlag, clientInfo);
             }
             case 11: {
                 final int end = v_2.M(parcel);
                 int startMillis = 1000;
                 long endMillis = 0L;
-                y4.AvailabilityEntry[] array = null;
+                location.AvailabilityEntry[] array = null;
                 int status = 1;
                 int fastestIntervalMillis = 1;
                 while (parcel.dataPosition() < end) {
@@ -418,7 +418,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                                         v_2.J(parcel, header);
                                     }
                                     else {
-                                        array = (y4.AvailabilityEntry[])v_2.j(parcel, header, y4.AvailabilityEntry.CREATOR);
+                                        array = (location.AvailabilityEntry[])v_2.j(parcel, header, location.AvailabilityEntry.CREATOR);
                                     }
                                 }
                                 else {
@@ -478,7 +478,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.SegmentEntry(firstValue, secondValue, thirdValue, fourthValue);
+                return new location.SegmentEntry(firstValue, secondValue, thirdValue, fourthValue);
             }
             case 6: {
                 final int end = v_2.M(parcel);
@@ -512,7 +512,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new x4.RegisterRequestEntry(intValue, secondString, fourthString, bytes);
+                return new u2f.RegisterRequestEntry(intValue, secondString, fourthString, bytes);
             }
             case 1: {
                 final int end = v_2.M(parcel);
@@ -601,7 +601,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
             }
             case 8: {
                 final int end = v_2.M(parcel);
-                x4.KeyHandleInfo keyHandle = null;
+                u2f.KeyHandleInfo keyHandle = null;
                 String thirdString = null;
                 String fourthString = null;
                 while (parcel.dataPosition() < end) {
@@ -621,11 +621,11 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         }
                     }
                     else {
-                        keyHandle = (x4.KeyHandleInfo)v_2.g(parcel, header, x4.KeyHandleInfo.CREATOR);
+                        keyHandle = (u2f.KeyHandleInfo)v_2.g(parcel, header, u2f.KeyHandleInfo.CREATOR);
                     }
                 }
                 v_2.n(parcel, end);
-                return new x4.RegisteredKeyEntry(keyHandle, thirdString, fourthString);
+                return new u2f.RegisteredKeyEntry(keyHandle, thirdString, fourthString);
             }
             case 9: {
                 final int end = v_2.M(parcel);
@@ -635,7 +635,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                 Uri uri = null;
                 byte[] bytes = null;
                 ArrayList registeredKeys = null;
-                x4.ChannelIdInfo channelIdInfo = null;
+                u2f.ChannelIdInfo channelIdInfo = null;
                 while (parcel.dataPosition() < end) {
                     final int header = parcel.readInt();
                     switch ((char)header) {
@@ -660,11 +660,11 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             continue;
                         }
                         case 6: {
-                            registeredKeys = v_2.k(parcel, header, x4.RegisteredKeyEntry.CREATOR);
+                            registeredKeys = v_2.k(parcel, header, u2f.RegisteredKeyEntry.CREATOR);
                             continue;
                         }
                         case 7: {
-                            channelIdInfo = (x4.ChannelIdInfo)v_2.g(parcel, header, x4.ChannelIdInfo.CREATOR);
+                            channelIdInfo = (u2f.ChannelIdInfo)v_2.g(parcel, header, u2f.ChannelIdInfo.CREATOR);
                             continue;
                         }
                         case 8: {
@@ -708,7 +708,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.AvailabilityEntry(firstInt, secondInt, firstLong, secondLong);
+                return new location.AvailabilityEntry(firstInt, secondInt, firstLong, secondLong);
             }
             case 13: {
                 final int end = v_2.M(parcel);
@@ -757,7 +757,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new x4.KeyHandleInfo(intValue, bytes, stringValue, transports);
+                return new u2f.KeyHandleInfo(intValue, bytes, stringValue, transports);
             }
             case 19: {
                 final int end = v_2.M(parcel);
@@ -785,7 +785,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.PendingIntentRequest(ids, pendingIntent, stringValue);
+                return new location.PendingIntentRequest(ids, pendingIntent, stringValue);
             }
             case 20: {
                 final int end = v_2.M(parcel);
@@ -803,11 +803,11 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         }
                     }
                     else {
-                        segments = v_2.k(parcel, header, y4.SegmentEntry.CREATOR);
+                        segments = v_2.k(parcel, header, location.SegmentEntry.CREATOR);
                     }
                 }
                 v_2.n(parcel, end);
-                return new y4.SegmentList(intValue, segments);
+                return new location.SegmentList(intValue, segments);
             }
         }
     }
@@ -816,52 +816,52 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
     public final Object[] newArray(final int size) {
         switch (this.creatorType) {
             default: {
-                return new y4.UpdateRequestOptions[size];
+                return new location.UpdateRequestOptions[size];
             }
             case 0: {
                 return new ErrorCodeEnum[size];
             }
             case 2: {
-                return new x4.ChannelIdType[size];
+                return new u2f.ChannelIdType[size];
             }
             case 5: {
-                return new x4.ProtocolVersionEnum[size];
+                return new u2f.ProtocolVersionEnum[size];
             }
             case 14: {
-                return new y4.ClientIdentityInfo[size];
+                return new location.ClientIdentityInfo[size];
             }
             case 22: {
-                return new y4.TransitionEntry[size];
+                return new location.TransitionEntry[size];
             }
             case 16: {
-                return new y4.LocationStatesResult[size];
+                return new location.LocationStatesResult[size];
             }
             case 7: {
                 return new RegisterRequestParams[size];
             }
             case 17: {
-                return new y4.LocationStates[size];
+                return new location.LocationStates[size];
             }
             case 10: {
-                return new y4.RegionRequest[size];
+                return new location.RegionRequest[size];
             }
             case 23: {
-                return new y4.TransitionRequest[size];
+                return new location.TransitionRequest[size];
             }
             case 3: {
-                return new x4.ChannelIdInfo[size];
+                return new u2f.ChannelIdInfo[size];
             }
             case 15: {
-                return new y4.LocationRequestBatch[size];
+                return new location.LocationRequestBatch[size];
             }
             case 11: {
                 return new LocationAvailability[size];
             }
             case 21: {
-                return new y4.SegmentEntry[size];
+                return new location.SegmentEntry[size];
             }
             case 6: {
-                return new x4.RegisterRequestEntry[size];
+                return new u2f.RegisterRequestEntry[size];
             }
             case 1: {
                 return new CampaignInfo[size];
@@ -870,25 +870,25 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                 return new LocationRequest[size];
             }
             case 8: {
-                return new x4.RegisteredKeyEntry[size];
+                return new u2f.RegisteredKeyEntry[size];
             }
             case 9: {
                 return new SignRequestParams[size];
             }
             case 18: {
-                return new y4.AvailabilityEntry[size];
+                return new location.AvailabilityEntry[size];
             }
             case 13: {
                 return new LocationResult[size];
             }
             case 4: {
-                return new x4.KeyHandleInfo[size];
+                return new u2f.KeyHandleInfo[size];
             }
             case 19: {
-                return new y4.PendingIntentRequest[size];
+                return new location.PendingIntentRequest[size];
             }
             case 20: {
-                return new y4.SegmentList[size];
+                return new location.SegmentList[size];
             }
         }
     }

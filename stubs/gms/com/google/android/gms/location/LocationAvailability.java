@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import y4.AvailabilityEntry;
+import location.AvailabilityEntry;
 
 /**
  * Stand-in for Play services location's LocationAvailability (no location service here), with the

@@ -5,9 +5,9 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import x4.ChannelIdInfo;
-import x4.RegisterRequestEntry;
-import x4.RegisteredKeyEntry;
+import u2f.ChannelIdInfo;
+import u2f.RegisterRequestEntry;
+import u2f.RegisteredKeyEntry;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package y4;
+package location;
 
 import android.os.Parcel;
 import android.os.Parcelable;

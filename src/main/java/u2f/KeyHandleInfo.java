@@ -1,4 +1,4 @@
-package x4;
+package u2f;
 
 import android.os.Parcel;
 import android.os.Parcelable;
