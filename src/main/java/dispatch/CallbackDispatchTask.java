@@ -1,6 +1,6 @@
 package dispatch;
 
-import app.audio.parcel.CompositeResult;
+import app.signin.parcel.CompositeResult;
 
 import billing.CallbackHolder;
 

@@ -19,10 +19,10 @@ import item.ParcelRecordC2;
 import element.ParcelRecordD1;
 import element.ParcelRecordD2;
 
-import app.audio.parcel.ActionResult;
-import app.audio.parcel.CompositeResult;
-import app.audio.parcel.InfoResult;
-import app.audio.parcel.ListResult;
+import app.signin.parcel.ActionResult;
+import app.signin.parcel.CompositeResult;
+import app.signin.parcel.InfoResult;
+import app.signin.parcel.ListResult;
 
 import records.ParcelRecordK;
 import records.ParcelRecordL;

@@ -2,8 +2,8 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Handler;
 
-import app.audio.parcel.CompositeResult;
-import app.audio.parcel.TransactionStub;
+import app.signin.parcel.CompositeResult;
+import app.signin.parcel.TransactionStub;
 
 /**
  * Stand-in for Play services' common.api.internal.N (R8 name), the sign-in callbacks of a client:

@@ -1,4 +1,4 @@
-package app.audio.parcel;
+package app.signin.parcel;
 
 import android.content.Intent;
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-package app.audio.parcel;
+package app.signin.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
