@@ -33,10 +33,10 @@ import app.fido.parcel.BigPayload;
 import app.fido.parcel.BinaryPair;
 import app.fido.parcel.BooleanHolder;
 import app.fido.parcel.ByteArraysAndNames;
-import app.fido.parcel.DeepLinkData;
+import app.fido.parcel.CredentialType;
 import app.fido.parcel.EmptyPayload;
 import app.fido.parcel.ErrorCodeEnum;
-import app.fido.parcel.EventRecord;
+import app.fido.parcel.CredentialDescriptor;
 import app.fido.parcel.ExtensionSpec;
 import app.fido.parcel.ParcelCreator;
 import app.fido.parcel.U2fLocationParcelCreator;
@@ -111,13 +111,13 @@ public final class ParcelExample {
     print("media newArray 17 " + new MultiTypeParcelCreator(17).newArray(2).getClass().getSimpleName());
 
     // ParcelCreator: SafeParcels (nested, lists, shorts, byte strings, string arrays), raw string and int
-    EventRecord descriptor = new EventRecord("public-key", new byte[] {9, 8},
+    CredentialDescriptor descriptor = new CredentialDescriptor("public-key", new byte[] {9, 8},
         list(Transport.USB, Transport.NFC));
     show("fido", 2, roundTrip(new BigPayload(new byte[] {1, 1}, 30.0, "example.org", list(descriptor), 4,
         new StringPairHolder("present", "tb-1"), "preferred", new BatchSnapshot(null, null,
         new BooleanHolder(true), new AppLogger("log-1"), null, null, new EmptyPayload(), null, null, null,
         null, null), 99L, null, null), new ParcelCreator(2)));
-    show("fido", 4, roundTrip(DeepLinkData.PUBLIC_KEY, new ParcelCreator(4)));
+    show("fido", 4, roundTrip(CredentialType.PUBLIC_KEY, new ParcelCreator(4)));
     show("fido", 14, roundTrip(new ExtensionSpec(2, (short) 1, (short) 4), new ParcelCreator(14)));
     show("fido", 18, roundTrip(new BinaryPair(zzgx.zzl(new byte[] {7, 7, 7}, 0, 3), null), new ParcelCreator(18)));
     show("fido", 21, roundTrip(new ByteArraysAndNames(new byte[] {1}, new byte[] {2}, new byte[] {3},

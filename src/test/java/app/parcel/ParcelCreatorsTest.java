@@ -31,7 +31,7 @@ import app.fido.parcel.AttestationPreference;
 import app.fido.parcel.BinaryPair;
 import app.fido.parcel.EmptyPayload;
 import app.fido.parcel.ErrorCodeEnum;
-import app.fido.parcel.EventRecord;
+import app.fido.parcel.CredentialDescriptor;
 import app.fido.parcel.ParcelCreator;
 import app.fido.parcel.U2fLocationParcelCreator;
 import app.tasks.BundleRecord;
@@ -99,7 +99,7 @@ public class ParcelCreatorsTest {
 
   @Test
   public void fidoCreatorReadsSafeParcelsRawStringsAndRawInts() {
-    EventRecord descriptor = roundTrip(new EventRecord("public-key", new byte[] {9},
+    CredentialDescriptor descriptor = roundTrip(new CredentialDescriptor("public-key", new byte[] {9},
         new ArrayList<>(Arrays.asList(Transport.USB, Transport.HYBRID))), new ParcelCreator(0));
     assertEquals("public-key", descriptor.type);
     assertArrayEquals(new byte[] {9}, descriptor.id);

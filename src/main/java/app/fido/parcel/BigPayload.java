@@ -16,7 +16,7 @@ public class BigPayload extends AbstractSafeParcelable {
     public final byte[] challenge;
     public final Double timeoutSeconds;
     public final String rpId;
-    public final ArrayList<EventRecord> allowList;
+    public final ArrayList<CredentialDescriptor> allowList;
     public final Integer requestId;
     public final StringPairHolder tokenBinding;
     public final String userVerification;
@@ -25,7 +25,7 @@ public class BigPayload extends AbstractSafeParcelable {
     public final String json;
     public final ResultReceiver resultReceiver;
 
-    public BigPayload(byte[] challenge, Double timeoutSeconds, String rpId, ArrayList<EventRecord> allowList, Integer requestId, StringPairHolder tokenBinding, String userVerification, BatchSnapshot extensions, Long longRequestId, String json, ResultReceiver resultReceiver) {
+    public BigPayload(byte[] challenge, Double timeoutSeconds, String rpId, ArrayList<CredentialDescriptor> allowList, Integer requestId, StringPairHolder tokenBinding, String userVerification, BatchSnapshot extensions, Long longRequestId, String json, ResultReceiver resultReceiver) {
         this.challenge = challenge;
         this.timeoutSeconds = timeoutSeconds;
         this.rpId = rpId;

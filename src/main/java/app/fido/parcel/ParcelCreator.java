@@ -63,7 +63,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 }
                 v_2.n(parcel, end);
                 // Arguments follow field ids 2, 3, 4.
-                return new EventRecord(str, bArr, arrayList);
+                return new CredentialDescriptor(str, bArr, arrayList);
             case 1:
                 int end2 = v_2.M(parcel);
                 Integer num = null;
@@ -113,9 +113,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                             break;
                         case 5:
                             // Nested records and list elements are read by their own class's
-                            // CREATOR. This record can therefore carry EventRecords, a
+                            // CREATOR. This record can therefore carry CredentialDescriptors, a
                             // StringPairHolder and a whole BatchSnapshot.
-                            arrayList2 = v_2.k(parcel, readInt3, EventRecord.CREATOR);
+                            arrayList2 = v_2.k(parcel, readInt3, CredentialDescriptor.CREATOR);
                             break;
                         case 6:
                             num2 = v_2.C(parcel, readInt3);
@@ -187,7 +187,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // checked exceptions.
                 String readString = parcel.readString();
                 try {
-                    return DeepLinkData.fromString(readString);
+                    return CredentialType.fromString(readString);
                 } catch (UnsupportedPublicKeyCredTypeException e) {
                     throw new RuntimeException(e);
                 }
@@ -250,7 +250,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // wrapping the cause.
                 String readString3 = parcel.readString();
                 try {
-                    return CloseAction.fromString(readString3);
+                    return TokenBindingStatus.fromString(readString3);
                 } catch (UnsupportedTokenBindingStatusException e3) {
                     throw new RuntimeException(e3);
                 }
@@ -761,7 +761,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         // created object in an array of another class throws ArrayStoreException.
         switch (this.type) {
             case 0:
-                return new EventRecord[i];
+                return new CredentialDescriptor[i];
             case 1:
                 return new IntegerResult[i];
             case 2:
@@ -769,7 +769,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 3:
                 return new StringTriple[i];
             case 4:
-                return new DeepLinkData[i];
+                return new CredentialType[i];
             case 5:
                 return new ByteStringRecord[i];
             case 6:
@@ -777,7 +777,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 7:
                 return new SingleStringHolder[i];
             case 8:
-                return new CloseAction[i];
+                return new TokenBindingStatus[i];
             case 9:
                 return new StringPairHolder[i];
             case 10:

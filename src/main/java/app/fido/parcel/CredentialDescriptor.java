@@ -10,14 +10,14 @@ import com.google.android.gms.fido.common.Transport;
 import java.util.ArrayList;
 
 /** A credential descriptor: type, id and transports, read by ParcelCreator type 0. */
-public class EventRecord extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<EventRecord> CREATOR = new ParcelCreator(0);
+public class CredentialDescriptor extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<CredentialDescriptor> CREATOR = new ParcelCreator(0);
 
     public final String type;
     public final byte[] id;
     public final ArrayList<Transport> transports;
 
-    public EventRecord(String type, byte[] id, ArrayList<Transport> transports) {
+    public CredentialDescriptor(String type, byte[] id, ArrayList<Transport> transports) {
         this.type = type;
         this.id = id;
         this.transports = transports;

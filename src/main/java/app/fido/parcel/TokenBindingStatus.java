@@ -6,20 +6,20 @@ import android.os.Parcelable;
 import com.google.android.gms.fido.fido2.api.common.TokenBinding.UnsupportedTokenBindingStatusException;
 
 /** A token binding status, read by ParcelCreator type 8 from a raw string. */
-public enum CloseAction implements Parcelable {
+public enum TokenBindingStatus implements Parcelable {
     PRESENT("present"),
     SUPPORTED("supported"),
     NOT_SUPPORTED("not-supported");
 
     public final String value;
 
-    CloseAction(String value) {
+    TokenBindingStatus(String value) {
         this.value = value;
     }
 
     /** The constant of a value; an unknown value fails. */
-    public static CloseAction fromString(String value) throws UnsupportedTokenBindingStatusException {
-        for (CloseAction type : values()) {
+    public static TokenBindingStatus fromString(String value) throws UnsupportedTokenBindingStatusException {
+        for (TokenBindingStatus type : values()) {
             if (type.value.equals(value)) {
                 return type;
             }

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialType.UnsupportedPublicKeyCredTypeException;
 
 /** A public key credential type, read by ParcelCreator type 4 from a raw string. */
-public enum DeepLinkData implements Parcelable {
+public enum CredentialType implements Parcelable {
     PUBLIC_KEY("public-key");
 
     public final String value;
 
-    DeepLinkData(String value) {
+    CredentialType(String value) {
         this.value = value;
     }
 
     /** The constant of a value; an unknown value fails. */
-    public static DeepLinkData fromString(String value) throws UnsupportedPublicKeyCredTypeException {
-        for (DeepLinkData type : values()) {
+    public static CredentialType fromString(String value) throws UnsupportedPublicKeyCredTypeException {
+        for (CredentialType type : values()) {
             if (type.value.equals(value)) {
                 return type;
             }
