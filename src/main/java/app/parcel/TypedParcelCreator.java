@@ -182,8 +182,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // never built with a null name.
                 name.getClass();
                 int number = parcel.readInt();
-                NamedValue item = new NamedValue(number, name);
-                return item;
+                return new NamedValue(number, name);
             }
             case 1:
                 // Cases that pass the parcel to a constructor leave all reading, and its order, to
@@ -248,7 +247,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             source = v_2.h(parcel, w);
                             break;
                         case 4:
-                            upload = (UploadRecord) v_2.g(parcel, w, UploadRecord.CREATOR);
+                            upload = v_2.g(parcel, w, UploadRecord.CREATOR);
                             break;
                         case 5:
                             seqPrincipal = v_2.D(parcel, w);
@@ -261,15 +260,15 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                         // Ids 8, 10 and 12 each hold a nested PayloadRecord built through its own
                         // CREATOR, which is this class with kind 6.
-                        case 8:  record = (PayloadRecord) v_2.g(parcel, w, PayloadRecord.CREATOR); break;
+                        case 8:  record = v_2.g(parcel, w, PayloadRecord.CREATOR); break;
                         case 9:
                             seqA = v_2.D(parcel, w);
                             break;
-                        case 10: recordB = (PayloadRecord) v_2.g(parcel, w, PayloadRecord.CREATOR); break;
+                        case 10: recordB = v_2.g(parcel, w, PayloadRecord.CREATOR); break;
                         case 11:
                             seqB = v_2.D(parcel, w);
                             break;
-                        case 12: recordC = (PayloadRecord) v_2.g(parcel, w, PayloadRecord.CREATOR); break;
+                        case 12: recordC = v_2.g(parcel, w, PayloadRecord.CREATOR); break;
                         default:
                             v_2.J(parcel, w);
                             break;
@@ -329,7 +328,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             title = v_2.h(parcel, w);
                             break;
                         case 3:
-                            thumbChunks = (BundleRecord) v_2.g(parcel, w, BundleRecord.CREATOR);
+                            thumbChunks = v_2.g(parcel, w, BundleRecord.CREATOR);
                             break;
                         case 4:
                             field = v_2.h(parcel, w);
@@ -653,7 +652,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 3:
                             // The Intent is read with Intent.CREATOR and stays null when id 3 is
                             // missing.
-                            data = (Intent) v_2.g(parcel, w, Intent.CREATOR);
+                            data = v_2.g(parcel, w, Intent.CREATOR);
                             break;
                         default:
                             v_2.J(parcel, w);
@@ -698,7 +697,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 2:
                             // The nested value is cast to B_2 after being built through
                             // B_2.CREATOR.
-                            shareIntent = (B_2) v_2.g(parcel, w, B_2.CREATOR);
+                            shareIntent = v_2.g(parcel, w, B_2.CREATOR);
                             break;
                         default:
                             v_2.J(parcel, w);
@@ -720,10 +719,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             resultCode = v_2.B(parcel, w);
                             break;
                         case 2:
-                            intent = (ParcelableRef) v_2.g(parcel, w, ParcelableRef.CREATOR);
+                            intent = v_2.g(parcel, w, ParcelableRef.CREATOR);
                             break;
                         case 3:
-                            text = (com.google.android.gms.common.internal.C_2) v_2.g(parcel, w, com.google.android.gms.common.internal.C_2.CREATOR);
+                            text = v_2.g(parcel, w, com.google.android.gms.common.internal.C_2.CREATOR);
                             break;
                         default:
                             v_2.J(parcel, w);

@@ -121,13 +121,13 @@ public final class ParcelCreator implements Parcelable.Creator {
                             num2 = v_2.C(parcel, readInt3);
                             break;
                         case 7:
-                            stringPairHolder = (StringPairHolder) v_2.g(parcel, readInt3, StringPairHolder.CREATOR);
+                            stringPairHolder = v_2.g(parcel, readInt3, StringPairHolder.CREATOR);
                             break;
                         case 8:
                             str4 = v_2.h(parcel, readInt3);
                             break;
                         case 9:
-                            batchSnapshot = (BatchSnapshot) v_2.g(parcel, readInt3, BatchSnapshot.CREATOR);
+                            batchSnapshot = v_2.g(parcel, readInt3, BatchSnapshot.CREATOR);
                             break;
                         case 10:
                             // A size of 0 leaves l null rather than 0L, so an absent value stays
@@ -144,7 +144,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                             str3 = v_2.h(parcel, readInt3);
                             break;
                         case 12:
-                            resultReceiver = (ResultReceiver) v_2.g(parcel, readInt3, ResultReceiver.CREATOR);
+                            resultReceiver = v_2.g(parcel, readInt3, ResultReceiver.CREATOR);
                             break;
                         default:
                             v_2.J(parcel, readInt3);
@@ -374,16 +374,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                                         str15 = v_2.h(parcel, readInt11);
                                     }
                                 } else {
-                                    binaryFlagged = (BinaryFlagged) v_2.g(parcel, readInt11, BinaryFlagged.CREATOR);
+                                    binaryFlagged = v_2.g(parcel, readInt11, BinaryFlagged.CREATOR);
                                 }
                             } else {
-                                booleanFlag = (BooleanFlag) v_2.g(parcel, readInt11, BooleanFlag.CREATOR);
+                                booleanFlag = v_2.g(parcel, readInt11, BooleanFlag.CREATOR);
                             }
                         } else {
-                            binaryPair = (BinaryPair) v_2.g(parcel, readInt11, BinaryPair.CREATOR);
+                            binaryPair = v_2.g(parcel, readInt11, BinaryPair.CREATOR);
                         }
                     } else {
-                        responseList = (ResponseList) v_2.g(parcel, readInt11, ResponseList.CREATOR);
+                        responseList = v_2.g(parcel, readInt11, ResponseList.CREATOR);
                     }
                 }
                 v_2.n(parcel, end11);
@@ -407,40 +407,40 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int readInt12 = parcel.readInt();
                     switch ((char) readInt12) {
                         case 2:
-                            snapshotEntry = (SnapshotEntry) v_2.g(parcel, readInt12, SnapshotEntry.CREATOR);
+                            snapshotEntry = v_2.g(parcel, readInt12, SnapshotEntry.CREATOR);
                             break;
                         case 3:
-                            responseSet = (ResponseSet) v_2.g(parcel, readInt12, ResponseSet.CREATOR);
+                            responseSet = v_2.g(parcel, readInt12, ResponseSet.CREATOR);
                             break;
                         case 4:
-                            booleanHolder = (BooleanHolder) v_2.g(parcel, readInt12, BooleanHolder.CREATOR);
+                            booleanHolder = v_2.g(parcel, readInt12, BooleanHolder.CREATOR);
                             break;
                         case 5:
-                            appLogger = (AppLogger) v_2.g(parcel, readInt12, AppLogger.CREATOR);
+                            appLogger = v_2.g(parcel, readInt12, AppLogger.CREATOR);
                             break;
                         case 6:
-                            sessionRecord = (SessionRecord) v_2.g(parcel, readInt12, SessionRecord.CREATOR);
+                            sessionRecord = v_2.g(parcel, readInt12, SessionRecord.CREATOR);
                             break;
                         case 7:
-                            sessionMetadata = (SessionMetadata) v_2.g(parcel, readInt12, SessionMetadata.CREATOR);
+                            sessionMetadata = v_2.g(parcel, readInt12, SessionMetadata.CREATOR);
                             break;
                         case 8:
-                            emptyPayload = (EmptyPayload) v_2.g(parcel, readInt12, EmptyPayload.CREATOR);
+                            emptyPayload = v_2.g(parcel, readInt12, EmptyPayload.CREATOR);
                             break;
                         case 9:
-                            labelSet = (LabelSet) v_2.g(parcel, readInt12, LabelSet.CREATOR);
+                            labelSet = v_2.g(parcel, readInt12, LabelSet.CREATOR);
                             break;
                         case 10:
-                            statusRecord = (StatusRecord) v_2.g(parcel, readInt12, StatusRecord.CREATOR);
+                            statusRecord = v_2.g(parcel, readInt12, StatusRecord.CREATOR);
                             break;
                         case 11:
-                            extraPayload = (ExtraPayload) v_2.g(parcel, readInt12, ExtraPayload.CREATOR);
+                            extraPayload = v_2.g(parcel, readInt12, ExtraPayload.CREATOR);
                             break;
                         case 12:
-                            singleStringHolder = (SingleStringHolder) v_2.g(parcel, readInt12, SingleStringHolder.CREATOR);
+                            singleStringHolder = v_2.g(parcel, readInt12, SingleStringHolder.CREATOR);
                             break;
                         case 13:
-                            contextPayload = (ContextPayload) v_2.g(parcel, readInt12, ContextPayload.CREATOR);
+                            contextPayload = v_2.g(parcel, readInt12, ContextPayload.CREATOR);
                             break;
                         default:
                             v_2.J(parcel, readInt12);
@@ -654,10 +654,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                                 bArr16 = v_2.e(parcel, readInt20);
                             }
                         } else {
-                            uri6 = (Uri) v_2.g(parcel, readInt20, Uri.CREATOR);
+                            uri6 = v_2.g(parcel, readInt20, Uri.CREATOR);
                         }
                     } else {
-                        eventBundleHolder = (EventBundleHolder) v_2.g(parcel, readInt20, EventBundleHolder.CREATOR);
+                        eventBundleHolder = v_2.g(parcel, readInt20, EventBundleHolder.CREATOR);
                     }
                 }
                 v_2.n(parcel, end20);
@@ -679,12 +679,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                                 bArr17 = v_2.e(parcel, readInt21);
                             }
                         } else {
-                            uri7 = (Uri) v_2.g(parcel, readInt21, Uri.CREATOR);
+                            uri7 = v_2.g(parcel, readInt21, Uri.CREATOR);
                         }
                     } else {
                         // An AvatarPayload holds a whole BigPayload, which can in turn hold a
                         // BatchSnapshot. Reading one can therefore go several levels deep.
-                        bigPayload = (BigPayload) v_2.g(parcel, readInt21, BigPayload.CREATOR);
+                        bigPayload = v_2.g(parcel, readInt21, BigPayload.CREATOR);
                     }
                 }
                 v_2.n(parcel, end21);

@@ -168,11 +168,11 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             v_2.J(parcel, header);
                         }
                         else {
-                            states = (location.LocationStates)v_2.g(parcel, header, location.LocationStates.CREATOR);
+                            states = v_2.g(parcel, header, location.LocationStates.CREATOR);
                         }
                     }
                     else {
-                        status = (Status)v_2.g(parcel, header, Status.CREATOR);
+                        status = v_2.g(parcel, header, Status.CREATOR);
                     }
                 }
                 v_2.n(parcel, end);
@@ -203,7 +203,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             continue;
                         }
                         case 4: {
-                            uri = (Uri)v_2.g(parcel, header, Uri.CREATOR);
+                            uri = v_2.g(parcel, header, Uri.CREATOR);
                             continue;
                         }
                         case 5: {
@@ -215,7 +215,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             continue;
                         }
                         case 7: {
-                            channelIdInfo = (u2f.ChannelIdInfo)v_2.g(parcel, header, u2f.ChannelIdInfo.CREATOR);
+                            channelIdInfo = v_2.g(parcel, header, u2f.ChannelIdInfo.CREATOR);
                             continue;
                         }
                         case 8: {
@@ -382,7 +382,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                                     v_2.J(parcel, header);
                                 }
                                 else {
-                                    clientInfo = (location.ClientIdentityInfo)v_2.g(parcel, header, location.ClientIdentityInfo.CREATOR);
+                                    clientInfo = v_2.g(parcel, header, location.ClientIdentityInfo.CREATOR);
                                 }
                             }
                             else {
@@ -418,7 +418,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                                         v_2.J(parcel, header);
                                     }
                                     else {
-                                        array = (location.AvailabilityEntry[])v_2.j(parcel, header, location.AvailabilityEntry.CREATOR);
+                                        array = v_2.j(parcel, header, location.AvailabilityEntry.CREATOR);
                                     }
                                 }
                                 else {
@@ -621,7 +621,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         }
                     }
                     else {
-                        keyHandle = (u2f.KeyHandleInfo)v_2.g(parcel, header, u2f.KeyHandleInfo.CREATOR);
+                        keyHandle = v_2.g(parcel, header, u2f.KeyHandleInfo.CREATOR);
                     }
                 }
                 v_2.n(parcel, end);
@@ -652,7 +652,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             continue;
                         }
                         case 4: {
-                            uri = (Uri)v_2.g(parcel, header, Uri.CREATOR);
+                            uri = v_2.g(parcel, header, Uri.CREATOR);
                             continue;
                         }
                         case 5: {
@@ -664,7 +664,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             continue;
                         }
                         case 7: {
-                            channelIdInfo = (u2f.ChannelIdInfo)v_2.g(parcel, header, u2f.ChannelIdInfo.CREATOR);
+                            channelIdInfo = v_2.g(parcel, header, u2f.ChannelIdInfo.CREATOR);
                             continue;
                         }
                         case 8: {
@@ -777,7 +777,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             }
                         }
                         else {
-                            pendingIntent = (PendingIntent)v_2.g(parcel, header, PendingIntent.CREATOR);
+                            pendingIntent = v_2.g(parcel, header, PendingIntent.CREATOR);
                         }
                     }
                     else {

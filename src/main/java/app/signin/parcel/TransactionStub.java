@@ -47,11 +47,10 @@ public abstract class TransactionStub extends zab {
             case 8:
                 // Code 8 is the only one that uses its data. Casting this to N throws
                 // ClassCastException for any subclass that is not an N.
-                CompositeResult compositeResult = (CompositeResult) zac.zaa(parcel, CompositeResult.CREATOR);
+                CompositeResult compositeResult = zac.zaa(parcel, CompositeResult.CREATOR);
                 zac.zab(parcel);
                 N callbacks = (N) this;
-                CallbackDispatchTask callbackDispatchTask = new CallbackDispatchTask(callbacks, compositeResult, 19, false);
-                callbacks.b.post(callbackDispatchTask);
+                callbacks.b.post(new CallbackDispatchTask(callbacks, compositeResult, 19, false));
                 break;
             case 9:
                 zac.zaa(parcel, ListResult.CREATOR);

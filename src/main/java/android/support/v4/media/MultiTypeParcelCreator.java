@@ -62,16 +62,15 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
         // the array's element type.
         switch (kind) {
             case 0:
-                Parcelable description = MediaDescription.CREATOR.createFromParcel(source);
+                MediaDescription desc = MediaDescription.CREATOR.createFromParcel(source);
                 MediaDescriptionCompat descriptionCompat = null;
                 // If the framework creator returns null, this branch returns null instead of an
                 // empty compat object.
-                if (description != null) {
-                    MediaDescription desc = (MediaDescription) description;
+                if (desc != null) {
                     String mediaId = f_2.g(desc);
                     CharSequence title = f_2.i(desc);
                     CharSequence subtitle = f_2.h(desc);
-                    CharSequence description2 = f_2.c(desc);
+                    CharSequence description = f_2.c(desc);
                     Bitmap icon = f_2.e(desc);
                     Uri iconUri = f_2.f(desc);
 
@@ -100,7 +99,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     // the framework description.
                     Uri resolvedUri = (mediaUri != null) ? mediaUri : g_2.a(desc);
 
-                    descriptionCompat = new MediaDescriptionCompat(mediaId, title, subtitle, description2, icon, iconUri, bundle, resolvedUri);
+                    descriptionCompat = new MediaDescriptionCompat(mediaId, title, subtitle, description, icon, iconUri, bundle, resolvedUri);
                     // The framework description that was just unpacked is kept on the compat
                     // object.
                     descriptionCompat.mDescriptionFwk = desc;
@@ -209,7 +208,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                             responseCode = v_2.B(source, responseHeader);
                             break;
                         case 2:
-                            pendingIntent = (PendingIntent) v_2.g(source, responseHeader, PendingIntent.CREATOR);
+                            pendingIntent = v_2.g(source, responseHeader, PendingIntent.CREATOR);
                             break;
                         case 3:
                             responseStatus = v_2.B(source, responseHeader);
@@ -264,7 +263,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                             authSecondFlag = v_2.y(source, authHeader);
                             break;
                         case 5:
-                            account = (Account) v_2.g(source, authHeader, Account.CREATOR);
+                            account = v_2.g(source, authHeader, Account.CREATOR);
                             break;
                         case 6:
                             authSecondText = v_2.h(source, authHeader);
@@ -314,10 +313,10 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                             resultTexts = v_2.i(source, resultHeader);
                             break;
                         case 5:
-                            googleSignInAccount = (GoogleSignInAccount) v_2.g(source, resultHeader, GoogleSignInAccount.CREATOR);
+                            googleSignInAccount = v_2.g(source, resultHeader, GoogleSignInAccount.CREATOR);
                             break;
                         case 6:
-                            resultIntent = (PendingIntent) v_2.g(source, resultHeader, PendingIntent.CREATOR);
+                            resultIntent = v_2.g(source, resultHeader, PendingIntent.CREATOR);
                             break;
                         default:
                             v_2.J(source, resultHeader);
@@ -342,10 +341,10 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     int optionsHeader = source.readInt();
                     switch ((char) optionsHeader) {
                         case 1:
-                            flagOptions = (com.google.android.gms.auth.api.identity.h_2) v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.h_2.CREATOR);
+                            flagOptions = v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.h_2.CREATOR);
                             break;
                         case 2:
-                            detailOptions = (com.google.android.gms.auth.api.identity.e_2) v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.e_2.CREATOR);
+                            detailOptions = v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.e_2.CREATOR);
                             break;
                         case 3:
                             optionsText = v_2.h(source, optionsHeader);
@@ -357,10 +356,10 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                             optionsNumber = v_2.B(source, optionsHeader);
                             break;
                         case 6:
-                            bytesOptions = (com.google.android.gms.auth.api.identity.g_2) v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.g_2.CREATOR);
+                            bytesOptions = v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.g_2.CREATOR);
                             break;
                         case 7:
-                            textOptions = (com.google.android.gms.auth.api.identity.f_2) v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.f_2.CREATOR);
+                            textOptions = v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.f_2.CREATOR);
                             break;
                         case 8:
                             // Id 8 is a second flag, and it is passed as the last constructor
@@ -384,7 +383,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     if ((char) launchHeader != 1) {
                         v_2.J(source, launchHeader);
                     } else {
-                        launchIntent = (PendingIntent) v_2.g(source, launchHeader, PendingIntent.CREATOR);
+                        launchIntent = v_2.g(source, launchHeader, PendingIntent.CREATOR);
                     }
                 }
                 v_2.n(source, launchEnd);
@@ -609,7 +608,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                             revokeScopes = v_2.k(source, revokeHeader, Scope.CREATOR);
                             break;
                         case 2:
-                            revokeAccount = (Account) v_2.g(source, revokeHeader, Account.CREATOR);
+                            revokeAccount = v_2.g(source, revokeHeader, Account.CREATOR);
                             break;
                         case 3:
                             revokeText = v_2.h(source, revokeHeader);
@@ -635,7 +634,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     // first constructor argument.
                     switch ((char) saveHeader) {
                         case 1:
-                            saveIntent = (PendingIntent) v_2.g(source, saveHeader, PendingIntent.CREATOR);
+                            saveIntent = v_2.g(source, saveHeader, PendingIntent.CREATOR);
                             break;
                         case 2:
                             saveFirstText = v_2.h(source, saveHeader);
@@ -669,7 +668,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     if ((char) pendingHeader != 1) {
                         v_2.J(source, pendingHeader);
                     } else {
-                        pendingResult = (PendingIntent) v_2.g(source, pendingHeader, PendingIntent.CREATOR);
+                        pendingResult = v_2.g(source, pendingHeader, PendingIntent.CREATOR);
                     }
                 }
                 v_2.n(source, pendingEnd);
