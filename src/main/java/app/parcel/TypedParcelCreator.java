@@ -569,7 +569,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 boolean flagAt9 = true;
                 boolean flagAt16 = true;
                 // The long default is Integer.MIN_VALUE widened to long: -2147483648.
-                long longAt11 = -2147483648L;
+                long longAt11 = Integer.MIN_VALUE;
                 while (parcel.dataPosition() < T) {
                     int w = parcel.readInt();
                     // Ids 1, 13, 17, 19, 20, 24 and 33 are not read here and go to the default
@@ -638,16 +638,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 17: {
                 int T = v_2.M(parcel);
                 Intent data = null;
+                int sessionId = 0;
                 int resultCode = 0;
-                int code = 0;
                 while (parcel.dataPosition() < T) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            resultCode = v_2.B(parcel, w);
+                            sessionId = v_2.B(parcel, w);
                             break;
                         case 2:
-                            code = v_2.B(parcel, w);
+                            resultCode = v_2.B(parcel, w);
                             break;
                         case 3:
                             // The Intent is read with Intent.CREATOR and stays null when id 3 is
@@ -660,20 +660,20 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 v_2.n(parcel, T);
-                return new ActionResult(resultCode, code, data);
+                return new ActionResult(sessionId, resultCode, data);
             }
             case 18: {
                 int T = v_2.M(parcel);
-                ArrayList values = null;
-                String status = null;
+                ArrayList items = null;
+                String label = null;
                 while (parcel.dataPosition() < T) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            values = v_2.i(parcel, w);
+                            items = v_2.i(parcel, w);
                             break;
                         case 2:
-                            status = v_2.h(parcel, w);
+                            label = v_2.h(parcel, w);
                             break;
                         default:
                             v_2.J(parcel, w);
@@ -681,12 +681,12 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 v_2.n(parcel, T);
-                // The constructor takes status before values, the reverse of the field id order.
-                return new ListResult(status, values);
+                // The constructor takes label before items, the reverse of the field id order.
+                return new ListResult(label, items);
             }
             case 19: {
                 int T = v_2.M(parcel);
-                B_2 shareIntent = null;
+                B_2 info = null;
                 int resultCode = 0;
                 while (parcel.dataPosition() < T) {
                     int w = parcel.readInt();
@@ -695,9 +695,8 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             resultCode = v_2.B(parcel, w);
                             break;
                         case 2:
-                            // The nested value is cast to B_2 after being built through
-                            // B_2.CREATOR.
-                            shareIntent = v_2.g(parcel, w, B_2.CREATOR);
+                            // The nested value is built through B_2.CREATOR.
+                            info = v_2.g(parcel, w, B_2.CREATOR);
                             break;
                         default:
                             v_2.J(parcel, w);
@@ -705,13 +704,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 v_2.n(parcel, T);
-                return new InfoResult(resultCode, shareIntent);
+                return new InfoResult(resultCode, info);
             }
             case 20: {
                 int T = v_2.M(parcel);
-                com.google.android.gms.common.internal.C_2 text = null;
+                com.google.android.gms.common.internal.C_2 details = null;
                 int resultCode = 0;
-                ParcelableRef intent = null;
+                ParcelableRef result = null;
                 while (parcel.dataPosition() < T) {
                     int w = parcel.readInt();
                     switch ((char)w) {
@@ -719,10 +718,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             resultCode = v_2.B(parcel, w);
                             break;
                         case 2:
-                            intent = v_2.g(parcel, w, ParcelableRef.CREATOR);
+                            result = v_2.g(parcel, w, ParcelableRef.CREATOR);
                             break;
                         case 3:
-                            text = v_2.g(parcel, w, com.google.android.gms.common.internal.C_2.CREATOR);
+                            details = v_2.g(parcel, w, com.google.android.gms.common.internal.C_2.CREATOR);
                             break;
                         default:
                             v_2.J(parcel, w);
@@ -731,7 +730,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
                 v_2.n(parcel, T);
                 // The arguments follow the field id order 1, 2, 3.
-                return new CompositeResult(resultCode, intent, text);
+                return new CompositeResult(resultCode, result, details);
             }
             case 21:
                 return new RecordA(parcel);

@@ -117,9 +117,9 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 // H is built from the parcel first, then one more byte is read. That byte must
                 // come right after whatever H's constructor consumes, and any nonzero value
                 // becomes true.
-                H source2 = new H(source);
-                source2.a = source.readByte() != 0;
-                return source2;
+                H state = new H(source);
+                state.a = source.readByte() != 0;
+                return state;
             case 4:
                 return new w_2(source);
             case 5:
