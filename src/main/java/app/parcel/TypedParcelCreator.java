@@ -189,13 +189,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // that record type.
                 return new ParcelRecordB1(parcel);
             case 2: {
-                // T is the bound for the loop below: fields are read until dataPosition reaches
+                // end is the bound for the loop below: fields are read until dataPosition reaches
                 // it.
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 long timestampSec = 0;
                 long timestampNsec = 0;
                 int seq = 0;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     // The cast keeps the low 16 bits of the header int as the field id; the full
                     // word w still goes to the read calls.
@@ -216,14 +216,14 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                // Runs once after the loop with the same bound T.
-                v_2.n(parcel, T);
+                // Runs once after the loop with the same bound end.
+                v_2.n(parcel, end);
                 // The constructor order is seq, seconds, nanoseconds, which differs from the field
                 // id order 1, 2, 3.
                 return new CounterRecord(seq, timestampSec, timestampNsec);
             }
             case 3: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 // Every local keeps its initial value when its field id never appears, so these
                 // are the defaults for a missing field.
                 boolean isA = false;
@@ -237,7 +237,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 String pkg = null;
                 String source = null;
                 String pkgA = null;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 2:
@@ -274,14 +274,14 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 // Arguments follow the field ids 2 to 12 in order.
                 return new EventRecord(pkg, source, upload, seqPrincipal, isA, pkgA, record, seqA, recordB, seqB, recordC);
             }
             case 4: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 Bundle values = null;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -292,13 +292,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 return new BundleHolder(values);
             }
             case 5: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 Bundle colorClusters = null;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         // This record's only field is id 2; an id 1 goes to the default branch and
@@ -311,16 +311,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 return new BundleRecord(colorClusters);
             }
             case 6: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 String title = null;
                 BundleRecord thumbChunks = null;
                 String field = null;
                 long bitmapBytes = 0;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     // No id 1 is handled; writeEntry never writes one.
                     switch ((char)w) {
@@ -341,15 +341,15 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 return new PayloadRecord(title, thumbChunks, field, bitmapBytes);
             }
             case 7: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 int height = 0;
                 long widthDp = 0;
                 String blob = null;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -366,13 +366,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 // The constructor order differs from the ids: id 3 is the first argument and id 1
                 // the second.
                 return new TaggedValue(height, blob, widthDp);
             }
             case 8: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 int payloadVersion = 0;
                 String destFile = null;
                 String sourceFile = null;
@@ -380,7 +380,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 Bundle downSampledBundle = null;
                 long widthPx = 0;
                 long heightPx = 0;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -409,14 +409,14 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 // The constructor takes the fields in id order 1 to 7.
                 return new ByteBlob(widthPx, bytes, destFile, downSampledBundle, payloadVersion, heightPx, sourceFile);
             }
             case 9: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 ArrayList<Integer> items = null;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -446,13 +446,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 return new IntList(items);
             }
             case 10: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 ArrayList<ByteBlob> strokes = null;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -465,11 +465,11 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 return new ItemList(strokes);
             }
             case 11: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 // zoomFactorX and zoomFactorY are boxed so that an empty or missing field stays
                 // null, distinct from 0.
                 Long zoomFactorX = null;
@@ -480,7 +480,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 Double firstW = null;
                 long count = 0;
                 int deep = 0;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -528,12 +528,12 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 // The constructor order here must match how writeSnapshot names the same fields.
                 return new UploadRecord(deep, whEach, count, zoomFactorX, zoomFactorY, list, packed, firstW);
             }
             case 12: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 boolean flagAt10 = false;
                 int intAt15 = 0;
                 boolean flagAt18 = false;
@@ -570,7 +570,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 boolean flagAt16 = true;
                 // The long default is Integer.MIN_VALUE widened to long: -2147483648.
                 long longAt11 = Integer.MIN_VALUE;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     // Ids 1, 13, 17, 19, 20, 24 and 33 are not read here and go to the default
                     // branch.
@@ -622,7 +622,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 // The 31 arguments follow ascending field id order, skipping the ids that are not
                 // read.
                 return new ConfigRecord(stringAt2, stringAt3, stringAt4, stringAt5, longAt6, longAt7, stringAt8, flagAt9, flagAt10, longAt11, stringAt12, longAt14, intAt15, flagAt16, flagAt18, optionalFlagAt21, longAt22, listAt23, stringAt25, stringAt26, stringAt27, flagAt28, longAt29, intAt30, stringAt31, intAt32, longAt34, stringAt35, stringAt36, longAt37, intAt38);
@@ -636,11 +636,11 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 16:
                 return new ParcelRecordD2(parcel);
             case 17: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 Intent data = null;
                 int sessionId = 0;
                 int resultCode = 0;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -659,14 +659,14 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 return new ActionResult(sessionId, resultCode, data);
             }
             case 18: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 ArrayList items = null;
                 String label = null;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -680,15 +680,15 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 // The constructor takes label before items, the reverse of the field id order.
                 return new ListResult(label, items);
             }
             case 19: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 B_2 info = null;
                 int resultCode = 0;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -703,15 +703,15 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 return new InfoResult(resultCode, info);
             }
             case 20: {
-                int T = v_2.M(parcel);
+                int end = v_2.M(parcel);
                 com.google.android.gms.common.internal.C_2 details = null;
                 int resultCode = 0;
                 ParcelableRef result = null;
-                while (parcel.dataPosition() < T) {
+                while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
@@ -728,7 +728,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                     }
                 }
-                v_2.n(parcel, T);
+                v_2.n(parcel, end);
                 // The arguments follow the field id order 1, 2, 3.
                 return new CompositeResult(resultCode, result, details);
             }
