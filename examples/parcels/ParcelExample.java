@@ -1,4 +1,4 @@
-// The example of the merged parcel creators (MultiTypeParcelCreator, ParcelCreator, ParcelCreator2,
+// The example of the merged parcel creators (MultiTypeParcelCreator, ParcelCreator, U2fLocationParcelCreator,
 // TypedParcelCreator), which nothing in the app calls: run by the host's `run parcels.ParcelExample`
 // line (examples/parcels/parcels.host) inside the running app. It writes objects of each creator's
 // kinds into parcels and reads them back through the creator, runs TypedParcelCreator's writeEntry
@@ -22,10 +22,10 @@ import android.os.Parcelable;
 import android.support.v4.media.MultiTypeParcelCreator;
 import android.support.v4.media.RatingCompat;
 import androidx.appcompat.widget.H;
-import app.audio.parcel.ActionResult;
-import app.audio.parcel.CompositeResult;
-import app.audio.parcel.InfoResult;
-import app.audio.parcel.ListResult;
+import app.signin.parcel.ActionResult;
+import app.signin.parcel.CompositeResult;
+import app.signin.parcel.InfoResult;
+import app.signin.parcel.ListResult;
 import app.fido.parcel.AlgorithmId;
 import app.fido.parcel.AppLogger;
 import app.fido.parcel.BatchSnapshot;
@@ -33,13 +33,13 @@ import app.fido.parcel.BigPayload;
 import app.fido.parcel.BinaryPair;
 import app.fido.parcel.BooleanHolder;
 import app.fido.parcel.ByteArraysAndNames;
-import app.fido.parcel.DeepLinkData;
+import app.fido.parcel.CredentialType;
 import app.fido.parcel.EmptyPayload;
 import app.fido.parcel.ErrorCodeEnum;
-import app.fido.parcel.EventRecord;
+import app.fido.parcel.CredentialDescriptor;
 import app.fido.parcel.ExtensionSpec;
 import app.fido.parcel.ParcelCreator;
-import app.fido.parcel.ParcelCreator2;
+import app.fido.parcel.U2fLocationParcelCreator;
 import app.fido.parcel.StringPairHolder;
 import app.parcel.NamedValue;
 import app.parcel.TypedParcelCreator;
@@ -79,14 +79,14 @@ import model.UploadRecord;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import results.ParcelableRef;
-import x4.ChannelIdInfo;
-import x4.RegisterRequestEntry;
-import x4.RegisteredKeyEntry;
-import x4.KeyHandleInfo;
-import y4.AvailabilityEntry;
-import y4.LocationStates;
-import y4.LocationStatesResult;
-import y4.UpdateRequestOptions;
+import u2f.ChannelIdInfo;
+import u2f.RegisterRequestEntry;
+import u2f.RegisteredKeyEntry;
+import u2f.KeyHandleInfo;
+import location.AvailabilityEntry;
+import location.LocationStates;
+import location.LocationStatesResult;
+import location.UpdateRequestOptions;
 
 public final class ParcelExample {
   public static void main(String[] args) {
@@ -111,13 +111,13 @@ public final class ParcelExample {
     print("media newArray 17 " + new MultiTypeParcelCreator(17).newArray(2).getClass().getSimpleName());
 
     // ParcelCreator: SafeParcels (nested, lists, shorts, byte strings, string arrays), raw string and int
-    EventRecord descriptor = new EventRecord("public-key", new byte[] {9, 8},
+    CredentialDescriptor descriptor = new CredentialDescriptor("public-key", new byte[] {9, 8},
         list(Transport.USB, Transport.NFC));
     show("fido", 2, roundTrip(new BigPayload(new byte[] {1, 1}, 30.0, "example.org", list(descriptor), 4,
         new StringPairHolder("present", "tb-1"), "preferred", new BatchSnapshot(null, null,
         new BooleanHolder(true), new AppLogger("log-1"), null, null, new EmptyPayload(), null, null, null,
         null, null), 99L, null, null), new ParcelCreator(2)));
-    show("fido", 4, roundTrip(DeepLinkData.PUBLIC_KEY, new ParcelCreator(4)));
+    show("fido", 4, roundTrip(CredentialType.PUBLIC_KEY, new ParcelCreator(4)));
     show("fido", 14, roundTrip(new ExtensionSpec(2, (short) 1, (short) 4), new ParcelCreator(14)));
     show("fido", 18, roundTrip(new BinaryPair(zzgx.zzl(new byte[] {7, 7, 7}, 0, 3), null), new ParcelCreator(18)));
     show("fido", 21, roundTrip(new ByteArraysAndNames(new byte[] {1}, new byte[] {2}, new byte[] {3},
@@ -125,33 +125,33 @@ public final class ParcelExample {
     show("fido", 26, roundTrip(AlgorithmId.RS256, new ParcelCreator(26)));
     print("fido newArray 26 " + new ParcelCreator(26).newArray(2).getClass().getSimpleName());
 
-    // ParcelCreator2: raw ints and strings, U2F and location SafeParcels, fields set by name
-    show("u2f", 0, roundTrip(ErrorCodeEnum.TIMEOUT, new ParcelCreator2(0)));
-    show("u2f", 2, roundTrip(x4.ChannelIdType.STRING, new ParcelCreator2(2)));
-    show("u2f", 5, roundTrip(x4.ProtocolVersionEnum.V2, new ParcelCreator2(5)));
+    // U2fLocationParcelCreator: raw ints and strings, U2F and location SafeParcels, fields set by name
+    show("u2f", 0, roundTrip(ErrorCodeEnum.TIMEOUT, new U2fLocationParcelCreator(0)));
+    show("u2f", 2, roundTrip(u2f.ChannelIdType.STRING, new U2fLocationParcelCreator(2)));
+    show("u2f", 5, roundTrip(u2f.ProtocolVersionEnum.V2, new U2fLocationParcelCreator(5)));
     show("u2f", 7, roundTrip(new RegisterRequestParams(3, 60.0, Uri.parse("https://example.org/app"),
         list(new RegisterRequestEntry(2, "U2F_V2", "https://example.org/app", new byte[] {5})),
         list(new RegisteredKeyEntry(new KeyHandleInfo(2, new byte[] {6}, "U2F_V2", list(Transport.USB)),
-        "challenge", null)), new ChannelIdInfo(1, "channel", null), "hint"), new ParcelCreator2(7)));
+        "challenge", null)), new ChannelIdInfo(1, "channel", null), "hint"), new U2fLocationParcelCreator(7)));
     LocationAvailability availability = new LocationAvailability();
     availability.a = 1;
     availability.b = 1;
     availability.c = 1234L;
     availability.d = 1000;
     availability.e = new AvailabilityEntry[] {new AvailabilityEntry(1, 2, 30L, 40L)};
-    show("location", 11, roundTrip(availability, new ParcelCreator2(11)));
+    show("location", 11, roundTrip(availability, new U2fLocationParcelCreator(11)));
     LocationRequest request = new LocationRequest();
     request.a = 100;
     request.b = 5000L;
     request.g = 25.5f;
-    show("location", 12, roundTrip(request, new ParcelCreator2(12)));
+    show("location", 12, roundTrip(request, new U2fLocationParcelCreator(12)));
     Location location = new Location("gps");
     location.setLatitude(35.7);
     location.setLongitude(51.4);
-    show("location", 13, roundTrip(new LocationResult(list(location)), new ParcelCreator2(13)));
+    show("location", 13, roundTrip(new LocationResult(list(location)), new U2fLocationParcelCreator(13)));
     show("location", 16, roundTrip(new LocationStatesResult(Status.RESULT_SUCCESS,
-        new LocationStates(true, false, true, true, false, true)), new ParcelCreator2(16)));
-    show("location", 24, roundTrip(new UpdateRequestOptions(false, 200L, 1.5f, 9000L, 3), new ParcelCreator2(24)));
+        new LocationStates(true, false, true, true, false, true)), new U2fLocationParcelCreator(16)));
+    show("location", 24, roundTrip(new UpdateRequestOptions(false, 200L, 1.5f, 9000L, 3), new U2fLocationParcelCreator(24)));
 
     // TypedParcelCreator: raw string then int, SafeParcels with nested records, an inline int list
     show("typed", 0, roundTrip(new NamedValue(42, "answer"), new TypedParcelCreator(0)));

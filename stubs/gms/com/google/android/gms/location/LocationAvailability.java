@@ -5,11 +5,11 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import y4.AvailabilityEntry;
+import location.AvailabilityEntry;
 
 /**
  * Stand-in for Play services location's LocationAvailability (no location service here), with the
- * fields ParcelCreator2 type 11 sets by their R8 names.
+ * fields U2fLocationParcelCreator type 11 sets by their R8 names.
  */
 public class LocationAvailability extends AbstractSafeParcelable {
     public int a;

@@ -5,13 +5,13 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import x4.ChannelIdInfo;
-import x4.RegisterRequestEntry;
-import x4.RegisteredKeyEntry;
+import u2f.ChannelIdInfo;
+import u2f.RegisterRequestEntry;
+import u2f.RegisteredKeyEntry;
 
 import java.util.ArrayList;
 
-/** Stand-in for Play services U2F register request parameters, read by ParcelCreator2 type 7. */
+/** Stand-in for Play services U2F register request parameters, read by U2fLocationParcelCreator type 7. */
 public class RegisterRequestParams extends AbstractSafeParcelable {
     public final Integer requestId;
     public final Double timeoutSeconds;

@@ -5,12 +5,12 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import x4.ChannelIdInfo;
-import x4.RegisteredKeyEntry;
+import u2f.ChannelIdInfo;
+import u2f.RegisteredKeyEntry;
 
 import java.util.ArrayList;
 
-/** Stand-in for Play services U2F sign request parameters, read by ParcelCreator2 type 9. */
+/** Stand-in for Play services U2F sign request parameters, read by U2fLocationParcelCreator type 9. */
 public class SignRequestParams extends AbstractSafeParcelable {
     public final Integer requestId;
     public final Double timeoutSeconds;
