@@ -18,7 +18,7 @@ import app.sqlite.DatabaseOpenHelper
 import app.sqlite.OpenHelperFactory
 import com.draretra.flutter.ht_translation.HtTranslationPlugin
 import database.DbConnection
-import H2.DbActionLambda
+import dao.DbActionLambda
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
@@ -122,9 +122,9 @@ object MergedExample {
     private fun dbActions() {
         val database = WorkDatabase(SQLiteDatabase.create(null))
         val connection = DbConnection(database.sqlite)
-        DbActionLambda(1, H2.RecordDao(), H2.RecordRow("r1", "first")).invoke(connection)
-        DbActionLambda(2, H2.EntryDao(), H2.EntryRow("e1", "entry")).invoke(connection)
-        DbActionLambda(7, H2.ValueDao(), H2.ValueRow("v1", "value")).invoke(connection)
+        DbActionLambda(1, dao.RecordDao(), dao.RecordRow("r1", "first")).invoke(connection)
+        DbActionLambda(2, dao.EntryDao(), dao.EntryRow("e1", "entry")).invoke(connection)
+        DbActionLambda(7, dao.ValueDao(), dao.ValueRow("v1", "value")).invoke(connection)
         for (table in listOf("record", "entry", "value_row")) {
             database.sqlite.rawQuery("SELECT key, value FROM $table", null).use {
                 while (it.moveToNext()) println("merged db insert $table ${it.getString(0)}=${it.getString(1)}")

@@ -291,7 +291,7 @@ object RunnablesExample {
 
         val processor = androidx.work.impl.c_2(androidx.work.impl.WorkDatabase(android.database.sqlite.SQLiteDatabase.create(null)))
         processor.j.add(androidx.work.impl.a_2 { id, again -> println("merged r_2 2 listener told $id reschedule=$again") })
-        r_2(2, processor, H2.WorkStatus("sync", 0)).run()
+        r_2(2, processor, dao.WorkStatus("sync", 0)).run()
 
         val database = android.database.sqlite.SQLiteDatabase.create(null)
         val manager = androidx.work.impl.WorkManagerImpl(app, androidx.work.Configuration(), androidx.work.impl.WorkDatabase(database), emptyList())

@@ -1,4 +1,4 @@
-// Stand-in for Room's SQLite connection (used by H2/DbActionLambda.kt and the Room stand-ins) over an
+// Stand-in for Room's SQLite connection (used by dao/DbActionLambda.kt and the Room stand-ins) over an
 // Android SQLiteDatabase: prepare a statement, bind its arguments (1-based), step through it.
 package database
 

@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Data serialisation (used by H2/DbActionLambda.kt): the pairs of a work
+// Stand-in for WorkManager's Data serialisation (used by dao/DbActionLambda.kt): the pairs of a work
 // item's Data (none for null) as Java serialisation writes them: their count, then each key and value.
 package serialization
 

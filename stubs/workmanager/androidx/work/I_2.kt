@@ -1,4 +1,4 @@
-// Stand-in for the R8 name of WorkManager's WorkInfo.State (used by H2/DbActionLambda.kt); the order
+// Stand-in for the R8 name of WorkManager's WorkInfo.State (used by dao/DbActionLambda.kt); the order
 // gives each state its stored number (see android.support.v4.media.session.h_2.v).
 package androidx.work
 

@@ -1,4 +1,4 @@
-// Stand-in for the R8 name of WorkManager's Data (used by H2/DbActionLambda.kt): a work item's output,
+// Stand-in for the R8 name of WorkManager's Data (used by dao/DbActionLambda.kt): a work item's output,
 // key/value pairs; b is the empty one.
 package androidx.work
 

@@ -3,7 +3,7 @@ package app.scheduler
 import app.jobs.JobSchedulerHelper
 import app.jobs.JobSchedulerUtils
 
-import H2.DatabaseAction
+import dao.DatabaseAction
 
 import app.database.DatabaseBuilder
 

@@ -1,5 +1,5 @@
 // Stand-in for the R8 name of Room's DBUtil (used by app/scheduler/BackgroundTask.kt, work/WorkCallable.kt,
-// H2/DbActionLambda.kt): f runs a DAO block on a connection to the database, in a transaction when asked;
+// dao/DbActionLambda.kt): f runs a DAO block on a connection to the database, in a transaction when asked;
 // e gives the number of rows the connection's last write changed.
 package androidx.room.util
 

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's Room database (used by app/scheduler/BackgroundTask.kt, work/WorkCallable.kt,
-// H2/DbActionLambda.kt) over an Android SQLiteDatabase: the work items (workspec) and their tags
+// dao/DbActionLambda.kt) over an Android SQLiteDatabase: the work items (workspec) and their tags
 // (worktag). v() is its work spec DAO, w() its tag DAO.
 package androidx.work.impl
 

@@ -9,7 +9,7 @@ class c_2(@JvmField val e: WorkDatabase) {
 
 /** The R8 name of WorkManager's ExecutionListener: told that a work item ran, and whether to run it again. */
 fun interface a_2 {
-    fun e(id: H2.WorkStatus, needsReschedule: Boolean)
+    fun e(id: dao.WorkStatus, needsReschedule: Boolean)
 }
 
 /** The R8 name r_2 kind 3 gives WorkManagerImpl. */

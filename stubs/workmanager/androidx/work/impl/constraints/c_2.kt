@@ -1,4 +1,4 @@
-// Stand-in for the R8 name of WorkManager's NetworkState (used by H2/DbActionLambda.kt): what a network
+// Stand-in for the R8 name of WorkManager's NetworkState (used by dao/DbActionLambda.kt): what a network
 // callback reports.
 package androidx.work.impl.constraints
 

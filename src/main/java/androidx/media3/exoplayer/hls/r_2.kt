@@ -42,7 +42,7 @@ import app.task.ExoPlayerHolder
 import playlist.CacheLoadTask
 import priority.Priority
 import registry.RegistryRequest
-import H2.WorkStatus
+import dao.WorkStatus
 import tasks.CrashReportResult
 import timeline.PlaceholderTimeline
 import timeline.PlaylistTimeline

@@ -1,7 +1,7 @@
 // Stand-in for an R8-merged holder (name kept as the code calls it): the attribution SDK's install
 // referrer data (c: referrer, d: instant app, b: install begin, a_5: click time), androidx.media's
 // bundle helper C that the parcel creators call, and v: WorkManager's stored number of a work state
-// (H2/DbActionLambda.kt).
+// (dao/DbActionLambda.kt).
 package android.support.v4.media.session
 
 import android.os.Bundle

@@ -1,6 +1,6 @@
 // Stand-in for an R8-merged Room DAO block (used by app/scheduler/BackgroundTask.kt, which builds kind 8):
 // marks every unfinished work item as not handed to a scheduler yet and gives the number of rows changed.
-package H2
+package dao
 
 import database.DbConnection
 

@@ -1,4 +1,4 @@
-package H2
+package dao
 
 import android.support.v4.media.session.h_2
 import android.os.Handler

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's WorkGenerationalId as the merged files name it (r_2 kind 2): a work item's
 // id and generation.
-package H2
+package dao
 
 data class WorkStatus(val workSpecId: String, val generation: Int)

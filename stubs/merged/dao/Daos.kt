@@ -1,7 +1,7 @@
-// Stand-ins for R8-merged Room DAOs and rows of the work database (used by H2/DbActionLambda.kt): each
+// Stand-ins for R8-merged Room DAOs and rows of the work database (used by dao/DbActionLambda.kt): each
 // DAO's insertAdapter writes its row (a key and a value) into the DAO's own table, replacing a row of
 // the same key; a null row writes nothing.
-package H2
+package dao
 
 import database.DbConnection
 

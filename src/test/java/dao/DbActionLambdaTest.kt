@@ -1,4 +1,4 @@
-package H2
+package dao
 
 import com.draretra.flutter.ht_translation.HtTranslationPlugin
 import com.draretra.lib.lua.azure.assessment.MicroPronAssessment
