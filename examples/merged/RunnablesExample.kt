@@ -29,7 +29,7 @@ import dev.fluttercommunity.plus.connectivity.ConnectivityBroadcastReceiver
 import disk.DiskCache
 import dispatch.DispatchRunnable
 import dispatch.FontMetadataLoader
-import dispatch2.ListenerHolder
+import mediautil.ListenerHolder
 import download.ResumeError
 import events.EventListener
 import es.antonborri.home_widget.HomeWidgetBackgroundService
@@ -61,7 +61,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The example of the merged runnables, part 2 (host line `run merged.RunnablesExample`): nothing in
- * the app builds dispatch.DispatchRunnable, dispatch2.DispatchRunnable, C_2 or r_2, so this caller
+ * the app builds dispatch.DispatchRunnable, mediautil.DispatchRunnable, C_2 or r_2, so this caller
  * builds a few kinds of each with its own objects and prints what each did, then the small leftovers.
  */
 object RunnablesExample {
@@ -72,7 +72,7 @@ object RunnablesExample {
     @JvmStatic
     fun main(args: Array<String>) {
         dispatch()
-        dispatch2()
+        mediaUtil()
         c2()
         r2()
         leftovers()
@@ -211,9 +211,9 @@ object RunnablesExample {
             "else popup showing ${dropdown.m} checked ${dropdown.endIconChecked}")
     }
 
-    private fun dispatch2() {
+    private fun mediaUtil() {
         val listeners = CopyOnWriteArraySet(listOf(ListenerHolder("first"), ListenerHolder("released").apply { released = true }))
-        dispatch2.DispatchRunnable(listeners, 4, 0, dispatch2.ListenerEvent { println("merged dispatch2 0 event to $it") }).run()
+        mediautil.DispatchRunnable(listeners, 4, 0, mediautil.ListenerEvent { println("merged dispatch2 0 event to $it") }).run()
         println("merged dispatch2 0 flags " + listeners.map { "${it.listener}:${it.flags}/${it.pending}" })
 
         val registry = o_2()
@@ -221,18 +221,18 @@ object RunnablesExample {
         registry.keyToCallback["photo"] = CallbackEntry(ResultCallback { println("merged dispatch2 1 photo result $it") })
         registry.launchedKeys.add("photo")
         registry.rcToKey[2] = "contact"
-        dispatch2.DispatchRunnable(registry, 1, 1, ResultHolder("picked.jpg")).run()
-        dispatch2.DispatchRunnable(registry, 2, 1, ResultHolder("Ada")).run()
+        mediautil.DispatchRunnable(registry, 1, 1, ResultHolder("picked.jpg")).run()
+        mediautil.DispatchRunnable(registry, 2, 1, ResultHolder("Ada")).run()
         println("merged dispatch2 1 kept pending ${registry.parsedPendingResults}")
         registry.launchedKeys.add("photo")
-        dispatch2.DispatchRunnable(registry, 1, 2, null).run()
+        mediautil.DispatchRunnable(registry, 1, 2, null).run()
 
-        dispatch2.DispatchRunnable(object : com.netease.nis.basesdk.HttpUtil.ResponseCallBack {
+        mediautil.DispatchRunnable(object : com.netease.nis.basesdk.HttpUtil.ResponseCallBack {
             override fun onSuccess(response: String?) {}
             override fun onError(code: Int, message: String?) = println("merged dispatch2 4 quick login error $code $message")
         }, 1001, 4, "token expired").run()
         val store = store.KeyedStore()
-        dispatch2.DispatchRunnable(store, 9, 3, "nine").run()
+        mediautil.DispatchRunnable(store, 9, 3, "nine").run()
         println("merged dispatch2 3 table ${store.table}")
 
         val manager = pag.PagManager(Handler(Looper.getMainLooper()))
@@ -240,7 +240,7 @@ object RunnablesExample {
             composition = org.libpag.PAGComposition()
             surface = org.libpag.PAGSurface().apply { cache.add("layer"); frames = 12 }
         }
-        dispatch2.DispatchRunnable(manager, player, 5).run()
+        mediautil.DispatchRunnable(manager, player, 5).run()
         idleMain()
         println("merged dispatch2 5 player cleared: composition ${player.composition} cache ${player.surface.cache} frames ${player.surface.frames}; manager released ${manager.released}")
     }

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's result constants (used by dispatch2/ConnectivityMonitor.kt): a result
+// Stand-in for Play Billing's result constants (used by mediautil/ConnectivityMonitor.kt): a result
 // is its code and message; ERROR_RESULT is the generic error (6).
 package billing
 

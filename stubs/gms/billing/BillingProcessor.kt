@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's client internals (used by dispatch2/ConnectivityMonitor.kt and
+// Stand-in for Play Billing's client internals (used by mediautil/ConnectivityMonitor.kt and
 // app/tasks/BackgroundTask.java kinds 12-14): logs the results it is given; there is no billing
 // service here, so consuming, acknowledging and querying answer "billing unavailable".
 package billing

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's result consumer (used by dispatch2/ConnectivityMonitor.kt).
+// Stand-in for Play Billing's result consumer (used by mediautil/ConnectivityMonitor.kt).
 package consumer
 
 fun interface OutcomeConsumer {

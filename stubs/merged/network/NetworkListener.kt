@@ -1,4 +1,4 @@
-// Stand-in for a library class merged into dispatch2/ConnectivityMonitor.kt (the merged files' rule:
+// Stand-in for a library class merged into mediautil/ConnectivityMonitor.kt (the merged files' rule:
 // a plain stand-in under the name it uses, with only the members called).
 package network
 

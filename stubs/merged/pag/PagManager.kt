@@ -1,4 +1,4 @@
-// Stand-ins for the app's merged PAG player pool (dispatch2/DispatchRunnable.kt's else branch): the
+// Stand-ins for the app's merged PAG player pool (mediautil/DispatchRunnable.kt's else branch): the
 // manager's handler and the codes of the players it was told are released, a pooled player, and the
 // setting to release players under their lock.
 package pag

@@ -1,4 +1,4 @@
-// Stand-in for a library class merged into dispatch2/ConnectivityMonitor.kt (the merged files' rule:
+// Stand-in for a library class merged into mediautil/ConnectivityMonitor.kt (the merged files' rule:
 // a plain stand-in under the name it uses, with only the members called).
 package receiver
 
@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 
 /** Tells the monitor the active network's type when connectivity changes. */
 class StateReceiver(private val monitor: ConnectivityMonitor, val kind: Int) : BroadcastReceiver() {

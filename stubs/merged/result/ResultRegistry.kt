@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity's ActivityResultRegistry as the merged files use it (dispatch2/
+// Stand-in for androidx.activity's ActivityResultRegistry as the merged files use it (mediautil/
 // DispatchRunnable.kt types 1 and 2 read fields that the library keeps private): request codes by key,
 // the callback of each key, the launched keys and the results kept until a callback comes.
 package result

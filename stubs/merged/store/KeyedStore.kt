@@ -1,4 +1,4 @@
-// Stand-in for a merged library's table of values by int key (dispatch2/DispatchRunnable.kt type 3).
+// Stand-in for a merged library's table of values by int key (mediautil/DispatchRunnable.kt type 3).
 package store
 
 class KeyedStore {

@@ -2,7 +2,7 @@
 // a plain stand-in under the name they use, with only the members called).
 package wav
 
-import dispatch2.LoadRequest
+import mediautil.LoadRequest
 import extractor.CacheContext
 
 /** A RIFF chunk header: its id and size (little-endian). */

@@ -2,7 +2,7 @@
 // a JSON body to a URL and gives the HTTP status, its message and the JSON reply.
 package androidx.databinding
 
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 import org.json.JSONObject
 import java.io.IOException
 import java.net.HttpURLConnection

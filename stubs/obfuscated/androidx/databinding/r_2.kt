@@ -2,7 +2,7 @@
 // reply of a campaign load report, which the SDK does not use.
 package androidx.databinding
 
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 
 class r_2 {
     fun onResponse(response: ConnectivityMonitor?) {}

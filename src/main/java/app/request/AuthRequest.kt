@@ -10,7 +10,7 @@ import android.content.Intent
 import android.text.TextUtils
 import app.environment.ServerEnvironment
 import app.flutter.CampaignResponseHandler
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 import org.json.JSONObject
 import response.CampaignResponse
 import velvatro.events.CampaignResponseCallback

@@ -13,7 +13,7 @@ import app.flutter.CampaignResponseHandler
 import app.util2.VelvaTroUtils
 import campaign.bridge.CampaignLauncher
 import device.DeviceInfo
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 import org.json.JSONException
 import org.json.JSONObject
 import response.CampaignResponse

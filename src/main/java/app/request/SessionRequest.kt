@@ -8,7 +8,7 @@ import ai.velvatro.sdk.request.assistance.AssistanceHelper
 import android.content.Context
 import app.flutter.CampaignResponseHandler
 import campaign.bridge.CampaignLauncher
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 import org.json.JSONObject
 import response.CampaignResponse
 

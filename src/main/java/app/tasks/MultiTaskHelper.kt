@@ -45,7 +45,7 @@ import java.util.regex.Pattern
 import java.util.zip.ZipFile
 import json.JsonUtils
 import loader.ApkLibraryEntry
-import dispatch2.MediaUtil
+import mediautil.MediaUtil
 import org.json.JSONException
 import org.json.JSONObject
 import text.ProcessedText

@@ -2,8 +2,8 @@ package app.util2
 
 import crashlytics.CrashlyticsClient
 
-import dispatch2.LoadRequest
-import dispatch2.MediaLog
+import mediautil.LoadRequest
+import mediautil.MediaLog
 
 import entries.MapEntry
 

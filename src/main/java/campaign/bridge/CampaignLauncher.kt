@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 import app.util2.VelvaTroUtils
 import ranges.ServerEnvironment
 import org.json.JSONException

@@ -1,14 +1,14 @@
 // Stand-ins for R8-named parts of media3's player: H the player (its listener set l, whose e queues an
-// event to each listener through dispatch2.DispatchRunnable type 0, and its analytics collector q),
+// event to each listener through mediautil.DispatchRunnable type 0, and its analytics collector q),
 // y a player listener of H (r_2 kinds 19 and 20), g_2 a media source callback (r_2 kind 20), and b0_2
 // a PlayerMessage (its target a, type d, payload e) that b marks processed, waking those waiting for
 // it (dispatch kind 13).
 package androidx.media3.exoplayer
 
 import analytics.AnalyticsCollector
-import dispatch2.DispatchRunnable
-import dispatch2.ListenerEvent
-import dispatch2.ListenerHolder
+import mediautil.DispatchRunnable
+import mediautil.ListenerEvent
+import mediautil.ListenerHolder
 import java.util.concurrent.CopyOnWriteArraySet
 
 class H {

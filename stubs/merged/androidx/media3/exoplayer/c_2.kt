@@ -1,4 +1,4 @@
-// Stand-in for an R8-named runnable of media3 (posted by dispatch2/DispatchRunnable.kt): kind 3 tells
+// Stand-in for an R8-named runnable of media3 (posted by mediautil/DispatchRunnable.kt): kind 3 tells
 // a PAG manager that the player of that code is released (the only kind the app posts).
 package androidx.media3.exoplayer
 

@@ -4,7 +4,7 @@ import ai.velvatro.sdk.VelvaTro
 import androidx.databinding.p_2
 import app.task.ShortLink
 import app.util2.VelvaTroUtils
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 import links.DeepLinkCallback
 import org.json.JSONException
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package ai.velvatro.sdk.request
 import ai.velvatro.sdk.VelvaTro
 import androidx.databinding.p_2
 import app.util2.VelvaTroUtils
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 import campaigns.CampaignCallback
 import org.json.JSONArray
 import org.json.JSONException

@@ -3,7 +3,7 @@ package ai.velvatro.sdk.request
 import android.content.Context
 import app.request.PostData
 import app.util2.VelvaTroUtils
-import dispatch2.ConnectivityMonitor
+import mediautil.ConnectivityMonitor
 import environment.ServerEnvironment
 import org.json.JSONObject
 import velvatro.events.CampaignResponseCallback

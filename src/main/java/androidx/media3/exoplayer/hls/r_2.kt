@@ -46,7 +46,7 @@ import dao.WorkStatus
 import tasks.CrashReportResult
 import timeline.PlaceholderTimeline
 import timeline.PlaylistTimeline
-import dispatch2.MediaUtil
+import mediautil.MediaUtil
 import warmup.CacheWarmer
 
 /** Runs one of several queued actions, selected by [a], on the two arguments [b] and [c]. */

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's logger (called by dispatch2/ConnectivityMonitor.kt).
+// Stand-in for Play Billing's logger (called by mediautil/ConnectivityMonitor.kt).
 package com.google.android.gms.internal.play_billing;
 
 import android.util.Log;

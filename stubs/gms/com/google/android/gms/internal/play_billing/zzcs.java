@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's future callback (implemented by dispatch2/ConnectivityMonitor.kt).
+// Stand-in for Play Billing's future callback (implemented by mediautil/ConnectivityMonitor.kt).
 package com.google.android.gms.internal.play_billing;
 
 public interface zzcs<V> {

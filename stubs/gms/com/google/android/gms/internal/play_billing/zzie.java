@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's reasons of a billing override result (used by dispatch2/ConnectivityMonitor.kt,
+// Stand-in for Play Billing's reasons of a billing override result (used by mediautil/ConnectivityMonitor.kt,
 // app/tasks/BackgroundTask.java kind 11).
 package com.google.android.gms.internal.play_billing;
 

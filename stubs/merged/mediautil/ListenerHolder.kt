@@ -1,6 +1,6 @@
-// Stand-ins for media3's ListenerSet parts that dispatch2/DispatchRunnable.kt (type 0) names: a
+// Stand-ins for media3's ListenerSet parts that mediautil/DispatchRunnable.kt (type 0) names: a
 // listener with the event flags queued for it, and an event handed to each listener.
-package dispatch2
+package mediautil
 
 class ListenerHolder(@JvmField val listener: Any?) {
     @JvmField var released = false

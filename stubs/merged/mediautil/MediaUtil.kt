@@ -1,7 +1,7 @@
 // Stand-in for a library class merged into app/tasks/MultiTaskHelper.kt (the merged files' rule:
 // a plain stand-in under the name they use, with only the members called). sdkInt: the device's API
 // level (r_2 kinds 19 and 20).
-package dispatch2
+package mediautil
 
 object MediaUtil {
     @JvmField val sdkInt = android.os.Build.VERSION.SDK_INT

@@ -1,4 +1,4 @@
-package dispatch2
+package mediautil
 
 import android.content.Context
 import android.content.IntentFilter

@@ -1,6 +1,6 @@
 // Stand-in for a library class merged into app/util2/VelvaTroUtils.kt (the merged files' rule:
 // a plain stand-in under the name they use, with only the members called).
-package dispatch2
+package mediautil
 
 import android.util.Log
 
