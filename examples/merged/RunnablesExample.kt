@@ -12,7 +12,7 @@ import android.webkit.WebView
 import androidx.activity.o_2
 import androidx.lifecycle.F_2
 import androidx.lifecycle.Lifecycle
-import androidx.media3.exoplayer.C_2
+import androidx.media3.exoplayer.CallbackForwarder
 import androidx.media3.exoplayer.b0_2
 import androidx.media3.exoplayer.hls.r_2
 import app.googlesignin.GoogleIdOption
@@ -61,7 +61,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The example of the merged runnables, part 2 (host line `run merged.RunnablesExample`): nothing in
- * the app builds dispatch.DispatchRunnable, mediautil.DispatchRunnable, C_2 or r_2, so this caller
+ * the app builds dispatch.DispatchRunnable, mediautil.DispatchRunnable, CallbackForwarder or r_2, so this caller
  * builds a few kinds of each with its own objects and prints what each did, then the small leftovers.
  */
 object RunnablesExample {
@@ -250,25 +250,25 @@ object RunnablesExample {
         val future = deferred.toFuture()
         deferred.complete("lesson ready")
         println("merged C_2 future of a Deferred: ${future.get()}")
-        C_2(com.draretra.lib.lua.bridge.module.LuaGlobalErrorListener { println("merged C_2 onException reached the listener: ${it.message}") }, 0)
+        CallbackForwarder(com.draretra.lib.lua.bridge.module.LuaGlobalErrorListener { println("merged C_2 onException reached the listener: ${it.message}") }, 0)
             .onException("bad script")
-        C_2(object : GeneratedAndroidWebView.InstanceManagerHostApi {
+        CallbackForwarder(object : GeneratedAndroidWebView.InstanceManagerHostApi {
             override fun clear() = println("merged C_2 22 instance manager cleared")
         }, 22).onMessage(arrayListOf<Any?>()) { println("merged C_2 22 reply $it") }
-        C_2(object : GeneratedAndroidFirebaseCore.VoidResult {
+        CallbackForwarder(object : GeneratedAndroidFirebaseCore.VoidResult {
             override fun success() = println("merged C_2 12 firebase result success")
             override fun error(error: Throwable) = println("merged C_2 12 firebase result error $error")
         }, 12).onComplete(Tasks.forResult(null))
         val request = com.google.firebase.messaging.F_2(android.content.Intent("com.google.firebase.MESSAGING_EVENT"))
-        C_2(request, 4).onComplete(Tasks.forResult(null))
+        CallbackForwarder(request, 4).onComplete(Tasks.forResult(null))
         val timeout = java.util.concurrent.Executors.newSingleThreadScheduledExecutor()
         val scheduled = timeout.schedule({}, 1, java.util.concurrent.TimeUnit.HOURS)
-        C_2(scheduled, 5).onComplete(Tasks.forResult(null))
+        CallbackForwarder(scheduled, 5).onComplete(Tasks.forResult(null))
         timeout.shutdown()
         println("merged C_2 4 request finished ${request.b.task.isComplete}, 5 timeout cancelled ${scheduled.isCancelled}")
-        C_2(GeneratedAndroidWebView.HttpAuthHandlerFlutterApi.Reply { println("merged C_2 21 reply handed on: $it") }, 21).reply("dart answer")
-        C_2(sinkPrinting("C_2 click"), 0).onClick(2, 7)
-        val score = C_2(R0.p_2("video/avc", "avc1"), 0)
+        CallbackForwarder(GeneratedAndroidWebView.HttpAuthHandlerFlutterApi.Reply { println("merged C_2 21 reply handed on: $it") }, 21).reply("dart answer")
+        CallbackForwarder(sinkPrinting("C_2 click"), 0).onClick(2, 7)
+        val score = CallbackForwarder(R0.p_2("video/avc", "avc1"), 0)
         println("merged C_2 codec score avc ${score.a(f1.k_2("video/avc", setOf("avc1")))}, hevc ${score.a(f1.k_2("video/hevc", setOf("hvc1")))}")
     }
 

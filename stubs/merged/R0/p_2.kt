@@ -1,4 +1,4 @@
-// Stand-in for the R8 name of media3's Format (used by androidx/media3/exoplayer/C_2.kt's codec
+// Stand-in for the R8 name of media3's Format (used by androidx/media3/exoplayer/CallbackForwarder.kt's codec
 // score): m its sample MIME type, codecs its codec string.
 package R0
 

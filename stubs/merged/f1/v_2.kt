@@ -1,4 +1,4 @@
-// Stand-ins for R8-named parts of media3's codec selection (used by androidx/media3/exoplayer/C_2.kt):
+// Stand-ins for R8-named parts of media3's codec selection (used by androidx/media3/exoplayer/CallbackForwarder.kt):
 // v_2 scores a codec, k_2 is a codec's info (b its MIME type, c whether it plays a format), w_2.b
 // the MIME type a Dolby Vision format falls back to (HEVC here).
 package f1

@@ -5,12 +5,12 @@ package futures
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.l
-import androidx.media3.exoplayer.C_2
+import androidx.media3.exoplayer.CallbackForwarder
 
 object FutureAdapter {
     /** A future that the resolver completes through the completer it is given. */
     @JvmStatic
-    fun getFuture(resolver: C_2): l {
+    fun getFuture(resolver: CallbackForwarder): l {
         val future = l()
         resolver.attachCompleter(CallbackToFutureAdapter.Completer(future))
         return future

@@ -34,7 +34,7 @@ import android.util.Log
 
 import androidx.concurrent.futures.l
 import androidx.media3.common.ParserException
-import androidx.media3.exoplayer.C_2
+import androidx.media3.exoplayer.CallbackForwarder
 
 import com.fasterxml.jackson.databind.deser.j_2
 import com.google.android.gms.common.internal.Preconditions
@@ -87,7 +87,7 @@ abstract class VelvaTroUtils : j_2 {
         var debugEnabled = false
 
         @JvmStatic
-        fun <T> Deferred<T>.toFuture(): l = FutureAdapter.getFuture(C_2(this, 1))
+        fun <T> Deferred<T>.toFuture(): l = FutureAdapter.getFuture(CallbackForwarder(this, 1))
 
         @JvmStatic
         @Throws(InterruptedException::class, ExecutionException::class)

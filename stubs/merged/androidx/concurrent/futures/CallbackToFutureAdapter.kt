@@ -1,5 +1,5 @@
 // Stand-in for androidx.concurrent's CallbackToFutureAdapter (not in the app's build; used by
-// androidx/media3/exoplayer/C_2.kt): a resolver is given a completer of the future it backs.
+// androidx/media3/exoplayer/CallbackForwarder.kt): a resolver is given a completer of the future it backs.
 package androidx.concurrent.futures
 
 object CallbackToFutureAdapter {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-named part of Firebase messaging (C_2 type 3): the wake lock held while the
+// Stand-in for an R8-named part of Firebase messaging (CallbackForwarder type 3): the wake lock held while the
 // messaging service handles an intent, marked on the intent; b releases the one of a finished intent.
 package com.google.firebase.messaging
 

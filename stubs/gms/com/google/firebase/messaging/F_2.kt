@@ -1,4 +1,4 @@
-// Stand-in for an R8-named part of Firebase messaging (dispatch kind 19, C_2 type 4): a request to
+// Stand-in for an R8-named part of Firebase messaging (dispatch kind 19, CallbackForwarder type 4): a request to
 // the app's messaging service, its intent and the real play-services-tasks source that finishes it.
 package com.google.firebase.messaging
 

@@ -1,5 +1,5 @@
 // Stand-in for an R8-named lambda of androidx.privacysandbox's future adapter (used by
-// androidx/media3/exoplayer/C_2.kt): when the Deferred ends it settles the completer with its value,
+// androidx/media3/exoplayer/CallbackForwarder.kt): when the Deferred ends it settles the completer with its value,
 // its error, or a cancellation.
 package androidx.privacysandbox.ads.adservices.java.internal
 

@@ -32,7 +32,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 /**
  * Forwards callbacks to [target]; [type] picks the branch where several targets share one interface.
  */
-class C_2(
+class CallbackForwarder(
     @JvmField val target: Any,
     @JvmField val type: Int,
 ) : com.netease.nis.quicklogin.view.b_2.a_2,
@@ -48,7 +48,7 @@ class C_2(
     BasicMessageChannel.Reply<Any?> {
 
     /**
-     * Each override casts target to the single type its callback expects. A C_2 built with a
+     * Each override casts target to the single type its callback expects. A CallbackForwarder built with a
      * mismatched target fails with ClassCastException only when that callback fires, never at
      * construction.
      */

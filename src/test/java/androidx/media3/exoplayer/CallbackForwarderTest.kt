@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.ExecutionException
 
 @RunWith(RobolectricTestRunner::class)
-class C2Test {
+class CallbackForwarderTest {
     @Test
     fun futureOfADeferredEndsWithItsValueOrItsError() {
         val value = CompletableDeferred<Any?>()
@@ -24,8 +24,8 @@ class C2Test {
 
     @Test
     fun codecScoresOneOnlyForAMatchingTypeThatPlaysTheFormat() {
-        val avc = C_2(R0.p_2("video/avc", "avc1"), 0)
-        val dolby = C_2(R0.p_2("video/dolby-vision", "dvhe"), 0)
+        val avc = CallbackForwarder(R0.p_2("video/avc", "avc1"), 0)
+        val dolby = CallbackForwarder(R0.p_2("video/dolby-vision", "dvhe"), 0)
         assertEquals(
             listOf(1, 0, 0, 1),
             listOf(
