@@ -14,7 +14,7 @@ import androidx.lifecycle.F_2
 import androidx.lifecycle.Lifecycle
 import androidx.media3.exoplayer.CallbackForwarder
 import androidx.media3.exoplayer.b0_2
-import androidx.media3.exoplayer.hls.r_2
+import androidx.media3.exoplayer.hls.ActionRunnable
 import app.googlesignin.GoogleIdOption
 import app.tasks.CacheEditor
 import app.googlesignin.GoogleIdOptionSimple
@@ -61,7 +61,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The example of the merged runnables, part 2 (host line `run merged.RunnablesExample`): nothing in
- * the app builds dispatch.DispatchRunnable, mediautil.DispatchRunnable, CallbackForwarder or r_2, so this caller
+ * the app builds dispatch.DispatchRunnable, mediautil.DispatchRunnable, CallbackForwarder or ActionRunnable, so this caller
  * builds a few kinds of each with its own objects and prints what each did, then the small leftovers.
  */
 object RunnablesExample {
@@ -272,10 +272,10 @@ object RunnablesExample {
         println("merged C_2 codec score avc ${score.a(f1.k_2("video/avc", setOf("avc1")))}, hevc ${score.a(f1.k_2("video/hevc", setOf("hvc1")))}")
     }
 
-    /** Loads [url] through r_2's PAG loader and says how many bytes the callback got. */
+    /** Loads [url] through ActionRunnable's PAG loader and says how many bytes the callback got. */
     fun loadPag(url: String): String {
         var got = "nothing"
-        r_2(url, LoadCallback { got = if (it == null) "null" else "${it.size} bytes" }, System.currentTimeMillis()).run()
+        ActionRunnable(url, LoadCallback { got = if (it == null) "null" else "${it.size} bytes" }, System.currentTimeMillis()).run()
         return got
     }
 
@@ -291,37 +291,37 @@ object RunnablesExample {
 
         val processor = androidx.work.impl.c_2(androidx.work.impl.WorkDatabase(android.database.sqlite.SQLiteDatabase.create(null)))
         processor.j.add(androidx.work.impl.a_2 { id, again -> println("merged r_2 2 listener told $id reschedule=$again") })
-        r_2(2, processor, dao.WorkStatus("sync", 0)).run()
+        ActionRunnable(2, processor, dao.WorkStatus("sync", 0)).run()
 
         val database = android.database.sqlite.SQLiteDatabase.create(null)
         val manager = androidx.work.impl.WorkManagerImpl(app, androidx.work.Configuration(), androidx.work.impl.WorkDatabase(database), emptyList())
         database.execSQL("INSERT INTO workspec (id) VALUES ('00000000-0000-0000-0000-000000000007')")
-        r_2(3, manager, java.util.UUID.fromString("00000000-0000-0000-0000-000000000007")).run()
+        ActionRunnable(3, manager, java.util.UUID.fromString("00000000-0000-0000-0000-000000000007")).run()
         println("merged r_2 3 cancelled work state ${manager.l_2.v().findById("00000000-0000-0000-0000-000000000007")!!.state}")
         val token = tasks.CrashReportResult()
         com.google.firebase.FirebaseApp.initializeApp(app)
-        r_2(5, com.google.firebase.messaging.FirebaseMessaging.getInstance(), token).run()
+        ActionRunnable(5, com.google.firebase.messaging.FirebaseMessaging.getInstance(), token).run()
         println("merged r_2 5 token without Play services: ${token.task.exception?.message}")
         val blocking = tasks.CrashReportResult()
-        r_2(6, com.google.firebase.messaging.m_2 { "id-42" }, blocking).run()
+        ActionRunnable(6, com.google.firebase.messaging.m_2 { "id-42" }, blocking).run()
         println("merged r_2 6 result ${blocking.task.result}")
-        r_2(9, fonts.TypefaceCallback { println("merged r_2 9 typeface loaded ${it == android.graphics.Typeface.MONOSPACE}") }, android.graphics.Typeface.MONOSPACE).run()
-        r_2(21, file.path.replace("intro", "gone"), org.libpag.PAGFile.LoadListener { println("merged r_2 21 PAG file of a missing path: $it") }).run()
+        ActionRunnable(9, fonts.TypefaceCallback { println("merged r_2 9 typeface loaded ${it == android.graphics.Typeface.MONOSPACE}") }, android.graphics.Typeface.MONOSPACE).run()
+        ActionRunnable(21, file.path.replace("intro", "gone"), org.libpag.PAGFile.LoadListener { println("merged r_2 21 PAG file of a missing path: $it") }).run()
 
         val warmer = warmup.CacheWarmer(warmup.CacheWarmer.JobHolder(jobs.PriorityJob("warm")))
         val latch = CountDownLatch(1)
-        r_2(11, warmer, latch).run()
+        ActionRunnable(11, warmer, latch).run()
         println("merged r_2 11 queued ${jobs.JobScheduler2.getInstance().dispatcher.queue.map { "${it.name}@${it.priority}" }} latch ${latch.count}")
 
         val loader = playback.HlsMediaPeriodLoader(null).apply { isPrepared = true }
-        r_2(13, loader, timeline.PlaylistTimeline(androidx.media3.common.C.TIME_UNSET, 5_000)).run()
+        ActionRunnable(13, loader, timeline.PlaylistTimeline(androidx.media3.common.C.TIME_UNSET, 5_000)).run()
         println("merged r_2 13 live=${loader.isLive} flags=${loader.flags} queue refreshed at ${loader.sampleQueue.positionUs}")
 
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         DispatchRunnable(ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("dispatch 26 connectivity")), 26).run()
-        r_2(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("r_2 18 connectivity")), arrayListOf("wifi")).run()
+        ActionRunnable(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("r_2 18 connectivity")), arrayListOf("wifi")).run()
 
-        r_2(12, HomeWidgetBackgroundService(MethodChannel(PrintingMessenger, "home_widget/background")), listOf(1, "update")).run()
+        ActionRunnable(12, HomeWidgetBackgroundService(MethodChannel(PrintingMessenger, "home_widget/background")), listOf(1, "update")).run()
     }
 
     private fun leftovers() {

@@ -1,4 +1,4 @@
-// Stand-ins for media3's analytics collector as the merged files use it (dispatch kind 3, r_2 kinds
+// Stand-ins for media3's analytics collector as the merged files use it (dispatch kind 3, ActionRunnable kinds
 // 19 and 20): event times, the period tracker, and events sent to its listeners until they are
 // released.
 package analytics

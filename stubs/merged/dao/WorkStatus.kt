@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's WorkGenerationalId as the merged files name it (r_2 kind 2): a work item's
+// Stand-in for WorkManager's WorkGenerationalId as the merged files name it (ActionRunnable kind 2): a work item's
 // id and generation.
 package dao
 

@@ -1,4 +1,4 @@
-// Stand-in for a merged library's deferred event (dispatch kind 1, r_2 kind 20): its source, payload
+// Stand-in for a merged library's deferred event (dispatch kind 1, ActionRunnable kind 20): its source, payload
 // and kind, marked once it has run.
 package deferred
 

@@ -1,4 +1,4 @@
-// Stand-ins for a DiskLruCache as the app's merged PAG loader uses it (r_2's else kind): one file per
+// Stand-ins for a DiskLruCache as the app's merged PAG loader uses it (ActionRunnable's else kind): one file per
 // key in a folder, written through an edit (a temporary file, published when completed with success,
 // dropped otherwise); snapshots read a published file; the least recently used files go first when
 // the cache trims; flush writes the keys and sizes to its journal.

@@ -1,4 +1,4 @@
-// Stand-in for a merged library's typeface callback (r_2 kind 9).
+// Stand-in for a merged library's typeface callback (ActionRunnable kind 9).
 package fonts
 
 import android.graphics.Typeface

@@ -1,4 +1,4 @@
-// Stand-ins for a merged library's job queue (r_2 kind 11): a named job made at a priority, and the
+// Stand-ins for a merged library's job queue (ActionRunnable kind 11): a named job made at a priority, and the
 // scheduler whose dispatcher keeps queued jobs, highest priority first.
 package jobs
 

@@ -1,6 +1,6 @@
 // Stand-in for a library class merged into app/tasks/MultiTaskHelper.kt (the merged files' rule:
 // a plain stand-in under the name they use, with only the members called). sdkInt: the device's API
-// level (r_2 kinds 19 and 20).
+// level (ActionRunnable kinds 19 and 20).
 package mediautil
 
 object MediaUtil {

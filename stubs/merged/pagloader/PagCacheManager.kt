@@ -1,4 +1,4 @@
-// Stand-ins for the app's merged PAG file loader (r_2's else kind): one lock for all loads, the key of
+// Stand-ins for the app's merged PAG file loader (ActionRunnable's else kind): one lock for all loads, the key of
 // a URL, the disk cache (set up by init), the download of a URL (any URL Java opens, file: included),
 // the memory cache of loaded files, and the listeners told each load's bytes; LoadCallback is told them
 // too.

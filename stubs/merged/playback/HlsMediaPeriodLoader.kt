@@ -1,6 +1,6 @@
-// Stand-ins for media3's HLS media source as r_2 kind 13 refreshes it: its timeline, playlist,
+// Stand-ins for media3's HLS media source as ActionRunnable kind 13 refreshes it: its timeline, playlist,
 // duration, live state and flags, and the sample queue refreshed in place or the reload; PeriodId a
-// media period's id (r_2 kind 20).
+// media period's id (ActionRunnable kind 20).
 package playback
 
 import timeline.PlaylistTimeline

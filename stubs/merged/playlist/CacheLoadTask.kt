@@ -1,4 +1,4 @@
-// Stand-in for media3's HLS playlist load (r_2 kinds 0 and 10): the URIs it was asked to load, whether
+// Stand-in for media3's HLS playlist load (ActionRunnable kinds 0 and 10): the URIs it was asked to load, whether
 // it finished, and whether it was cancelled (interrupting a running load or not).
 package playlist
 

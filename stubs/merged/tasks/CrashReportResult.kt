@@ -1,5 +1,5 @@
 // Stand-in for Play services' TaskCompletionSource as the merged files name it (androidx/media3/
-// exoplayer/hls/r_2.kt): settles a real play-services-tasks Task.
+// exoplayer/hls/ActionRunnable.kt): settles a real play-services-tasks Task.
 package tasks
 
 import com.google.android.gms.tasks.Task

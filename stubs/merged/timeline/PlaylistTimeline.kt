@@ -1,4 +1,4 @@
-// Stand-ins for media3's HLS timelines (r_2 kind 13): a playlist's duration and position, and a
+// Stand-ins for media3's HLS timelines (ActionRunnable kind 13): a playlist's duration and position, and a
 // placeholder of a duration alone.
 package timeline
 

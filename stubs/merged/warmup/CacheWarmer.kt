@@ -1,4 +1,4 @@
-// Stand-in for a merged library's cache warm-up (r_2 kind 11): the holder of the job it queues.
+// Stand-in for a merged library's cache warm-up (ActionRunnable kind 11): the holder of the job it queues.
 package warmup
 
 import jobs.PriorityJob

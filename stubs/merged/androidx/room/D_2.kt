@@ -1,4 +1,4 @@
-// Stand-in for an R8-named part of Room (not in the app's build; r_2 kind 1): the close of a database
+// Stand-in for an R8-named part of Room (not in the app's build; ActionRunnable kind 1): the close of a database
 // use, which a calls.
 package androidx.room
 

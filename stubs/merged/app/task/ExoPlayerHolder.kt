@@ -1,4 +1,4 @@
-// Stand-in for a merged library's holder of a player's listener (r_2 kinds 19 and 20).
+// Stand-in for a merged library's holder of a player's listener (ActionRunnable kinds 19 and 20).
 package app.task
 
 import androidx.media3.exoplayer.y

@@ -1,6 +1,6 @@
 // Stand-ins for R8-named parts of media3's player: H the player (its listener set l, whose e queues an
 // event to each listener through mediautil.DispatchRunnable type 0, and its analytics collector q),
-// y a player listener of H (r_2 kinds 19 and 20), g_2 a media source callback (r_2 kind 20), and b0_2
+// y a player listener of H (ActionRunnable kinds 19 and 20), g_2 a media source callback (ActionRunnable kind 20), and b0_2
 // a PlayerMessage (its target a, type d, payload e) that b marks processed, waking those waiting for
 // it (dispatch kind 13).
 package androidx.media3.exoplayer

@@ -1,5 +1,5 @@
 // Stand-in for home_widget's background service (a pub package, not in the tree): the channel its
-// background calls go to Dart on (r_2 kind 12).
+// background calls go to Dart on (ActionRunnable kind 12).
 package es.antonborri.home_widget
 
 import io.flutter.plugin.common.MethodChannel

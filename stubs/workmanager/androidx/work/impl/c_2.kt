@@ -1,4 +1,4 @@
-// Stand-in for the R8 name of WorkManager's Processor (used by work/WorkCallable.kt and r_2 kind 2):
+// Stand-in for the R8 name of WorkManager's Processor (used by work/WorkCallable.kt and ActionRunnable kind 2):
 // e its database, j the listeners told when a work item has run, k the lock they are told under.
 package androidx.work.impl
 
@@ -12,5 +12,5 @@ fun interface a_2 {
     fun e(id: dao.WorkStatus, needsReschedule: Boolean)
 }
 
-/** The R8 name r_2 kind 3 gives WorkManagerImpl. */
+/** The R8 name ActionRunnable kind 3 gives WorkManagerImpl. */
 typealias t_2 = WorkManagerImpl

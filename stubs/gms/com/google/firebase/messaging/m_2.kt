@@ -1,4 +1,4 @@
-// Stand-in for an R8-named blocking call of Firebase messaging (r_2 kind 6): f runs it.
+// Stand-in for an R8-named blocking call of Firebase messaging (ActionRunnable kind 6): f runs it.
 package com.google.firebase.messaging
 
 import java.util.concurrent.Callable

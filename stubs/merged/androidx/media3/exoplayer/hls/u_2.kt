@@ -1,4 +1,4 @@
-// Stand-ins for R8-named parts of media3's HLS playlist tracker (r_2 kind 0): u_2 a playlist bundle
+// Stand-ins for R8-named parts of media3's HLS playlist tracker (ActionRunnable kind 0): u_2 a playlist bundle
 // whose c holds the tracker n_2, whose b.d are the playlist loads by URI; m_2 a playlist request of
 // URI m.
 package androidx.media3.exoplayer.hls

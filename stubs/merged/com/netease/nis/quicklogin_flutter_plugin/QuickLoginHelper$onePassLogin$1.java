@@ -1,5 +1,5 @@
 // Stand-in for the one-pass login callback of the NetEase quick login Flutter plugin (a pub package,
-// not in the tree), under the name r_2 uses: a hands the login's token map to Dart.
+// not in the tree), under the name ActionRunnable uses: a hands the login's token map to Dart.
 package com.netease.nis.quicklogin_flutter_plugin;
 
 import java.util.HashMap;

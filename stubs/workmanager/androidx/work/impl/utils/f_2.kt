@@ -1,6 +1,6 @@
 // Stand-in for an R8-named WorkManager helper (used by app/scheduler/BackgroundTask.kt): b stores the
 // work items of a continuation's parents that are not stored yet, as enqueued, so that a continuation's
-// prerequisites are in the database before its own work. a cancels the work item of an id (r_2 kind 3).
+// prerequisites are in the database before its own work. a cancels the work item of an id (ActionRunnable kind 3).
 package androidx.work.impl.utils
 
 import androidx.work.Configuration

@@ -11,7 +11,7 @@ import pagloader.PagCacheManager
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class R2Test {
+class ActionRunnableTest {
     @Test
     fun pagLoaderDownloadsOnAMissThenReadsTheDiskCacheAndKeepsTheBytesInMemory() {
         val dir = RuntimeEnvironment.getApplication().cacheDir

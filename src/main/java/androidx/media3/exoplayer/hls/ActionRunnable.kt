@@ -49,8 +49,8 @@ import timeline.PlaylistTimeline
 import mediautil.MediaUtil
 import warmup.CacheWarmer
 
-/** Runs one of several queued actions, selected by [a], on the two arguments [b] and [c]. */
-class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Runnable {
+/** Runs one of several queued actions, selected by [kind], on the two arguments [first] and [second]. */
+class ActionRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Runnable {
     // The long argument is not used.
     constructor(url: String, loadCallback: LoadCallback, requestTime: Long) : this(
         22,
@@ -59,21 +59,21 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
     )
 
     /**
-     * The tag in a picks the action and says how b and c are cast. Any tag not listed below,
+     * kind picks the action and says how first and second are cast. Any kind not listed below,
      * including 22 from the secondary constructor, falls to the PAG loading branch.
      */
     override fun run() {
-        when (a) {
+        when (kind) {
             0 -> {
-                val eventBundleHolder = b as u_2
-                val loadRequest = c as m_2
-                val valueHolder = eventBundleHolder.c
+                val playlistBundle = first as u_2
+                val loadRequest = second as m_2
+                val valueHolder = playlistBundle.c
                 val uri = loadRequest.m
                 ((valueHolder.value as n_2).b.d.get(uri) as CacheLoadTask).cancel(true)
             }
             1 -> {
-                val runnable = b as Runnable
-                val closeAction = c as D_2
+                val runnable = first as Runnable
+                val closeAction = second as D_2
                 // closeAction runs in the finally block, so it still runs when runnable throws.
                 // The exception then goes on to the caller.
                 try {
@@ -83,8 +83,8 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 }
             }
             2 -> {
-                val processor = b as androidx.work.impl.c_2
-                val workStatus = c as WorkStatus
+                val processor = first as androidx.work.impl.c_2
+                val workStatus = second as WorkStatus
                 // The listeners are walked while holding processor.k. That lock has to cover the
                 // whole loop so the list cannot change partway through. Each listener is called
                 // with false as its second argument.
@@ -98,16 +98,16 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             3 -> {
                 androidx.work.impl.utils.f_2.a(
-                    b as androidx.work.impl.t_2?,
-                    (c as UUID).toString()
+                    first as androidx.work.impl.t_2?,
+                    (second as UUID).toString()
                 )
             }
             4 -> {
-                TimeUtils.a(b as String?, c as Array<String>?)
+                TimeUtils.a(first as String?, second as Array<String>?)
             }
             5 -> {
-                val firebaseMessaging = b as FirebaseMessaging
-                val taskCompletionSource = c as CrashReportResult
+                val firebaseMessaging = first as FirebaseMessaging
+                val taskCompletionSource = second as CrashReportResult
                 FirebaseMessaging.k
                 // Any exception from a() is passed to onError rather than leaving run(), so the
                 // result is always settled one way or the other.
@@ -118,38 +118,38 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 }
             }
             6 -> {
-                val task = b as com.google.firebase.messaging.m_2
-                val taskCompletionSource2 = c as CrashReportResult
+                val task = first as com.google.firebase.messaging.m_2
+                val taskCompletionSource = second as CrashReportResult
                 try {
-                    taskCompletionSource2.onSuccess(task.f())
-                } catch (exception2: Exception) {
-                    taskCompletionSource2.onError(exception2)
+                    taskCompletionSource.onSuccess(task.f())
+                } catch (exception: Exception) {
+                    taskCompletionSource.onError(exception)
                 }
             }
             7 -> {
                 com.netease.nis.quicklogin.utils.i.d(
-                    b as HttpUtil.ResponseCallBack?,
-                    c as String?
+                    first as HttpUtil.ResponseCallBack?,
+                    second as String?
                 )
             }
             8 -> {
                 `QuickLoginHelper$onePassLogin$1`.a(
-                    b as QuickLoginHelper?,
-                    c as HashMap<Any?, Any?>?
+                    first as QuickLoginHelper?,
+                    second as HashMap<Any?, Any?>?
                 )
             }
             9 -> {
-                (b as TypefaceCallback).onTypefaceLoaded(c as Typeface?)
+                (first as TypefaceCallback).onTypefaceLoaded(second as Typeface?)
             }
             10 -> {
-                val cacheLoadTask = b as CacheLoadTask
-                val uri = c as Uri?
+                val cacheLoadTask = first as CacheLoadTask
+                val uri = second as Uri?
                 cacheLoadTask.finished = false
                 cacheLoadTask.load(uri)
             }
             11 -> {
-                val cacheWarmer = b as CacheWarmer
-                val countDownLatch = c as CountDownLatch
+                val cacheWarmer = first as CacheWarmer
+                val countDownLatch = second as CountDownLatch
                 // The job is queued at Priority.HIGHEST. Any exception while building or queuing
                 // it is swallowed.
                 try {
@@ -164,13 +164,13 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 countDownLatch.countDown()
             }
             12 -> {
-                val homeWidgetBackgroundService = b as HomeWidgetBackgroundService
-                val mutableList = c as List<*>?
+                val homeWidgetBackgroundService = first as HomeWidgetBackgroundService
+                val mutableList = second as List<*>?
                 homeWidgetBackgroundService.channel.invokeMethod("", mutableList)
             }
             13 -> {
-                val hlsMediaPeriodLoader = b as HlsMediaPeriodLoader
-                val playlistTimeline = c as PlaylistTimeline
+                val hlsMediaPeriodLoader = first as HlsMediaPeriodLoader
+                val playlistTimeline = second as PlaylistTimeline
                 // Only a loader with no playlist takes the new timeline. Otherwise it gets a
                 // placeholder whose duration is C.TIME_UNSET.
                 hlsMediaPeriodLoader.timeline =
@@ -195,46 +195,46 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             14 -> {
                 FlutterFirebaseCorePlugin.m(
-                    b as String?,
-                    c as CrashReportResult?
+                    first as String?,
+                    second as CrashReportResult?
                 )
             }
             15 -> {
                 FlutterFirebasePluginRegistry.b(
-                    b as RegistryRequest?,
-                    c as CrashReportResult?
+                    first as RegistryRequest?,
+                    second as CrashReportResult?
                 )
             }
             16 -> {
                 JavaScriptChannel.a(
-                    b as JavaScriptChannel?,
-                    c as String?
+                    first as JavaScriptChannel?,
+                    second as String?
                 )
             }
             17 -> {
-                with(b as CancellableContinuation<Unit>) {
-                    (c as HandlerDispatcher).resumeUndispatched(Unit)
+                with(first as CancellableContinuation<Unit>) {
+                    (second as HandlerDispatcher).resumeUndispatched(Unit)
                 }
             }
             18 -> {
                 val connectivityBroadcastReceiver =
-                    b as ConnectivityBroadcastReceiver
-                val list = c as ArrayList<*>?
+                    first as ConnectivityBroadcastReceiver
+                val list = second as ArrayList<*>?
                 val eventSink = connectivityBroadcastReceiver.b
                 eventSink.success(list)
             }
             19 -> {
-                val exoPlayerHolder = b as ExoPlayerHolder
-                val mediaInfo = c as MediaInfo?
+                val exoPlayerHolder = first as ExoPlayerHolder
+                val mediaInfo = second as MediaInfo?
                 val playerListener: y = exoPlayerHolder.listener
                 MediaUtil.sdkInt
                 playerListener.a.l.e(25, MediaInfoEvent(mediaInfo))
             }
             20 -> {
-                val exoPlayerHolder2 = b as ExoPlayerHolder
-                val mediaSourceCallback = c as g_2
+                val exoPlayerHolder = first as ExoPlayerHolder
+                val mediaSourceCallback = second as g_2
                 synchronized(mediaSourceCallback) {}
-                val playerListener: y = exoPlayerHolder2.listener
+                val playerListener: y = exoPlayerHolder.listener
                 MediaUtil.sdkInt
                 val collector = playerListener.a.q
                 val eventTime = collector.eventTimeFor(collector.tracker.currentPeriod as PeriodId)
@@ -242,28 +242,26 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             21 -> {
                 PAGFile.b(
-                    b as String?,
-                    c as PAGFile.LoadListener?
+                    first as String?,
+                    second as PAGFile.LoadListener?
                 )
             }
             else -> {
                 // All PAG loads share PagCacheManager.lock. Disk reads, downloads and memory-cache
                 // writes for the same key therefore never overlap.
-                val url = b as String
-                val loadCallback = c as LoadCallback
+                val url = first as String
+                val loadCallback = second as LoadCallback
                 synchronized(PagCacheManager.lock) {
                     var errorMessage = ""
                     val key = PagCacheManager.keyFor(url)
                     var snapshot: CacheSnapshot? = null
                     try {
-                        val diskCache = PagCacheManager.diskCache
-                        snapshot = diskCache?.get(key)
+                        snapshot = PagCacheManager.diskCache?.get(key)
                         // On a disk-cache miss, the file is downloaded straight into a cache edit
                         // for the key. If edit(key) returns null, nothing is downloaded.
                         if (snapshot == null) {
                             Log.d("DataLoadHelper", "loadPag load from network")
-                            val diskCache2 = PagCacheManager.diskCache
-                            val edit = diskCache2?.edit(key)
+                            val edit = PagCacheManager.diskCache?.edit(key)
                             if (edit != null) {
                                 val newOutputStream = edit.newOutputStream()!!
                                 if (PagCacheManager.download(url, newOutputStream)) {
@@ -286,10 +284,8 @@ class r_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                             // The cache is flushed and read again so snapshot picks up a freshly
                             // written entry. It stays null when the download failed or no edit was
                             // given.
-                            val diskCache3 = PagCacheManager.diskCache
-                            diskCache3?.flush()
-                            val diskCache4 = PagCacheManager.diskCache
-                            snapshot = diskCache4?.get(key)
+                            PagCacheManager.diskCache?.flush()
+                            snapshot = PagCacheManager.diskCache?.get(key)
                         }
                     } catch (e: IOException) {
                         Log.e(
