@@ -311,7 +311,7 @@ object RunnablesExample {
         val warmer = warmup.CacheWarmer(warmup.CacheWarmer.JobHolder(jobs.PriorityJob("warm")))
         val latch = CountDownLatch(1)
         ActionRunnable(11, warmer, latch).run()
-        println("merged r_2 11 queued ${jobs.JobScheduler2.getInstance().dispatcher.queue.map { "${it.name}@${it.priority}" }} latch ${latch.count}")
+        println("merged r_2 11 queued ${jobs.PriorityJobScheduler.getInstance().dispatcher.queue.map { "${it.name}@${it.priority}" }} latch ${latch.count}")
 
         val loader = playback.HlsMediaPeriodLoader(null).apply { isPrepared = true }
         ActionRunnable(13, loader, timeline.PlaylistTimeline(androidx.media3.common.C.TIME_UNSET, 5_000)).run()

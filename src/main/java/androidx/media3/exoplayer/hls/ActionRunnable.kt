@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
-import jobs.JobScheduler2
+import jobs.PriorityJobScheduler
 import jobs.PriorityJob
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.android.HandlerDispatcher
@@ -156,7 +156,7 @@ class ActionRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
                     val jobHolder = cacheWarmer.jobHolder
                     val priority = Priority.HIGHEST
                     val job = (jobHolder.job as PriorityJob).create(priority)
-                    JobScheduler2.getInstance().dispatcher.enqueue(job, 1)
+                    PriorityJobScheduler.getInstance().dispatcher.enqueue(job, 1)
                 } catch (unused: Exception) {
                 }
                 // This is reached on success and after a swallowed exception alike. A thread

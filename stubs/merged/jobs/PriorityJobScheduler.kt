@@ -9,7 +9,7 @@ class PriorityJob(@JvmField val name: String, @JvmField val priority: Priority =
     fun create(priority: Priority) = PriorityJob(name, priority)
 }
 
-class JobScheduler2 private constructor() {
+class PriorityJobScheduler private constructor() {
     @JvmField val dispatcher = Dispatcher()
 
     class Dispatcher {
@@ -22,7 +22,7 @@ class JobScheduler2 private constructor() {
     }
 
     companion object {
-        private val instance = JobScheduler2()
+        private val instance = PriorityJobScheduler()
 
         @JvmStatic
         fun getInstance() = instance
