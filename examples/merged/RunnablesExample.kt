@@ -329,7 +329,7 @@ object RunnablesExample {
         println("merged ranges IndexRange ${range.start}..${range.end} indices ${range.indices.toList()} labels ${range.labels}")
         println("merged download ResumeError ${ResumeError.values().size} causes, first ${ResumeError.values().first()}")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        println("merged ui window insets ${WindowInsetsProvider.getWindowInsets2(activity).insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())}")
+        println("merged ui window insets ${WindowInsetsProvider.getWindowInsets(activity).insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())}")
         println("merged build R ext ${BuildCompat.ANDROID_R}, Android 15 ${BuildCompat.isAtLeastAndroid15()}, codename S >= R ${BuildCompat.isCodenameAtLeast("R", "S")}, REL ${BuildCompat.isCodenameAtLeast("R", "REL")}")
         println("merged sellalin descriptor ${SellaLinService.DESCRIPTOR}")
         val option = GoogleIdOption("server-1", "n-1", true, false)

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import view.StorageInterface
 
 object WindowInsetsProvider {
-    fun getWindowInsets2(context: Context) : StorageInterface{
+    fun getWindowInsets(context: Context) : StorageInterface{
         // currentWindowMetrics needs API 30; insets come from the window's current metrics.
         return StorageInterface.fromPlatformInsets(
             null,
