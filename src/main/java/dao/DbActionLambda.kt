@@ -31,33 +31,33 @@ class DbActionLambda(
         when (opcode) {
             0 -> {
                 val adapter = target as BatchRecord
-                val update = payload as BatchRecord.CacheContext?
-                val dbWriteEntryBean = p1 as DbConnection
-                adapter.insertAdapter.p(dbWriteEntryBean, update)
+                val row = payload as BatchRecord.CacheContext?
+                val connection = p1 as DbConnection
+                adapter.insertAdapter.p(connection, row)
                 return Unit
             }
 
             1 -> {
                 val adapter = target as RecordDao
-                val obj = payload as RecordRow?
-                val dbWriteEntryBean2 = p1 as DbConnection
-                adapter.insertAdapter.p(dbWriteEntryBean2, obj)
+                val row = payload as RecordRow?
+                val connection = p1 as DbConnection
+                adapter.insertAdapter.p(connection, row)
                 return Unit
             }
 
             2 -> {
-                val adapter2 = target as EntryDao
-                val obj2 = payload as EntryRow?
-                val dbWriteEntryBean4 = p1 as DbConnection
-                adapter2.insertAdapter.p(dbWriteEntryBean4, obj2)
+                val adapter = target as EntryDao
+                val row = payload as EntryRow?
+                val connection = p1 as DbConnection
+                adapter.insertAdapter.p(connection, row)
                 return Unit
             }
 
             3 -> {
-                val adapter3 = target as ItemDao
-                val obj3 = payload as ItemRow?
-                val dbWriteEntryBean3 = p1 as DbConnection
-                adapter3.insertAdapter.p(dbWriteEntryBean3, obj3)
+                val adapter = target as ItemDao
+                val row = payload as ItemRow?
+                val connection = p1 as DbConnection
+                adapter.insertAdapter.p(connection, row)
                 return Unit
             }
 
@@ -65,21 +65,18 @@ class DbActionLambda(
                 val state = target as androidx.work.I_2?
                 val id = payload as String?
                 val db = p1 as DbConnection
-                val _stmt = db.prepare("UPDATE workspec SET state=? WHERE id=?")
+                val statement = db.prepare("UPDATE workspec SET state=? WHERE id=?")
                 try {
-                    var _argIndex = 1
-                    val _tmp = h_2.v(state)
                     // Placeholders are 1-based and bound in their SQL order: the converted state
                     // first, then the id.
-                    _stmt.bindLong(_argIndex, _tmp)
-                    _argIndex = 2
-                    _stmt.bindText(_argIndex, id)
-                    _stmt.step()
+                    statement.bindLong(1, h_2.v(state))
+                    statement.bindText(2, id)
+                    statement.step()
                     // Unlike the output update, this branch returns what this call gives for the
                     // connection instead of Unit.
                     return androidx.room.util.a_2.e(db)
                 } finally {
-                    _stmt.close()
+                    statement.close()
                 }
             }
 
@@ -87,34 +84,30 @@ class DbActionLambda(
                 val output = target as androidx.work.j_2?
                 val id = payload as String?
                 val db = p1 as DbConnection
-                val _stmt = db.prepare("UPDATE workspec SET output=? WHERE id=?")
+                val statement = db.prepare("UPDATE workspec SET output=? WHERE id=?")
                 try {
-                    var _argIndex = 1
-                    val defaultData = androidx.work.j_2.b
-                    val _tmp = DataSerializer.toByteArray(output)
                     // The serialized output is stored as a blob in the output column.
-                    _stmt.bindBlob(_argIndex, _tmp)
-                    _argIndex = 2
-                    _stmt.bindText(_argIndex, id)
-                    _stmt.step()
+                    statement.bindBlob(1, DataSerializer.toByteArray(output))
+                    statement.bindText(2, id)
+                    statement.step()
                 } finally {
-                    _stmt.close()
+                    statement.close()
                 }
                 return Unit
             }
 
             6 -> {
                 val adapter = target as ElementDao
-                val obj4 = payload as ElementRow?
-                val dbWriteEntryBean8 = p1 as DbConnection
-                adapter.insertAdapter.p(dbWriteEntryBean8, obj4)
+                val row = payload as ElementRow?
+                val connection = p1 as DbConnection
+                adapter.insertAdapter.p(connection, row)
                 return Unit
             }
             7 -> {
                 val adapter = target as ValueDao
-                val obj = payload as ValueRow?
-                val dbWriteEntryBean2 = p1 as DbConnection
-                adapter.insertAdapter.p(dbWriteEntryBean2, obj)
+                val row = payload as ValueRow?
+                val connection = p1 as DbConnection
+                adapter.insertAdapter.p(connection, row)
                 return Unit
             }
 
@@ -132,7 +125,7 @@ class DbActionLambda(
                 val data = p1 as String?
                 try {
                     // A null data string parses to null, which is then passed to success as is.
-                    val m = GsonBuilder()
+                    val map = GsonBuilder()
                         .create()
                         .fromJson(
                             data,
@@ -140,7 +133,7 @@ class DbActionLambda(
                         )
                     // The map is delivered before the assessment is cleared. If parsing or a null
                     // result throws, the channel result gets an error and assessment is cleared.
-                    result!!.success(m)
+                    result!!.success(map)
                     translationPlugin!!.assessment = null
                 } catch (e: Exception) {
                     Log.i("HtTranslationPlugin", "doVoiceTestRecognizerAsync error:" + e.message)
