@@ -3,5 +3,5 @@
 package components
 
 interface Registrar {
-    fun createComponent(s: Payload): Any
+    fun createComponent(payload: Payload): Any
 }

@@ -2,4 +2,4 @@
 // a plain stand-in under the name they use, with only the members called).
 package format
 
-class KeyEventDispatchState
+class Format

@@ -5,5 +5,5 @@ package loading
 import android.net.Uri
 
 interface Provider {
-    fun parse(uri: Uri, g: stream.SourceInputStream): Any
+    fun parse(uri: Uri, input: stream.SourceInputStream): Any
 }

@@ -3,6 +3,6 @@
 package messaging
 
 interface Callback {
-    fun onOpen(o: Message): Boolean
+    fun onOpen(message: Message): Boolean
     fun onClose(message: Message, z: Boolean)
 }

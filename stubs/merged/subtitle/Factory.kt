@@ -3,7 +3,7 @@
 package subtitle
 
 interface Factory {
-    fun getBehavior(p: format.KeyEventDispatchState?): Int
-    fun supportsFormat(p: format.KeyEventDispatchState?): Boolean
-    fun createParser(p: format.KeyEventDispatchState?): Parser
+    fun getBehavior(format: format.Format?): Int
+    fun supportsFormat(format: format.Format?): Boolean
+    fun createParser(format: format.Format?): Parser
 }

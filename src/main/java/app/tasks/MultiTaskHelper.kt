@@ -66,25 +66,25 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
         return ExecutorWrapper(Executors.newSingleThreadExecutor(), 3)
     }
 
-    override fun getBehavior(p: format.KeyEventDispatchState?): Int {
+    override fun getBehavior(format: format.Format?): Int {
         return 1
     }
 
-    override fun supportsFormat(p: format.KeyEventDispatchState?): Boolean {
+    override fun supportsFormat(format: format.Format?): Boolean {
         // No format is ever supported, so createParser is never expected to be called and throws
         // if it is.
         return false
     }
 
-    override fun createParser(p: format.KeyEventDispatchState?): subtitle.Parser {
+    override fun createParser(format: format.Format?): subtitle.Parser {
         throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
     }
 
     @Throws(IOException::class)
-    override fun parse(uri: Uri, g: stream.SourceInputStream): Any {
+    override fun parse(uri: Uri, input: stream.SourceInputStream): Any {
         // Only the first line is parsed. readLine gives null on an empty stream, and that null is
         // passed on as is.
-        val content = BufferedReader(InputStreamReader(g)).readLine()
+        val content = BufferedReader(InputStreamReader(input)).readLine()
         return MediaUtil.parseLine(content)
     }
 
@@ -97,39 +97,39 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
         // including the presets 9 and 21, goes to zzpz without that access.
         return when (kind) {
             0 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzoy.zzB().toInt()
             }
             1 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzoy.zzai().toInt()
             }
             2 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzrg.zzb()
             }
             3 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzpn.zzb()
             }
             4 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzra.zza()
             }
             5 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzql.zzb()
             }
             6 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzql.zzc()
             }
             7 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzph.zza()
             }
             8 -> {
-                val r = MeasurementFlags.flags
+                MeasurementFlags.flags
                 zzqo.zza()
             }
             else -> {
@@ -148,7 +148,7 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
         return null
     }
 
-    override fun onOpen(o: messaging.Message): Boolean {
+    override fun onOpen(message: messaging.Message): Boolean {
         return false
     }
 
@@ -177,8 +177,8 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
         }
     }
 
-    override fun createComponent(s: components.Payload): Any {
-        return AnalyticsConnectorRegistrar.zza(s)
+    override fun createComponent(payload: components.Payload): Any {
+        return AnalyticsConnectorRegistrar.zza(payload)
     }
 
     @Synchronized
@@ -237,19 +237,19 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
         // Only the first call creates the instance; later calls keep it and only refresh
         // credentials, callbacks and SdkInfo.
         if (VelvaTro.instance == null) {
-            val mockInstance = VelvaTro.defaultSession
+            val defaultSession = VelvaTro.defaultSession
             // A non-empty stored id fills in only for an empty userId argument. An explicit userId
             // wins.
-            if (mockInstance?.let { it.userId != "" } == true) {
+            if (defaultSession?.let { it.userId != "" } == true) {
                 if (TextUtils.isEmpty(userId)) {
-                    userId = mockInstance.userId
+                    userId = defaultSession.userId
                 }
             }
             VelvaTro.instance =
                 VelvaTro(application!!.applicationContext)
             // application and the resolved userId must be non-null here. If both userId and the
             // stored id are missing, this throws NullPointerException.
-            mockInstance?.userId = userId!!
+            defaultSession?.userId = userId!!
         }
         // An empty projectId, appKey or appSecret falls back to ServerEnvironment.defaultValue.
         // Nothing is written to ServerEnvironment while the instance has no storage.
@@ -395,15 +395,15 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
         val PROVIDER_21 = MultiTaskHelper(21)
 
         @JvmStatic
-        fun createActivitySession(it: Activity?): EventRequestBuilder {
+        fun createActivitySession(activity: Activity?): EventRequestBuilder {
             val event = EventRequestBuilder()
             event.source = "auto"
             val velvaTro = VelvaTro.instanceHolder.getInstance()
-            if (it != null) {
+            if (activity != null) {
                 if (
                     velvaTro?.activity != null &&
                     velvaTro?.activity?.localClassName?.equals(
-                        it.localClassName, ignoreCase = false
+                        activity.localClassName, ignoreCase = false
                     ) == true
                 ) {
                     // 重复
@@ -411,7 +411,7 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
                 }
                 if (velvaTro != null) {
                     // Held weakly so the instance does not keep a finished activity alive.
-                    velvaTro.activityRef = WeakReference(it)
+                    velvaTro.activityRef = WeakReference(activity)
                 }
             }
             return event
@@ -439,20 +439,20 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
                 var zipFile: ZipFile? = null
                 // An APK is opened up to 5 times. If every attempt throws IOException, that APK is
                 // skipped.
-                var firstTry = 0
+                var attempt = 0
                 do {
                     try {
                         zipFile = ZipFile(File(apkPath), 1)
                         break
                     } catch (ignored: IOException) {
                     }
-                } while (++firstTry < 5)
+                } while (++attempt < 5)
 
                 if (zipFile == null) {
                     continue
                 }
 
-                firstTry = 0
+                attempt = 0
                 do {
                     // ABIs are tried in array order, so the first listed ABI that has the library
                     // wins. The whole scan repeats for up to 5 passes.
@@ -476,7 +476,7 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
                             return pair
                         }
                     }
-                } while (++firstTry < 5)
+                } while (++attempt < 5)
 
                 try {
                     zipFile.close()
