@@ -43,7 +43,7 @@ import playlist.CacheLoadTask
 import priority.Priority
 import registry.RegistryRequest
 import dao.WorkStatus
-import tasks.CrashReportResult
+import com.google.android.gms.tasks.TaskCompletionSource
 import timeline.PlaceholderTimeline
 import timeline.PlaylistTimeline
 import mediautil.MediaUtil
@@ -107,23 +107,23 @@ class ActionRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
             }
             5 -> {
                 val firebaseMessaging = first as FirebaseMessaging
-                val taskCompletionSource = second as CrashReportResult
+                val taskCompletionSource = second as TaskCompletionSource<Any?>
                 FirebaseMessaging.k
-                // Any exception from a() is passed to onError rather than leaving run(), so the
+                // Any exception from a() is passed to setException rather than leaving run(), so the
                 // result is always settled one way or the other.
                 try {
-                    taskCompletionSource.onSuccess(firebaseMessaging.a())
+                    taskCompletionSource.setResult(firebaseMessaging.a())
                 } catch (exception: Exception) {
-                    taskCompletionSource.onError(exception)
+                    taskCompletionSource.setException(exception)
                 }
             }
             6 -> {
                 val task = first as com.google.firebase.messaging.m_2
-                val taskCompletionSource = second as CrashReportResult
+                val taskCompletionSource = second as TaskCompletionSource<Any?>
                 try {
-                    taskCompletionSource.onSuccess(task.f())
+                    taskCompletionSource.setResult(task.f())
                 } catch (exception: Exception) {
-                    taskCompletionSource.onError(exception)
+                    taskCompletionSource.setException(exception)
                 }
             }
             7 -> {
@@ -196,13 +196,13 @@ class ActionRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
             14 -> {
                 FlutterFirebaseCorePlugin.m(
                     first as String?,
-                    second as CrashReportResult?
+                    second as TaskCompletionSource<Any?>?
                 )
             }
             15 -> {
                 FlutterFirebasePluginRegistry.b(
                     first as RegistryRequest?,
-                    second as CrashReportResult?
+                    second as TaskCompletionSource<Any?>?
                 )
             }
             16 -> {

@@ -4,7 +4,7 @@ package io.flutter.plugins.firebase.core
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
-import tasks.CrashReportResult
+import com.google.android.gms.tasks.TaskCompletionSource
 
 object FlutterFirebaseCorePlugin {
     @JvmStatic
@@ -19,13 +19,13 @@ object FlutterFirebaseCorePlugin {
 
     /** The options of the app of that name; only the default app exists here. */
     @JvmStatic
-    fun m(appName: String?, result: CrashReportResult?) {
+    fun m(appName: String?, result: TaskCompletionSource<Any?>?) {
         try {
             check(appName == "[DEFAULT]") { "FirebaseApp with name $appName doesn't exist." }
             val app = FirebaseApp.getInstance()
-            result?.onSuccess(mapOf("appId" to app.applicationId, "messagingSenderId" to app.gcmSenderId))
+            result?.setResult(mapOf("appId" to app.applicationId, "messagingSenderId" to app.gcmSenderId))
         } catch (e: Exception) {
-            result?.onError(e)
+            result?.setException(e)
         }
     }
 }

@@ -3,19 +3,19 @@
 package io.flutter.plugins.firebase.core
 
 import registry.RegistryRequest
-import tasks.CrashReportResult
+import com.google.android.gms.tasks.TaskCompletionSource
 
 object FlutterFirebasePluginRegistry {
     @JvmField val plugins = LinkedHashMap<String, (String) -> Map<String, Any?>>()
 
     @JvmStatic
-    fun b(request: RegistryRequest?, result: CrashReportResult?) {
+    fun b(request: RegistryRequest?, result: TaskCompletionSource<Any?>?) {
         try {
             val constants = LinkedHashMap<String, Any?>()
             for ((channel, plugin) in plugins) constants[channel] = plugin(request!!.appName)
-            result?.onSuccess(constants)
+            result?.setResult(constants)
         } catch (e: Exception) {
-            result?.onError(e)
+            result?.setException(e)
         }
     }
 }
