@@ -34,7 +34,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.b_2
 import androidx.lifecycle.F_2
-import androidx.lifecycle.Lifecycle.Event as l
+import androidx.lifecycle.Lifecycle
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.H
 import androidx.media3.exoplayer.b0_2
@@ -181,10 +181,10 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 // and c is already set, here or earlier.
                 if (provider.b == 0) {
                     provider.c = true
-                    registry.handleLifecycleEvent(l.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (provider.a == 0 && provider.c) {
-                    registry.handleLifecycleEvent(l.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     provider.d = true
                 }
             }
@@ -197,7 +197,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 // Throws a NullPointerException if no InputMethodManager is available for the
                 // view's context.
                 ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!
-                    .showSoftInput(view, 1) // 1 = InputMethodManager.SHOW_IMPLICIT
+                    .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             17 -> AFLogger.b(target as Function1<*, *>)
             18 -> persistJoinedValues()
@@ -308,9 +308,8 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                     // This creates an unmodifiable copy of a HashMap
                     snapshot = Collections.unmodifiableMap(HashMap(cacheHolder.values))
                 }
-                val cacheBar = holder.pendingValues as AtomicMarkableReference<EventValues>
-                val data = cacheBar.reference
-                cacheBar.set(data, false)
+                val data = cacheRef.reference
+                cacheRef.set(data, false)
             }
         }
         if (snapshot != null) {
