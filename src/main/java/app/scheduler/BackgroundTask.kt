@@ -8,7 +8,6 @@ import dao.DatabaseAction
 import app.database.DatabaseBuilder
 
 import android.app.Activity
-import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
@@ -138,7 +137,7 @@ class BackgroundTask(
                 // A null or empty job list skips cancelling.
                 if (jobInfos != null && !jobInfos.isEmpty()) {
                     for (jobInfo in jobInfos) {
-                        JobSchedulerUtils.cancelJob(jobScheduler, (jobInfo as JobInfo).id)
+                        JobSchedulerUtils.cancelJob(jobScheduler, jobInfo.id)
                     }
                 }
                 (androidx.room.util.a_2.f(workDatabase.v().a, false, true, DatabaseAction(8)) as Number).toInt()

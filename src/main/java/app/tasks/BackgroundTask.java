@@ -844,8 +844,8 @@ public final class BackgroundTask implements Runnable {
          // hour.
          double delay = Math.min(3600000.0, Math.pow(warmer.base, warmer.getExponent()) * interval);
          String message = "Delay for: " + String.format(Locale.US, "%.2f", delay / 1000.0) + " s for report: " + report.reportName;
-         // Level 3 is Log.DEBUG. The message above is built whether or not it gets logged.
-         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+         // The message above is built whether or not it gets logged.
+         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", message, null);
          }
 
