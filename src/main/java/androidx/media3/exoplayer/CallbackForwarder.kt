@@ -74,7 +74,7 @@ class CallbackForwarder(
     }
 
     override fun onException(error: String?) {
-        LuaBridge.`onException`(target as LuaGlobalErrorListener, error)
+        LuaBridge.onException(target as LuaGlobalErrorListener, error)
     }
 
     override fun onClick(eventType: Int, eventCode: Int) {
@@ -229,7 +229,7 @@ class CallbackForwarder(
      * The framework's handled flag is passed through unchanged.
      */
     override fun onFrameworkResponse(handledByFramework: Boolean) {
-        (target as KeyboardManager.Responder.OnKeyEventHandledCallback).`onKeyEventHandled`(
+        (target as KeyboardManager.Responder.OnKeyEventHandledCallback).onKeyEventHandled(
             handledByFramework
         )
     }
