@@ -1,6 +1,7 @@
 package build.compat
 
 import android.os.Build
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 /**
@@ -51,7 +52,7 @@ object BuildCompat {
         ANDROID_TIRAMISU = if (version >= Build.VERSION_CODES.R)
             ExtensionVersionReader.getExtensionVersion(Build.VERSION_CODES.TIRAMISU) else 0
         AD_SERVICES_EXT = if (version >= Build.VERSION_CODES.R)
-            ExtensionVersionReader.getExtensionVersion(1_000_000) else 0
+            ExtensionVersionReader.getExtensionVersion(SdkExtensions.AD_SERVICES) else 0
     }
 
     /**
