@@ -212,10 +212,10 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
         return if (instance != null) {
             val session: TurboLinkSessionHolder? = instance.session
             if (session != null) {
-                val userInfo =
+                val userId =
                     session.userId
-                if (userInfo != null) {
-                    return userInfo
+                if (userId != null) {
+                    return userId
                 }
             }
             ""
@@ -294,14 +294,14 @@ class MultiTaskHelper(val kind: Int) : callbacks.Listener, ComponentLoader, comp
             VelvaTroUtils.logInfo("Context is instanceOf Application.")
             val velvaTro = VelvaTro.instance
             if (velvaTro != null) {
-                val mIsDebug = VelvaTro.isDebug
+                val isDebug = VelvaTro.isDebug
                 // Every init builds a new callback with an empty activity set. In debug mode its
                 // debugMode is 1.
                 val tlActivityLifecycleCallbacksHelper =
                     CampaignResponseCallback()
                 tlActivityLifecycleCallbacksHelper.activities = HashSet<Activity>()
                 tlActivityLifecycleCallbacksHelper.campaignHandler = VelvaTro.campaignHandler
-                if (mIsDebug) {
+                if (isDebug) {
                     tlActivityLifecycleCallbacksHelper.debugMode = 1
                 }
                 application.unregisterActivityLifecycleCallbacks(velvaTro.lifecycleCallbacks)
