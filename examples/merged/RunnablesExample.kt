@@ -12,9 +12,9 @@ import android.webkit.WebView
 import androidx.activity.o_2
 import androidx.lifecycle.F_2
 import androidx.lifecycle.Lifecycle
-import androidx.media3.exoplayer.C_2
+import androidx.media3.exoplayer.CallbackForwarder
 import androidx.media3.exoplayer.b0_2
-import androidx.media3.exoplayer.hls.r_2
+import androidx.media3.exoplayer.hls.ActionRunnable
 import app.googlesignin.GoogleIdOption
 import app.tasks.CacheEditor
 import app.googlesignin.GoogleIdOptionSimple
@@ -29,7 +29,7 @@ import dev.fluttercommunity.plus.connectivity.ConnectivityBroadcastReceiver
 import disk.DiskCache
 import dispatch.DispatchRunnable
 import dispatch.FontMetadataLoader
-import dispatch2.ListenerHolder
+import mediautil.ListenerHolder
 import download.ResumeError
 import events.EventListener
 import es.antonborri.home_widget.HomeWidgetBackgroundService
@@ -61,7 +61,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The example of the merged runnables, part 2 (host line `run merged.RunnablesExample`): nothing in
- * the app builds dispatch.DispatchRunnable, dispatch2.DispatchRunnable, C_2 or r_2, so this caller
+ * the app builds dispatch.DispatchRunnable, mediautil.DispatchRunnable, CallbackForwarder or ActionRunnable, so this caller
  * builds a few kinds of each with its own objects and prints what each did, then the small leftovers.
  */
 object RunnablesExample {
@@ -72,7 +72,7 @@ object RunnablesExample {
     @JvmStatic
     fun main(args: Array<String>) {
         dispatch()
-        dispatch2()
+        mediaUtil()
         c2()
         r2()
         leftovers()
@@ -211,9 +211,9 @@ object RunnablesExample {
             "else popup showing ${dropdown.m} checked ${dropdown.endIconChecked}")
     }
 
-    private fun dispatch2() {
+    private fun mediaUtil() {
         val listeners = CopyOnWriteArraySet(listOf(ListenerHolder("first"), ListenerHolder("released").apply { released = true }))
-        dispatch2.DispatchRunnable(listeners, 4, 0, dispatch2.ListenerEvent { println("merged dispatch2 0 event to $it") }).run()
+        mediautil.DispatchRunnable(listeners, 4, 0, mediautil.ListenerEvent { println("merged dispatch2 0 event to $it") }).run()
         println("merged dispatch2 0 flags " + listeners.map { "${it.listener}:${it.flags}/${it.pending}" })
 
         val registry = o_2()
@@ -221,18 +221,18 @@ object RunnablesExample {
         registry.keyToCallback["photo"] = CallbackEntry(ResultCallback { println("merged dispatch2 1 photo result $it") })
         registry.launchedKeys.add("photo")
         registry.rcToKey[2] = "contact"
-        dispatch2.DispatchRunnable(registry, 1, 1, ResultHolder("picked.jpg")).run()
-        dispatch2.DispatchRunnable(registry, 2, 1, ResultHolder("Ada")).run()
+        mediautil.DispatchRunnable(registry, 1, 1, ResultHolder("picked.jpg")).run()
+        mediautil.DispatchRunnable(registry, 2, 1, ResultHolder("Ada")).run()
         println("merged dispatch2 1 kept pending ${registry.parsedPendingResults}")
         registry.launchedKeys.add("photo")
-        dispatch2.DispatchRunnable(registry, 1, 2, null).run()
+        mediautil.DispatchRunnable(registry, 1, 2, null).run()
 
-        dispatch2.DispatchRunnable(object : com.netease.nis.basesdk.HttpUtil.ResponseCallBack {
+        mediautil.DispatchRunnable(object : com.netease.nis.basesdk.HttpUtil.ResponseCallBack {
             override fun onSuccess(response: String?) {}
             override fun onError(code: Int, message: String?) = println("merged dispatch2 4 quick login error $code $message")
         }, 1001, 4, "token expired").run()
         val store = store.KeyedStore()
-        dispatch2.DispatchRunnable(store, 9, 3, "nine").run()
+        mediautil.DispatchRunnable(store, 9, 3, "nine").run()
         println("merged dispatch2 3 table ${store.table}")
 
         val manager = pag.PagManager(Handler(Looper.getMainLooper()))
@@ -240,7 +240,7 @@ object RunnablesExample {
             composition = org.libpag.PAGComposition()
             surface = org.libpag.PAGSurface().apply { cache.add("layer"); frames = 12 }
         }
-        dispatch2.DispatchRunnable(manager, player, 5).run()
+        mediautil.DispatchRunnable(manager, player, 5).run()
         idleMain()
         println("merged dispatch2 5 player cleared: composition ${player.composition} cache ${player.surface.cache} frames ${player.surface.frames}; manager released ${manager.released}")
     }
@@ -250,32 +250,32 @@ object RunnablesExample {
         val future = deferred.toFuture()
         deferred.complete("lesson ready")
         println("merged C_2 future of a Deferred: ${future.get()}")
-        C_2(com.draretra.lib.lua.bridge.module.LuaGlobalErrorListener { println("merged C_2 onException reached the listener: ${it.message}") }, 0)
+        CallbackForwarder(com.draretra.lib.lua.bridge.module.LuaGlobalErrorListener { println("merged C_2 onException reached the listener: ${it.message}") }, 0)
             .onException("bad script")
-        C_2(object : GeneratedAndroidWebView.InstanceManagerHostApi {
+        CallbackForwarder(object : GeneratedAndroidWebView.InstanceManagerHostApi {
             override fun clear() = println("merged C_2 22 instance manager cleared")
         }, 22).onMessage(arrayListOf<Any?>()) { println("merged C_2 22 reply $it") }
-        C_2(object : GeneratedAndroidFirebaseCore.VoidResult {
+        CallbackForwarder(object : GeneratedAndroidFirebaseCore.VoidResult {
             override fun success() = println("merged C_2 12 firebase result success")
             override fun error(error: Throwable) = println("merged C_2 12 firebase result error $error")
         }, 12).onComplete(Tasks.forResult(null))
         val request = com.google.firebase.messaging.F_2(android.content.Intent("com.google.firebase.MESSAGING_EVENT"))
-        C_2(request, 4).onComplete(Tasks.forResult(null))
+        CallbackForwarder(request, 4).onComplete(Tasks.forResult(null))
         val timeout = java.util.concurrent.Executors.newSingleThreadScheduledExecutor()
         val scheduled = timeout.schedule({}, 1, java.util.concurrent.TimeUnit.HOURS)
-        C_2(scheduled, 5).onComplete(Tasks.forResult(null))
+        CallbackForwarder(scheduled, 5).onComplete(Tasks.forResult(null))
         timeout.shutdown()
         println("merged C_2 4 request finished ${request.b.task.isComplete}, 5 timeout cancelled ${scheduled.isCancelled}")
-        C_2(GeneratedAndroidWebView.HttpAuthHandlerFlutterApi.Reply { println("merged C_2 21 reply handed on: $it") }, 21).reply("dart answer")
-        C_2(sinkPrinting("C_2 click"), 0).onClick(2, 7)
-        val score = C_2(R0.p_2("video/avc", "avc1"), 0)
+        CallbackForwarder(GeneratedAndroidWebView.HttpAuthHandlerFlutterApi.Reply { println("merged C_2 21 reply handed on: $it") }, 21).reply("dart answer")
+        CallbackForwarder(sinkPrinting("C_2 click"), 0).onClick(2, 7)
+        val score = CallbackForwarder(R0.p_2("video/avc", "avc1"), 0)
         println("merged C_2 codec score avc ${score.a(f1.k_2("video/avc", setOf("avc1")))}, hevc ${score.a(f1.k_2("video/hevc", setOf("hvc1")))}")
     }
 
-    /** Loads [url] through r_2's PAG loader and says how many bytes the callback got. */
+    /** Loads [url] through ActionRunnable's PAG loader and says how many bytes the callback got. */
     fun loadPag(url: String): String {
         var got = "nothing"
-        r_2(url, LoadCallback { got = if (it == null) "null" else "${it.size} bytes" }, System.currentTimeMillis()).run()
+        ActionRunnable(url, LoadCallback { got = if (it == null) "null" else "${it.size} bytes" }, System.currentTimeMillis()).run()
         return got
     }
 
@@ -291,37 +291,37 @@ object RunnablesExample {
 
         val processor = androidx.work.impl.c_2(androidx.work.impl.WorkDatabase(android.database.sqlite.SQLiteDatabase.create(null)))
         processor.j.add(androidx.work.impl.a_2 { id, again -> println("merged r_2 2 listener told $id reschedule=$again") })
-        r_2(2, processor, H2.WorkStatus("sync", 0)).run()
+        ActionRunnable(2, processor, dao.WorkStatus("sync", 0)).run()
 
         val database = android.database.sqlite.SQLiteDatabase.create(null)
         val manager = androidx.work.impl.WorkManagerImpl(app, androidx.work.Configuration(), androidx.work.impl.WorkDatabase(database), emptyList())
         database.execSQL("INSERT INTO workspec (id) VALUES ('00000000-0000-0000-0000-000000000007')")
-        r_2(3, manager, java.util.UUID.fromString("00000000-0000-0000-0000-000000000007")).run()
+        ActionRunnable(3, manager, java.util.UUID.fromString("00000000-0000-0000-0000-000000000007")).run()
         println("merged r_2 3 cancelled work state ${manager.l_2.v().findById("00000000-0000-0000-0000-000000000007")!!.state}")
-        val token = tasks.CrashReportResult()
+        val token = com.google.android.gms.tasks.TaskCompletionSource<Any?>()
         com.google.firebase.FirebaseApp.initializeApp(app)
-        r_2(5, com.google.firebase.messaging.FirebaseMessaging.getInstance(), token).run()
+        ActionRunnable(5, com.google.firebase.messaging.FirebaseMessaging.getInstance(), token).run()
         println("merged r_2 5 token without Play services: ${token.task.exception?.message}")
-        val blocking = tasks.CrashReportResult()
-        r_2(6, com.google.firebase.messaging.m_2 { "id-42" }, blocking).run()
+        val blocking = com.google.android.gms.tasks.TaskCompletionSource<Any?>()
+        ActionRunnable(6, com.google.firebase.messaging.m_2 { "id-42" }, blocking).run()
         println("merged r_2 6 result ${blocking.task.result}")
-        r_2(9, fonts.TypefaceCallback { println("merged r_2 9 typeface loaded ${it == android.graphics.Typeface.MONOSPACE}") }, android.graphics.Typeface.MONOSPACE).run()
-        r_2(21, file.path.replace("intro", "gone"), org.libpag.PAGFile.LoadListener { println("merged r_2 21 PAG file of a missing path: $it") }).run()
+        ActionRunnable(9, fonts.TypefaceCallback { println("merged r_2 9 typeface loaded ${it == android.graphics.Typeface.MONOSPACE}") }, android.graphics.Typeface.MONOSPACE).run()
+        ActionRunnable(21, file.path.replace("intro", "gone"), org.libpag.PAGFile.LoadListener { println("merged r_2 21 PAG file of a missing path: $it") }).run()
 
         val warmer = warmup.CacheWarmer(warmup.CacheWarmer.JobHolder(jobs.PriorityJob("warm")))
         val latch = CountDownLatch(1)
-        r_2(11, warmer, latch).run()
-        println("merged r_2 11 queued ${jobs.JobScheduler2.getInstance().dispatcher.queue.map { "${it.name}@${it.priority}" }} latch ${latch.count}")
+        ActionRunnable(11, warmer, latch).run()
+        println("merged r_2 11 queued ${jobs.PriorityJobScheduler.getInstance().dispatcher.queue.map { "${it.name}@${it.priority}" }} latch ${latch.count}")
 
         val loader = playback.HlsMediaPeriodLoader(null).apply { isPrepared = true }
-        r_2(13, loader, timeline.PlaylistTimeline(androidx.media3.common.C.TIME_UNSET, 5_000)).run()
+        ActionRunnable(13, loader, timeline.PlaylistTimeline(androidx.media3.common.C.TIME_UNSET, 5_000)).run()
         println("merged r_2 13 live=${loader.isLive} flags=${loader.flags} queue refreshed at ${loader.sampleQueue.positionUs}")
 
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         DispatchRunnable(ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("dispatch 26 connectivity")), 26).run()
-        r_2(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("r_2 18 connectivity")), arrayListOf("wifi")).run()
+        ActionRunnable(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("r_2 18 connectivity")), arrayListOf("wifi")).run()
 
-        r_2(12, HomeWidgetBackgroundService(MethodChannel(PrintingMessenger, "home_widget/background")), listOf(1, "update")).run()
+        ActionRunnable(12, HomeWidgetBackgroundService(MethodChannel(PrintingMessenger, "home_widget/background")), listOf(1, "update")).run()
     }
 
     private fun leftovers() {
@@ -329,7 +329,7 @@ object RunnablesExample {
         println("merged ranges IndexRange ${range.start}..${range.end} indices ${range.indices.toList()} labels ${range.labels}")
         println("merged download ResumeError ${ResumeError.values().size} causes, first ${ResumeError.values().first()}")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        println("merged ui window insets ${WindowInsetsProvider.getWindowInsets2(activity).insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())}")
+        println("merged ui window insets ${WindowInsetsProvider.getWindowInsets(activity).insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())}")
         println("merged build R ext ${BuildCompat.ANDROID_R}, Android 15 ${BuildCompat.isAtLeastAndroid15()}, codename S >= R ${BuildCompat.isCodenameAtLeast("R", "S")}, REL ${BuildCompat.isCodenameAtLeast("R", "REL")}")
         println("merged sellalin descriptor ${SellaLinService.DESCRIPTOR}")
         val option = GoogleIdOption("server-1", "n-1", true, false)
