@@ -1,4 +1,4 @@
-package unnamed
+package app.tokenizer
 
 import android.graphics.Point
 
