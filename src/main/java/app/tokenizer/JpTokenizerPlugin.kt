@@ -1,7 +1,7 @@
 package app.tokenizer
 
 import android.graphics.Point
-import app.cache.LruCache2
+import android.util.LruCache
 import app.util.AppUtils
 import com.draretra.jp_tokenizer.JPToken
 import com.draretra.jp_tokenizer.JpTokenizer
@@ -34,7 +34,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
              // Both caches are created on first use and kept in AppUtils, so each call reuses
              // entries from earlier inputs.
              if(AppUtils.primaryStore ==null){
-                 AppUtils.primaryStore = LruCache2(64)
+                 AppUtils.primaryStore = LruCache(64)
              }
             val cacheResult= AppUtils.primaryStore?.get(cacheKey) as TokenBoundaries?
             if(cacheResult==null){
@@ -60,7 +60,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                 // build pre-tokenized array
                 if (AppUtils.secondaryStore==null){
                     //记录用户词典中的tokens
-                    AppUtils.secondaryStore = LruCache2(100);
+                    AppUtils.secondaryStore = LruCache(100);
                 }
 
                 val builder = ArrayList<JPToken>()

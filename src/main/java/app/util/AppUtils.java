@@ -1,14 +1,14 @@
 package app.util;
 
-import app.cache.LruCache2;
+import android.util.LruCache;
 
 /** Shared helpers of the app: the word-boundary caches and the plain-text test of the tokenizer,
  * the push transport's encoding of message extras, and the Google ID bundle. */
 public final class AppUtils {
   /** Word boundaries by text (the tokenizer's first cache), created on first use. */
-  public static LruCache2 primaryStore;
+  public static LruCache<Object, Object> primaryStore;
   /** Surfaces that came from the tokenizer's user dictionary, created on first use. */
-  public static LruCache2 secondaryStore;
+  public static LruCache<Object, Object> secondaryStore;
 
   private AppUtils() {}
 
