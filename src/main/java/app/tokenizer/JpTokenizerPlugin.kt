@@ -79,8 +79,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                     val  tokenizeResult=  JpTokenizer.getInstance().tokenizeWithPreTokenized(preTokenized,input)
                     // 从上一个token结束的位置继续查找
                     var searchFrom = 0
-                    tokenizeResult?.apply { forEach {
-                        val token = it as? JPToken ?: return@forEach
+                    tokenizeResult.apply { forEach { token ->
                         val  startText=token.surface?:return@forEach
                                 val userDictionary = token.isUserDictEntry
 
@@ -145,7 +144,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
             return tokenArray
         }
         val wordList = ArrayList<String>()
-        for (word in words.toList()) {
+        for (word in words) {
             // A word not found at or after offset is skipped, and offset is unchanged. For
             // example, "Hi, Bob" with words "Hi","Bob" gives "Hi", ", ", "Bob".
             val index = input.indexOf(word, offset)
@@ -185,14 +184,13 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        val  argument=  call.arguments
+        val  input=  call.arguments
         // Any non-string argument is answered with null before the method name is checked, so even
         // an unknown method gets null rather than notImplemented.
-        if (argument !is String) {
+        if (input !is String) {
             result.success(null) // Send null response
             return
         }
-        val input = argument.toString()
 
         if (call.method == "wordBoundary") {
 
@@ -216,8 +214,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
             while (textEndPosV != BreakIterator.DONE) {
                 val textItem = input.substring(textStartPosV,textEndPosV)
                 if(textItem.isNotEmpty()){
-                    val tres= mapOf(textItem to tokenize(textItem))
-                    textResVs.add(tres)
+                    textResVs.add(mapOf(textItem to tokenize(textItem)))
                 }
 
                 textStartPosV = textEndPosV
