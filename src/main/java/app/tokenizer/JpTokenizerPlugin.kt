@@ -80,22 +80,22 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                     // 从上一个token结束的位置继续查找
                     var searchFrom = 0
                     tokenizeResult.apply { forEach { token ->
-                        val  startText=token.surface?:return@forEach
+                        val  surface=token.surface?:return@forEach
                                 val userDictionary = token.isUserDictEntry
 
-                        if (AppUtils.isPlainText(startText)) {
+                        if (AppUtils.isPlainText(surface)) {
                             // searchFrom makes a repeated surface map to its next occurrence. For
                             // "abab" with surfaces "ab","ab", the keys are (0,2) then (2,4). A
                             // surface that is not found is dropped, and searchFrom stays where it
                             // was.
-                            val index=input.indexOf(startText, searchFrom)
+                            val index=input.indexOf(surface, searchFrom)
                             if(index!=-1){
-                                searchFrom = startText.length+index
-                                boundaries.positions [Point(index,searchFrom)] = startText
+                                searchFrom = surface.length+index
+                                boundaries.positions [Point(index,searchFrom)] = surface
                                 // Surfaces from the user dictionary are also recorded in
                                 // secondaryStore, keyed by the surface's hashCode.
                                 if (userDictionary && AppUtils.secondaryStore!=null){
-                                    AppUtils.secondaryStore?.put(startText.hashCode(),startText);
+                                    AppUtils.secondaryStore?.put(surface.hashCode(),surface);
                                 }
 
                             }
