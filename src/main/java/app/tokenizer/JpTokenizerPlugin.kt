@@ -1,7 +1,7 @@
 package app.tokenizer
 
 import android.graphics.Point
-import app.cache.LruCache2
+import android.util.LruCache
 import app.util.AppUtils
 import com.draretra.jp_tokenizer.JPToken
 import com.draretra.jp_tokenizer.JpTokenizer
@@ -9,7 +9,6 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.text.BreakIterator
-import unnamed.TokenBoundaries
 
 class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
     /// The MethodChannel that will the communication between Flutter and native Android
@@ -35,7 +34,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
              // Both caches are created on first use and kept in AppUtils, so each call reuses
              // entries from earlier inputs.
              if(AppUtils.primaryStore ==null){
-                 AppUtils.primaryStore = LruCache2(64)
+                 AppUtils.primaryStore = LruCache(64)
              }
             val cacheResult= AppUtils.primaryStore?.get(cacheKey) as TokenBoundaries?
             if(cacheResult==null){
@@ -61,7 +60,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                 // build pre-tokenized array
                 if (AppUtils.secondaryStore==null){
                     //记录用户词典中的tokens
-                    AppUtils.secondaryStore = LruCache2(100);
+                    AppUtils.secondaryStore = LruCache(100);
                 }
 
                 val builder = ArrayList<JPToken>()
@@ -80,24 +79,23 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                     val  tokenizeResult=  JpTokenizer.getInstance().tokenizeWithPreTokenized(preTokenized,input)
                     // 从上一个token结束的位置继续查找
                     var searchFrom = 0
-                    tokenizeResult?.apply { forEach {
-                        val token = it as? JPToken ?: return@forEach
-                        val  startText=token.surface?:return@forEach
+                    tokenizeResult.apply { forEach { token ->
+                        val  surface=token.surface?:return@forEach
                                 val userDictionary = token.isUserDictEntry
 
-                        if (AppUtils.isPlainText(startText)) {
+                        if (AppUtils.isPlainText(surface)) {
                             // searchFrom makes a repeated surface map to its next occurrence. For
                             // "abab" with surfaces "ab","ab", the keys are (0,2) then (2,4). A
                             // surface that is not found is dropped, and searchFrom stays where it
                             // was.
-                            val index=input.indexOf(startText, searchFrom)
+                            val index=input.indexOf(surface, searchFrom)
                             if(index!=-1){
-                                searchFrom = startText.length+index
-                                boundaries.positions [Point(index,searchFrom)] = startText
+                                searchFrom = surface.length+index
+                                boundaries.positions [Point(index,searchFrom)] = surface
                                 // Surfaces from the user dictionary are also recorded in
                                 // secondaryStore, keyed by the surface's hashCode.
                                 if (userDictionary && AppUtils.secondaryStore!=null){
-                                    AppUtils.secondaryStore?.put(startText.hashCode(),startText);
+                                    AppUtils.secondaryStore?.put(surface.hashCode(),surface);
                                 }
 
                             }
@@ -146,7 +144,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
             return tokenArray
         }
         val wordList = ArrayList<String>()
-        for (word in words.toList()) {
+        for (word in words) {
             // A word not found at or after offset is skipped, and offset is unchanged. For
             // example, "Hi, Bob" with words "Hi","Bob" gives "Hi", ", ", "Bob".
             val index = input.indexOf(word, offset)
@@ -186,14 +184,13 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        val  argument=  call.arguments
+        val  input=  call.arguments
         // Any non-string argument is answered with null before the method name is checked, so even
         // an unknown method gets null rather than notImplemented.
-        if (argument !is String) {
+        if (input !is String) {
             result.success(null) // Send null response
             return
         }
-        val input = argument.toString()
 
         if (call.method == "wordBoundary") {
 
@@ -217,8 +214,7 @@ class JpTokenizerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
             while (textEndPosV != BreakIterator.DONE) {
                 val textItem = input.substring(textStartPosV,textEndPosV)
                 if(textItem.isNotEmpty()){
-                    val tres= mapOf(textItem to tokenize(textItem))
-                    textResVs.add(tres)
+                    textResVs.add(mapOf(textItem to tokenize(textItem)))
                 }
 
                 textStartPosV = textEndPosV
