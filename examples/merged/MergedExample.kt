@@ -46,7 +46,7 @@ object MergedExample {
 
     @JvmStatic
     fun main(args: Array<String>) {
-        println("merged l.a ${androidx.work.impl.utils.WorkForegroundRunnable.TAG}")
+        println("merged WorkForegroundRunnable.TAG ${androidx.work.impl.utils.WorkForegroundRunnable.TAG}")
         scheduler()
         workCallable()
         dbActions()

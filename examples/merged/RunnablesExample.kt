@@ -213,27 +213,27 @@ object RunnablesExample {
 
     private fun mediaUtil() {
         val listeners = CopyOnWriteArraySet(listOf(ListenerHolder("first"), ListenerHolder("released").apply { released = true }))
-        mediautil.DispatchRunnable(listeners, 4, 0, mediautil.ListenerEvent { println("merged dispatch2 0 event to $it") }).run()
-        println("merged dispatch2 0 flags " + listeners.map { "${it.listener}:${it.flags}/${it.pending}" })
+        mediautil.DispatchRunnable(listeners, 4, 0, mediautil.ListenerEvent { println("merged mediautil 0 event to $it") }).run()
+        println("merged mediautil 0 flags " + listeners.map { "${it.listener}:${it.flags}/${it.pending}" })
 
         val registry = o_2()
         registry.rcToKey[1] = "photo"
-        registry.keyToCallback["photo"] = CallbackEntry(ResultCallback { println("merged dispatch2 1 photo result $it") })
+        registry.keyToCallback["photo"] = CallbackEntry(ResultCallback { println("merged mediautil 1 photo result $it") })
         registry.launchedKeys.add("photo")
         registry.rcToKey[2] = "contact"
         mediautil.DispatchRunnable(registry, 1, 1, ResultHolder("picked.jpg")).run()
         mediautil.DispatchRunnable(registry, 2, 1, ResultHolder("Ada")).run()
-        println("merged dispatch2 1 kept pending ${registry.parsedPendingResults}")
+        println("merged mediautil 1 kept pending ${registry.parsedPendingResults}")
         registry.launchedKeys.add("photo")
         mediautil.DispatchRunnable(registry, 1, 2, null).run()
 
         mediautil.DispatchRunnable(object : com.netease.nis.basesdk.HttpUtil.ResponseCallBack {
             override fun onSuccess(response: String?) {}
-            override fun onError(code: Int, message: String?) = println("merged dispatch2 4 quick login error $code $message")
+            override fun onError(code: Int, message: String?) = println("merged mediautil 4 quick login error $code $message")
         }, 1001, 4, "token expired").run()
         val store = store.KeyedStore()
         mediautil.DispatchRunnable(store, 9, 3, "nine").run()
-        println("merged dispatch2 3 table ${store.table}")
+        println("merged mediautil 3 table ${store.table}")
 
         val manager = pag.PagManager(Handler(Looper.getMainLooper()))
         val player = pag.PooledPlayer().apply {
@@ -242,22 +242,22 @@ object RunnablesExample {
         }
         mediautil.DispatchRunnable(manager, player, 5).run()
         idleMain()
-        println("merged dispatch2 5 player cleared: composition ${player.composition} cache ${player.surface.cache} frames ${player.surface.frames}; manager released ${manager.released}")
+        println("merged mediautil 5 player cleared: composition ${player.composition} cache ${player.surface.cache} frames ${player.surface.frames}; manager released ${manager.released}")
     }
 
     private fun c2() {
         val deferred = CompletableDeferred<Any?>()
         val future = deferred.toFuture()
         deferred.complete("lesson ready")
-        println("merged C_2 future of a Deferred: ${future.get()}")
-        CallbackForwarder(com.draretra.lib.lua.bridge.module.LuaGlobalErrorListener { println("merged C_2 onException reached the listener: ${it.message}") }, 0)
+        println("merged CallbackForwarder future of a Deferred: ${future.get()}")
+        CallbackForwarder(com.draretra.lib.lua.bridge.module.LuaGlobalErrorListener { println("merged CallbackForwarder onException reached the listener: ${it.message}") }, 0)
             .onException("bad script")
         CallbackForwarder(object : GeneratedAndroidWebView.InstanceManagerHostApi {
-            override fun clear() = println("merged C_2 22 instance manager cleared")
-        }, 22).onMessage(arrayListOf<Any?>()) { println("merged C_2 22 reply $it") }
+            override fun clear() = println("merged CallbackForwarder 22 instance manager cleared")
+        }, 22).onMessage(arrayListOf<Any?>()) { println("merged CallbackForwarder 22 reply $it") }
         CallbackForwarder(object : GeneratedAndroidFirebaseCore.VoidResult {
-            override fun success() = println("merged C_2 12 firebase result success")
-            override fun error(error: Throwable) = println("merged C_2 12 firebase result error $error")
+            override fun success() = println("merged CallbackForwarder 12 firebase result success")
+            override fun error(error: Throwable) = println("merged CallbackForwarder 12 firebase result error $error")
         }, 12).onComplete(Tasks.forResult(null))
         val request = com.google.firebase.messaging.F_2(android.content.Intent("com.google.firebase.MESSAGING_EVENT"))
         CallbackForwarder(request, 4).onComplete(Tasks.forResult(null))
@@ -265,11 +265,11 @@ object RunnablesExample {
         val scheduled = timeout.schedule({}, 1, java.util.concurrent.TimeUnit.HOURS)
         CallbackForwarder(scheduled, 5).onComplete(Tasks.forResult(null))
         timeout.shutdown()
-        println("merged C_2 4 request finished ${request.b.task.isComplete}, 5 timeout cancelled ${scheduled.isCancelled}")
-        CallbackForwarder(GeneratedAndroidWebView.HttpAuthHandlerFlutterApi.Reply { println("merged C_2 21 reply handed on: $it") }, 21).reply("dart answer")
-        CallbackForwarder(sinkPrinting("C_2 click"), 0).onClick(2, 7)
+        println("merged CallbackForwarder 4 request finished ${request.b.task.isComplete}, 5 timeout cancelled ${scheduled.isCancelled}")
+        CallbackForwarder(GeneratedAndroidWebView.HttpAuthHandlerFlutterApi.Reply { println("merged CallbackForwarder 21 reply handed on: $it") }, 21).reply("dart answer")
+        CallbackForwarder(sinkPrinting("CallbackForwarder click"), 0).onClick(2, 7)
         val score = CallbackForwarder(R0.p_2("video/avc", "avc1"), 0)
-        println("merged C_2 codec score avc ${score.a(f1.k_2("video/avc", setOf("avc1")))}, hevc ${score.a(f1.k_2("video/hevc", setOf("hvc1")))}")
+        println("merged CallbackForwarder codec score avc ${score.a(f1.k_2("video/avc", setOf("avc1")))}, hevc ${score.a(f1.k_2("video/hevc", setOf("hvc1")))}")
     }
 
     /** Loads [url] through ActionRunnable's PAG loader and says how many bytes the callback got. */
@@ -284,42 +284,42 @@ object RunnablesExample {
         PagCacheManager.init(File(dir, "cache"), 1 shl 20)
         val file = File(dir, "intro.pag").apply { writeBytes(ByteArray(2500) { 7 }) }
         val url = file.toURI().toString()
-        println("merged r_2 pag first load ${loadPag(url)} (downloaded), on disk ${PagCacheManager.diskCache!!.get(PagCacheManager.keyFor(url)) != null}")
+        println("merged ActionRunnable pag first load ${loadPag(url)} (downloaded), on disk ${PagCacheManager.diskCache!!.get(PagCacheManager.keyFor(url)) != null}")
         file.delete()
-        println("merged r_2 pag second load ${loadPag(url)} (from disk), in memory ${PagCacheManager.memoryCache.value.get(PagCacheManager.keyFor(url))?.size}")
-        println("merged r_2 pag missing file ${loadPag(File(dir, "gone.pag").toURI().toString())}")
+        println("merged ActionRunnable pag second load ${loadPag(url)} (from disk), in memory ${PagCacheManager.memoryCache.value.get(PagCacheManager.keyFor(url))?.size}")
+        println("merged ActionRunnable pag missing file ${loadPag(File(dir, "gone.pag").toURI().toString())}")
 
         val processor = androidx.work.impl.c_2(androidx.work.impl.WorkDatabase(android.database.sqlite.SQLiteDatabase.create(null)))
-        processor.j.add(androidx.work.impl.a_2 { id, again -> println("merged r_2 2 listener told $id reschedule=$again") })
+        processor.j.add(androidx.work.impl.a_2 { id, again -> println("merged ActionRunnable 2 listener told $id reschedule=$again") })
         ActionRunnable(2, processor, dao.WorkStatus("sync", 0)).run()
 
         val database = android.database.sqlite.SQLiteDatabase.create(null)
         val manager = androidx.work.impl.WorkManagerImpl(app, androidx.work.Configuration(), androidx.work.impl.WorkDatabase(database), emptyList())
         database.execSQL("INSERT INTO workspec (id) VALUES ('00000000-0000-0000-0000-000000000007')")
         ActionRunnable(3, manager, java.util.UUID.fromString("00000000-0000-0000-0000-000000000007")).run()
-        println("merged r_2 3 cancelled work state ${manager.l_2.v().findById("00000000-0000-0000-0000-000000000007")!!.state}")
+        println("merged ActionRunnable 3 cancelled work state ${manager.l_2.v().findById("00000000-0000-0000-0000-000000000007")!!.state}")
         val token = com.google.android.gms.tasks.TaskCompletionSource<Any?>()
         com.google.firebase.FirebaseApp.initializeApp(app)
         ActionRunnable(5, com.google.firebase.messaging.FirebaseMessaging.getInstance(), token).run()
-        println("merged r_2 5 token without Play services: ${token.task.exception?.message}")
+        println("merged ActionRunnable 5 token without Play services: ${token.task.exception?.message}")
         val blocking = com.google.android.gms.tasks.TaskCompletionSource<Any?>()
         ActionRunnable(6, com.google.firebase.messaging.m_2 { "id-42" }, blocking).run()
-        println("merged r_2 6 result ${blocking.task.result}")
-        ActionRunnable(9, fonts.TypefaceCallback { println("merged r_2 9 typeface loaded ${it == android.graphics.Typeface.MONOSPACE}") }, android.graphics.Typeface.MONOSPACE).run()
-        ActionRunnable(21, file.path.replace("intro", "gone"), org.libpag.PAGFile.LoadListener { println("merged r_2 21 PAG file of a missing path: $it") }).run()
+        println("merged ActionRunnable 6 result ${blocking.task.result}")
+        ActionRunnable(9, fonts.TypefaceCallback { println("merged ActionRunnable 9 typeface loaded ${it == android.graphics.Typeface.MONOSPACE}") }, android.graphics.Typeface.MONOSPACE).run()
+        ActionRunnable(21, file.path.replace("intro", "gone"), org.libpag.PAGFile.LoadListener { println("merged ActionRunnable 21 PAG file of a missing path: $it") }).run()
 
         val warmer = warmup.CacheWarmer(warmup.CacheWarmer.JobHolder(jobs.PriorityJob("warm")))
         val latch = CountDownLatch(1)
         ActionRunnable(11, warmer, latch).run()
-        println("merged r_2 11 queued ${jobs.PriorityJobScheduler.getInstance().dispatcher.queue.map { "${it.name}@${it.priority}" }} latch ${latch.count}")
+        println("merged ActionRunnable 11 queued ${jobs.PriorityJobScheduler.getInstance().dispatcher.queue.map { "${it.name}@${it.priority}" }} latch ${latch.count}")
 
         val loader = playback.HlsMediaPeriodLoader(null).apply { isPrepared = true }
         ActionRunnable(13, loader, timeline.PlaylistTimeline(androidx.media3.common.C.TIME_UNSET, 5_000)).run()
-        println("merged r_2 13 live=${loader.isLive} flags=${loader.flags} queue refreshed at ${loader.sampleQueue.positionUs}")
+        println("merged ActionRunnable 13 live=${loader.isLive} flags=${loader.flags} queue refreshed at ${loader.sampleQueue.positionUs}")
 
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         DispatchRunnable(ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("dispatch 26 connectivity")), 26).run()
-        ActionRunnable(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("r_2 18 connectivity")), arrayListOf("wifi")).run()
+        ActionRunnable(18, ConnectivityBroadcastReceiver(Connectivity(connectivity), sinkPrinting("ActionRunnable 18 connectivity")), arrayListOf("wifi")).run()
 
         ActionRunnable(12, HomeWidgetBackgroundService(MethodChannel(PrintingMessenger, "home_widget/background")), listOf(1, "update")).run()
     }
