@@ -12,6 +12,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -54,7 +55,7 @@ public class Launcher {
     Application app = RuntimeEnvironment.getApplication();
     // As on a device: a file that is no image decodes to null (Robolectric's default is a made-up bitmap).
     ShadowBitmapFactory.setAllowInvalidImageData(false);
-    SharedPreferences.Editor editor = app.getSharedPreferences("HomeWidgetPreferences", 0).edit();
+    SharedPreferences.Editor editor = app.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE).edit();
     if (data != null) {
       for (Map.Entry<String, Object> entry : data.entrySet()) {
         if (entry.getValue() == null) {

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import com.draretra.persianai.R;
+import com.heytap.msp.push.service.DataMessageCallbackService;
 import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
@@ -54,7 +56,7 @@ public final class PushVendors {
         break;
       case "fcm message":
         startService(app, new Intent("com.google.firebase.MESSAGING_EVENT"),
-            extras(new Intent("com.google.firebase.MESSAGING_EVENT"), argument).putExtra("from", "318504262417"));
+            extras(new Intent("com.google.firebase.MESSAGING_EVENT"), argument).putExtra("from", app.getString(R.string.gcm_defaultSenderId)));
         break;
       case "vivo token":
         app.sendBroadcast(new Intent("com.vivo.pushclient.action.RECEIVE").setPackage(app.getPackageName())
@@ -63,7 +65,7 @@ public final class PushVendors {
       case "oppo message":
       case "oppo legacy-message":
         String action = what.equals("oppo message") ? "com.heytap.mcs.action.RECEIVE_MCS_MESSAGE" : "com.coloros.mcs.action.RECEIVE_MCS_MESSAGE";
-        startService(app, new Intent(action), encoded(extras(new Intent(action), argument).putExtra("type", "4103")));
+        startService(app, new Intent(action), encoded(extras(new Intent(action), argument).putExtra("type", String.valueOf(DataMessageCallbackService.TYPE_DATA_MESSAGE))));
         break;
       case "oppo tap":
         String[] parts = argument.split(" ", 2);
