@@ -11,6 +11,7 @@ import android.os.Handler;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Preconditions;
 import com.flutter.audioplayer.HTAudioService;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -24,8 +25,6 @@ import java.util.Map;
 import playback.PlaybackListener;
 
 import tasks.DelayedAction;
-
-import util.Preconditions;
 
 /**
  * Flutter plugin on channel "ht_audioplayer". HTAudioService is reached only through its static
