@@ -8,13 +8,13 @@ import app.audio.plugin.NotificationInfo;
  */
 public class PlaybackListener {
   private final int kind;
-  private final Object a;
-  private final Object b;
+  private final Object plugin;
+  private final Object notificationInfo;
 
-  public PlaybackListener(int kind, Object a, Object b) {
+  public PlaybackListener(int kind, Object plugin, Object notificationInfo) {
     this.kind = kind;
-    this.a = a;
-    this.b = b;
+    this.plugin = plugin;
+    this.notificationInfo = notificationInfo;
   }
 
   public void onPrevious() {
@@ -33,7 +33,7 @@ public class PlaybackListener {
     switch (kind) {
       case 7:
         // Tells Dart on the plugin's channel which button of which player was pressed.
-        ((AudioPlayerPlugin) a).channel.invokeMethod(action, ((NotificationInfo) b).playerId);
+        ((AudioPlayerPlugin) plugin).channel.invokeMethod(action, ((NotificationInfo) notificationInfo).playerId);
         break;
       default:
         break;

@@ -7,13 +7,13 @@ import app.audio.plugin.NotificationInfo;
  * A Runnable posted for later; kind says what it runs on its two values.
  */
 public class DelayedAction implements Runnable {
-  private final Object a;
-  private final Object b;
+  private final Object plugin;
+  private final Object notificationInfo;
   private final int kind;
 
-  public DelayedAction(Object a, Object b, int kind, boolean flag) {
-    this.a = a;
-    this.b = b;
+  public DelayedAction(Object plugin, Object notificationInfo, int kind, boolean flag) {
+    this.plugin = plugin;
+    this.notificationInfo = notificationInfo;
     this.kind = kind;
   }
 
@@ -22,7 +22,7 @@ public class DelayedAction implements Runnable {
     switch (kind) {
       case 17:
         // The audio notification, once the service started for it is running.
-        ((AudioPlayerPlugin) a).startNotification((NotificationInfo) b);
+        ((AudioPlayerPlugin) plugin).startNotification((NotificationInfo) notificationInfo);
         break;
       default:
         break;
