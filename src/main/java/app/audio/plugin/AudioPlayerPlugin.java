@@ -11,6 +11,7 @@ import android.os.Handler;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Preconditions;
 import com.flutter.audioplayer.HTAudioService;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -24,8 +25,6 @@ import java.util.Map;
 import playback.PlaybackListener;
 
 import tasks.DelayedAction;
-
-import util.Preconditions;
 
 /**
  * Flutter plugin on channel "ht_audioplayer". HTAudioService is reached only through its static
@@ -101,8 +100,7 @@ public class AudioPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCal
           context.startService(new Intent(context, HTAudioService.class));
         }
         // The no-argument Handler binds to the Looper of the thread delivering the method call.
-        new Handler().postDelayed(new DelayedAction(this, notificationInfo, 17, false), 500)
-        ;
+        new Handler().postDelayed(new DelayedAction(this, notificationInfo, 17, false), 500);
       }
       // Returns true at once, before any notification exists.
       result.success(true);
