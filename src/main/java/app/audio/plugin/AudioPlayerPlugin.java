@@ -100,7 +100,8 @@ public class AudioPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCal
           context.startService(new Intent(context, HTAudioService.class));
         }
         // The no-argument Handler binds to the Looper of the thread delivering the method call.
-        new Handler().postDelayed(new DelayedAction(this, notificationInfo, 17, false), 500);
+        new Handler().postDelayed(new DelayedAction(this, notificationInfo, 17, false), 500)
+        ;
       }
       // Returns true at once, before any notification exists.
       result.success(true);
