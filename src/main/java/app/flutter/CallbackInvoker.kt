@@ -1,7 +1,5 @@
 package app.flutter
 
-import com.bumptech.glide.d_2
-
 class CallbackInvoker(
     private val plugin: DeepLinkPlugin,
     private val arguments: Map<*, *>,
@@ -16,14 +14,14 @@ class CallbackInvoker(
                 try {
                     plugin.methodChannel.invokeMethod("withCreateDeepLinkCB", arguments, null)
                 } catch (e: Exception) {
-                    d_2.p("Exception:$e")
+                    PluginLog.log("Exception:$e")
                 }
             }
             else -> {
                 try {
                     plugin.methodChannel.invokeMethod("withEventCallbackCB", arguments, null)
                 } catch (e: Exception) {
-                    d_2.p("Exception: $e")
+                    PluginLog.log("Exception: $e")
                 }
             }
         }

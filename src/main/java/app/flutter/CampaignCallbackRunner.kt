@@ -1,6 +1,5 @@
 package app.flutter
 
-import com.bumptech.glide.d_2
 import dispatch.CampaignInfo
 
 class CampaignCallbackRunner(
@@ -19,14 +18,14 @@ class CampaignCallbackRunner(
                 try {
                     plugin.methodChannel.invokeMethod("withCampaignCreateCallbackCB", campaign.data, null)
                 } catch (ex: Exception) {
-                    d_2.p("Exception:$ex")
+                    PluginLog.log("Exception:$ex")
                 }
             }
             else -> {
                 try {
                     plugin.methodChannel.invokeMethod("withCampaignDestroyCallbackCB", campaign.data, null)
                 } catch (ex: Exception) {
-                    d_2.p("Exception:$ex")
+                    PluginLog.log("Exception:$ex")
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.flutter
 
 import ai.velvatro.sdk.campaign.CampaignWebviewActivity
-import com.bumptech.glide.d_2
 
 class ListenerCallbackRunner(
     private val activityPlugin: DeepLinkPlugin,
@@ -23,7 +22,7 @@ class ListenerCallbackRunner(
                     activityPlugin.campaignActivity = activity
                     channelPlugin.methodChannel.invokeMethod("withEventListenerCallbackCB", arguments, null)
                 } catch (e: Exception) {
-                    d_2.p("Exception: $e")
+                    PluginLog.log("Exception: $e")
                 }
             }
             1 -> {
@@ -31,7 +30,7 @@ class ListenerCallbackRunner(
                     activityPlugin.campaignActivity = activity
                     channelPlugin.methodChannel.invokeMethod("withPointListenerCallbackCB", arguments, null)
                 } catch (e: Exception) {
-                    d_2.p("Exception: $e")
+                    PluginLog.log("Exception: $e")
                 }
             }
             2 -> {
@@ -39,7 +38,7 @@ class ListenerCallbackRunner(
                     activityPlugin.campaignActivity = activity
                     channelPlugin.methodChannel.invokeMethod("withRedirectListenerCallbackCB", arguments, null)
                 } catch (e: Exception) {
-                    d_2.p("Exception: $e")
+                    PluginLog.log("Exception: $e")
                 }
             }
             else -> {
@@ -47,7 +46,7 @@ class ListenerCallbackRunner(
                     activityPlugin.campaignActivity = activity
                     channelPlugin.methodChannel.invokeMethod("withShareListenerCallbackCB", arguments, null)
                 } catch (e: Exception) {
-                    d_2.p("Exception: $e")
+                    PluginLog.log("Exception: $e")
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.flutter
 
 import ai.velvatro.sdk.campaign.CampaignWebviewActivity
-import com.bumptech.glide.d_2
 
 class LoginRegCallbackRunner(
     private val plugin: DeepLinkPlugin,
@@ -21,7 +20,7 @@ class LoginRegCallbackRunner(
                         LoginResultHandler(activity)
                     )
                 } catch (e: Exception) {
-                    d_2.p("Exception: $e")
+                    PluginLog.log("Exception: $e")
                 }
             }
             else -> {
@@ -31,7 +30,7 @@ class LoginRegCallbackRunner(
                         RegistrationResultHandler(activity)
                     )
                 } catch (e: Exception) {
-                    d_2.p("Exception: $e")
+                    PluginLog.log("Exception: $e")
                 }
             }
         }

@@ -79,7 +79,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
     // 保存上下文
     appContext = flutterPluginBinding.applicationContext
 
-    com.bumptech.glide.d_2.b = true
+    PluginLog.enabled = true
   }
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     activity = binding.activity
@@ -513,7 +513,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
             }
             // 判断传入的参数非空
             val code = call.argument<String>("code") ?: ""
-            com.bumptech.glide.d_2.p("codeSearch:" + code)
+            PluginLog.log("codeSearch:" + code)
             val currentActivity = activity
             // 与已知的码匹配时记录该码
             for (pattern in ServerEnvironment.codePatterns) {
