@@ -6,7 +6,7 @@ import ai.velvatro.sdk.campaign.CampaignWebviewActivity
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
-import androidx.databinding.r_2
+import ai.velvatro.sdk.network.ResponseCallback
 import androidx.work.K_2
 import api.ApiUrls
 import app.listener.ListenerPointProperties
@@ -83,7 +83,7 @@ class PointListenerBridge {
                 bodyParams.put("campaign_load_url", CampaignSettings.campaignLoadUrl)
                 bodyParams.put("os", "Android")
 
-                val responseField = r_2()
+                val responseField = ResponseCallback()
                 val velvaTro = VelvaTro.instance
                 if (velvaTro == null) {
                     VelvaTroUtils.logVerbose("VelvaTro is not setup properly. make sure to call autoInstance.")

@@ -7,8 +7,8 @@ import ai.velvatro.sdk.request.sendServerRequest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.databinding.p_2
-import androidx.databinding.r_2
+import ai.velvatro.sdk.network.HttpClient
+import ai.velvatro.sdk.network.ResponseCallback
 import callbacks.ActionType
 import callbacks.BatchRecord
 import callbacks.BatchSnapshot
@@ -203,7 +203,7 @@ class VelvaTro(context: Context) {
     val session = sharedSession
     internal val config = ConfigHolder(context, 4)
     internal val storage = VelvaTroUtils.getInstance(context)
-    internal val deviceInfo = p_2(15)
+    internal val httpClient = HttpClient()
 
     /**
      * Every construction replaces RequestQueue.requestQueueInstance, so the field holds the queue
@@ -267,8 +267,8 @@ class VelvaTro(context: Context) {
     val activity: Activity? get() = getActivity() ?: lastActivity
 
     /** POSTs a body to a URL of the SDK (the campaign load report) and hands the reply on. */
-    internal fun sendPostRequest(url: String, body: JSONObject, callback: r_2) {
-        callback.onResponse(p_2.A(url, body))
+    internal fun sendPostRequest(url: String, body: JSONObject, callback: ResponseCallback) {
+        callback.onResponse(HttpClient.post(url, body))
     }
 
     /**

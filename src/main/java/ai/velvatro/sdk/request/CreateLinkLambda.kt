@@ -1,7 +1,7 @@
 package ai.velvatro.sdk.request
 
 import ai.velvatro.sdk.VelvaTro
-import androidx.databinding.p_2
+import ai.velvatro.sdk.network.HttpClient
 import app.task.ShortLink
 import app.util2.VelvaTroUtils
 import dispatch2.ConnectivityMonitor
@@ -22,8 +22,8 @@ class CreateLinkLambda(
     private val callback: DeepLinkCallback
 ) {
     fun run() {
-        val response: ConnectivityMonitor? = if (velvaTro != null && velvaTro.deviceInfo != null) {
-             p_2.A(url, requestBody)
+        val response: ConnectivityMonitor? = if (velvaTro != null && velvaTro.httpClient != null) {
+             HttpClient.post(url, requestBody)
         } else {
             null
         }

@@ -1,7 +1,7 @@
 package ai.velvatro.sdk.request
 
 import ai.velvatro.sdk.VelvaTro
-import androidx.databinding.p_2
+import ai.velvatro.sdk.network.HttpClient
 import app.util2.VelvaTroUtils
 import dispatch2.ConnectivityMonitor
 import campaigns.CampaignCallback
@@ -25,8 +25,8 @@ class FetchCampaignLambda(
     fun run() {
         // Without a VelvaTro or its device info, no request is sent and this is treated as a null
         // response.
-        val response: ConnectivityMonitor? = if (velvaTro != null && velvaTro.deviceInfo != null) {
-            p_2.A(url, requestBody)
+        val response: ConnectivityMonitor? = if (velvaTro != null && velvaTro.httpClient != null) {
+            HttpClient.post(url, requestBody)
         } else {
             null
         }

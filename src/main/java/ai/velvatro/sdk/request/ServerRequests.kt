@@ -3,7 +3,7 @@ package ai.velvatro.sdk.request
 import ai.velvatro.sdk.SdkState
 import ai.velvatro.sdk.VelvaTro
 import android.content.Context
-import androidx.databinding.p_2
+import ai.velvatro.sdk.network.HttpClient
 import api.ApiUrls
 import app.request.InitRequest
 import app.request.PostData
@@ -74,7 +74,7 @@ abstract class BaseRequest(context: Context, val eventName: String) : TrackingRe
  * and stores the device id it carries.
  */
 fun sendServerRequest(velvaTro: VelvaTro, request: ServerRequest) {
-    val response = p_2.A(ApiUrls.baseUrl + request.requestPath.path, request.getPost())
+    val response = HttpClient.post(ApiUrls.baseUrl + request.requestPath.path, request.getPost())
     val isInit = request is InitRequest
     if (response == null) {
         if (isInit) velvaTro.initState = SdkState.UNINITIALISED

@@ -1,6 +1,4 @@
-// Stand-in for an R8-merged class of the attribution SDK (name kept as the code calls it): A POSTs
-// a JSON body to a URL and gives the HTTP status, its message and the JSON reply.
-package androidx.databinding
+package ai.velvatro.sdk.network
 
 import dispatch2.ConnectivityMonitor
 import org.json.JSONObject
@@ -8,11 +6,15 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-class p_2(val kind: Int) {
+/**
+ * The SDK's HTTP client: post sends a JSON body to a URL and gives the HTTP status, its message and
+ * the JSON reply.
+ */
+class HttpClient {
     companion object {
         /** Null when nothing could be sent or received; a reply that is no JSON gives no body. */
         @JvmStatic
-        fun A(url: String, body: JSONObject?): ConnectivityMonitor? = try {
+        fun post(url: String, body: JSONObject?): ConnectivityMonitor? = try {
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true

@@ -1,9 +1,0 @@
-// Stand-in for an R8-named callback of the attribution SDK (name kept as the code calls it): the
-// reply of a campaign load report, which the SDK does not use.
-package androidx.databinding
-
-import dispatch2.ConnectivityMonitor
-
-class r_2 {
-    fun onResponse(response: ConnectivityMonitor?) {}
-}
