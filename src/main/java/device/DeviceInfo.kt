@@ -4,7 +4,6 @@ import ai.velvatro.sdk.EventLog
 import ai.velvatro.sdk.SdkInfo
 import ai.velvatro.sdk.SdkState
 import ai.velvatro.sdk.VelvaTro
-import androidx.datastore.preferences.b_2
 import config.ServerEnvironment
 import org.json.JSONObject
 
@@ -19,8 +18,8 @@ object DeviceInfo {
         json.put("last_uri", ServerEnvironment.lastUri?.toString() ?: "")
         json.put("code_search_text", VelvaTro.codeSearchText)
         json.put("campaign_url", VelvaTro.campaignUrl)
-        json.put("vpn", b_2.c)
-        json.put("root", b_2.b)
+        json.put("vpn", RiskFlags.vpn)
+        json.put("root", RiskFlags.root)
         json.put("has_sensor", VelvaTro.hasSensor)
     }
 }

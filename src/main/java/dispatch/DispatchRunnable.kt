@@ -32,7 +32,7 @@ import androidx.activity.n_2
 import androidx.activity.t_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.b_2
+import androidx.core.graphics.TypefaceCompatUtil
 import androidx.lifecycle.F_2
 import androidx.lifecycle.Lifecycle.Event as l
 import androidx.media3.exoplayer.ExoPlaybackException
@@ -98,7 +98,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                         } finally {
                             Trace.endSection()
                         }
-                        val buffer: MappedByteBuffer? = b_2.v(loader.context, fontInfo.uri)
+                        val buffer: MappedByteBuffer? = TypefaceCompatUtil.mmap(loader.context, null, fontInfo.uri) as MappedByteBuffer?
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }

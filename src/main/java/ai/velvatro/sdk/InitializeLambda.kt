@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.text.TextUtils
-import androidx.datastore.preferences.b_2
+import device.RiskFlags
 import environment.ServerEnvironment
 import velvatro.events.CampaignResponseCallback
 import java.io.File
@@ -34,13 +34,13 @@ internal suspend fun initializeLambda(
 
     // 2 when the active network carries VPN transport; 1 otherwise, including when there is no
     // active network.
-    b_2.c = if (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true) {
+    RiskFlags.vpn = if (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true) {
         2
     } else {
         1
     }
     // Any nonzero rootCheck result is stored as 100, otherwise 0.
-    b_2.b = if (rootCheck(Build.TAGS) != 0) 100 else 0
+    RiskFlags.root = if (rootCheck(Build.TAGS) != 0) 100 else 0
 
     val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
