@@ -1,3 +1,3 @@
 package user
 
-typealias TurboLinkSessionHolder = config.JobDispatcherHolder
+typealias TurboLinkSessionHolder = config.UserSession

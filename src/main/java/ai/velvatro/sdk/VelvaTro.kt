@@ -28,7 +28,7 @@ import ai.velvatro.sdk.request.CreateLinkLambda
 import links.DeepLinkCallback
 import velvatro.events.CampaignResponseCallback
 import config.ConfigHolder
-import config.JobDispatcherHolder
+import config.UserSession
 import environment.ServerEnvironment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -108,7 +108,7 @@ class VelvaTro(context: Context) {
         var campaignCreateCallback: CampaignCreateCallback? = null
         var campaignDestroyCallback: CampaignDestroyCallback? = null
         /** The one session: the user fields that the requests' bodies carry. */
-        val defaultSession: JobDispatcherHolder get() = sharedSession
+        val defaultSession: UserSession get() = sharedSession
 
         fun getUserId(): String = instanceHolder.getUserId()
 
@@ -125,7 +125,7 @@ class VelvaTro(context: Context) {
         /**
          * One session object shared by every VelvaTro instance through session below.
          */
-        val sharedSession = JobDispatcherHolder(6).apply {
+        val sharedSession = UserSession().apply {
             userId = ""
             userName = ""
             userEmail = ""

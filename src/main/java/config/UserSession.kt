@@ -1,7 +1,7 @@
 package config
 
 /** The user session that requests carry; VelvaTro.defaultSession and .session are this one. */
-class JobDispatcherHolder(val kind: Int) {
+class UserSession {
     var userId: String = ""
     var userName: String = ""
     var userEmail: String = ""
