@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /** Fills the user part (from the session) and the device part of a request body. */
-class ConfigHolder(private val context: Context, val kind: Int) {
+class ConfigHolder(private val context: Context) {
     fun putUserData(json: JSONObject) {
         val session = VelvaTro.defaultSession
         json.put("user_id", session.userId)

@@ -201,7 +201,7 @@ class VelvaTro(context: Context) {
     // Services
     internal val context: Context = context
     val session = sharedSession
-    internal val config = ConfigHolder(context, 4)
+    internal val config = ConfigHolder(context)
     internal val storage = VelvaTroUtils.getInstance(context)
     internal val httpClient = HttpClient()
 
