@@ -61,14 +61,14 @@ internal suspend fun initializeLambda(
 
     SensorState.sensorManager?.unregisterListener(SensorState.listener)
 
-    val x = turboRequest.event
+    val event = turboRequest.event
     var initRequest: InitRequest? = null
 
     // "install" and "open" choose the request type directly. "auto" or any other value falls
     // through to the stored device id check.
-    if (x !="auto") {
-        if (listOf(LinkEvent.INSTALL.key(), LinkEvent.OPEN.key()).contains(x)) {
-            initRequest = if (x == LinkEvent.INSTALL.key()) {
+    if (event !="auto") {
+        if (listOf(LinkEvent.INSTALL.key(), LinkEvent.OPEN.key()).contains(event)) {
+            initRequest = if (event == LinkEvent.INSTALL.key()) {
                 InitRequest(context, responseHandler, turboRequest.force, 0)
             } else {
                 InitRequest(context, responseHandler, turboRequest.force, 1)
