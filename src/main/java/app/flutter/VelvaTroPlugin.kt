@@ -147,11 +147,10 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
               // context of another type would throw ClassCastException here.
               val application = appContext as Application
               // 线程安全的单例初始化
-              val jobDispatcherHolder = instanceHolder
               // init runs while holding the lock on the same holder object, so it is serialised
               // with any other code that locks that holder.
-              synchronized(jobDispatcherHolder) {
-                  jobDispatcherHolder.init(
+              synchronized(instanceHolder) {
+                  instanceHolder.init(
                       application,
                       projectID,
                       appKey,
