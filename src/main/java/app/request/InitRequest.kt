@@ -63,16 +63,16 @@ class InitRequest(
             0 -> {
                 SdkState.state = 1
                 val eventQueue = SdkState.eventQueue
-                val obj = JSONObject()
-                obj.put("event", AssistanceEvent.RUN_CALLBACK_FUNC.value())
-                obj.put("time", System.currentTimeMillis() / 1000)
-                eventQueue.put(obj)
+                val runCallbackEvent = JSONObject()
+                runCallbackEvent.put("event", AssistanceEvent.RUN_CALLBACK_FUNC.value())
+                runCallbackEvent.put("time", System.currentTimeMillis() / 1000)
+                eventQueue.put(runCallbackEvent)
                 if (response.getSettings().status == 1) {
                     if ((response.getSettings().url ?: "").length > 0) {
-                        val obj2 = JSONObject()
-                        obj2.put("event", AssistanceEvent.MATCH_LINK.value())
-                        obj2.put("time", System.currentTimeMillis() / 1000)
-                        eventQueue.put(obj2)
+                        val matchLinkEvent = JSONObject()
+                        matchLinkEvent.put("event", AssistanceEvent.MATCH_LINK.value())
+                        matchLinkEvent.put("time", System.currentTimeMillis() / 1000)
+                        eventQueue.put(matchLinkEvent)
                     }
                     AssistanceHelper.process()
                 }
@@ -83,23 +83,23 @@ class InitRequest(
                 CampaignLauncher.instance.handleResponse(response, false)
             }
             else -> {
-                val eventQueue2 = SdkState.eventQueue
-                val obj3 = JSONObject()
-                obj3.put("event", AssistanceEvent.RUN_CALLBACK_FUNC.value())
-                obj3.put("time", System.currentTimeMillis() / 1000)
-                eventQueue2.put(obj3)
+                val eventQueue = SdkState.eventQueue
+                val runCallbackEvent = JSONObject()
+                runCallbackEvent.put("event", AssistanceEvent.RUN_CALLBACK_FUNC.value())
+                runCallbackEvent.put("time", System.currentTimeMillis() / 1000)
+                eventQueue.put(runCallbackEvent)
                 if (response.getSettings().status == 1) {
                     if ((response.getSettings().url ?: "").length > 0) {
-                        val obj4 = JSONObject()
-                        obj4.put("event", AssistanceEvent.MATCH_LINK.value())
-                        obj4.put("time", System.currentTimeMillis() / 1000)
-                        eventQueue2.put(obj4)
+                        val matchLinkEvent = JSONObject()
+                        matchLinkEvent.put("event", AssistanceEvent.MATCH_LINK.value())
+                        matchLinkEvent.put("time", System.currentTimeMillis() / 1000)
+                        eventQueue.put(matchLinkEvent)
                     }
                     AssistanceHelper.process()
                 }
-                val callback2 = callback
-                if (callback2 != null) {
-                    callback2.onCampaignResponse(response.getSettings())
+                val callback = callback
+                if (callback != null) {
+                    callback.onCampaignResponse(response.getSettings())
                 }
                 CampaignLauncher.instance.handleResponse(response, false)
             }
@@ -107,36 +107,35 @@ class InitRequest(
     }
 
     fun fillPostData(params: JSONObject) {
-        val postData = postData
         try {
-            val str = ServerEnvironment.projectId
-            postData.projectId = str
-            postData.put("project", str)
-            val str2 = UUID.randomUUID().toString()
-            postData.requestID = str2
-            postData.put("request_id", str2)
+            val projectId = ServerEnvironment.projectId
+            postData.projectId = projectId
+            postData.put("project", projectId)
+            val requestId = UUID.randomUUID().toString()
+            postData.requestID = requestId
+            postData.put("request_id", requestId)
             postData.timestamp = System.currentTimeMillis()
             postData.put("timestamp", postData.timestamp)
             postData.putSdkVersion(ServerEnvironment.sdkVersion)
             postData.put("event", eventName)
-            val obj = JSONObject()
+            val userData = JSONObject()
             val instanceHolder = VelvaTro.instanceHolder
-            instanceHolder.getInstance()?.config?.putUserData(obj)
-            postData.put("user_data", obj)
-            val obj2 = JSONObject()
-            obj2.put("click_link_id", "")
-            obj2.put("language", SdkConfig.language)
-            postData.put("event_data", obj2)
-            val obj3 = JSONObject()
-            val obj4 = JSONObject()
-            instanceHolder.getInstance()?.config?.putAndroidData(obj4)
-            obj3.put("android", obj4)
-            val obj5 = JSONObject()
+            instanceHolder.getInstance()?.config?.putUserData(userData)
+            postData.put("user_data", userData)
+            val eventData = JSONObject()
+            eventData.put("click_link_id", "")
+            eventData.put("language", SdkConfig.language)
+            postData.put("event_data", eventData)
+            val extData = JSONObject()
+            val androidData = JSONObject()
+            instanceHolder.getInstance()?.config?.putAndroidData(androidData)
+            extData.put("android", androidData)
+            val sessionData = JSONObject()
             if (instanceHolder.getInstance()?.config != null) {
-                DeviceInfo.putSessionData(obj5)
+                DeviceInfo.putSessionData(sessionData)
             }
-            obj3.put("session", obj5)
-            postData.put("ext_data", obj3)
+            extData.put("session", sessionData)
+            postData.put("ext_data", extData)
         } catch (e: JSONException) {
             VelvaTroUtils.logWarning("Initialize request data raise exception on session " + e.message)
         }

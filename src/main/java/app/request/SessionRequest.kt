@@ -86,16 +86,16 @@ class SessionRequest(context: Context, requestPath: String, val variant: Int) : 
             }
             else -> {
                 val eventQueue = SdkState.eventQueue
-                val obj = JSONObject()
-                obj.put("event", AssistanceEvent.RUN_CALLBACK_FUNC.value())
-                obj.put("time", System.currentTimeMillis() / 1000)
-                eventQueue.put(obj)
+                val runCallbackEvent = JSONObject()
+                runCallbackEvent.put("event", AssistanceEvent.RUN_CALLBACK_FUNC.value())
+                runCallbackEvent.put("time", System.currentTimeMillis() / 1000)
+                eventQueue.put(runCallbackEvent)
                 if (response.getSettings().status == 1) {
                     if ((response.getSettings().url ?: "").length > 0) {
-                        val obj2 = JSONObject()
-                        obj2.put("event", AssistanceEvent.MATCH_LINK.value())
-                        obj2.put("time", System.currentTimeMillis() / 1000)
-                        eventQueue.put(obj2)
+                        val matchLinkEvent = JSONObject()
+                        matchLinkEvent.put("event", AssistanceEvent.MATCH_LINK.value())
+                        matchLinkEvent.put("time", System.currentTimeMillis() / 1000)
+                        eventQueue.put(matchLinkEvent)
                     }
                     AssistanceHelper.process()
                 }
