@@ -73,7 +73,6 @@ class AuthRequest : BaseRequest {
     }
 
     fun openCampaignWebview() {
-        val instanceHolder = VelvaTro.instanceHolder
         if (!TextUtils.isEmpty(VelvaTro.campaignUrl)) {
             val intent = Intent(activity, CampaignWebviewActivity::class.java)
             intent.putExtra(ServerEnvironment.campaignUrlExtra, VelvaTro.campaignUrl)
@@ -85,7 +84,6 @@ class AuthRequest : BaseRequest {
     }
 
     fun openCampaignWebviewAlt() {
-        val instanceHolder = VelvaTro.instanceHolder
         if (!TextUtils.isEmpty(VelvaTro.campaignUrl)) {
             val intent = Intent(activity, CampaignWebviewActivity::class.java)
             intent.putExtra(ServerEnvironment.campaignUrlExtra, VelvaTro.campaignUrl)
