@@ -77,8 +77,7 @@ class AuthRequest : BaseRequest {
             val intent = Intent(activity, CampaignWebviewActivity::class.java)
             intent.putExtra(ServerEnvironment.campaignUrlExtra, VelvaTro.campaignUrl)
             VelvaTro.activeCampaignUrl = VelvaTro.campaignUrl
-            // FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intent)
         }
     }
@@ -88,8 +87,7 @@ class AuthRequest : BaseRequest {
             val intent = Intent(activity, CampaignWebviewActivity::class.java)
             intent.putExtra(ServerEnvironment.campaignUrlExtra, VelvaTro.campaignUrl)
             VelvaTro.activeCampaignUrl = VelvaTro.campaignUrl
-            // FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intent)
         }
     }
