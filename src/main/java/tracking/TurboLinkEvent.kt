@@ -24,10 +24,10 @@ class TurboLinkEvent(private val activity: Activity?, private val type: RequestT
         }
         val event = VelvaTroEvent()
         event.event = name
-        event.custom_data = customProperties
+        event.customData = customProperties
         event.callback = VelvaTro.campaignHandler
         event.activity = activity
-        event.call_id = userId
+        event.userId = userId
         val handler = if (type == RequestType.CUSTOM) VelvaTroEventHandler.customEventHandler else VelvaTroEventHandler.defaultEventHandler
         handler.handleEvent(velvaTro, event)
     }

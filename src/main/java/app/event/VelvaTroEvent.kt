@@ -3,8 +3,8 @@ package app.event
 /** An event record as TurboLinkEvent hands it to VelvaTroEventHandler. */
 class VelvaTroEvent {
     var event: Any? = null
-    var custom_data: Any? = null
+    var customData: Any? = null
     var callback: Any? = null
     var activity: Any? = null
-    var call_id: Any? = null
+    var userId: Any? = null
 }

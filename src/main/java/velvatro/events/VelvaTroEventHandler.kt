@@ -28,7 +28,7 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
         when (mode) {
             0 -> {
                 val customEvent = velvaTroEvent.event as String
-                val customData = velvaTroEvent.custom_data as CustomDataBuilder
+                val customData = velvaTroEvent.customData as CustomDataBuilder
                 val context = velvaTro.context
                 val callback = velvaTroEvent.callback as CampaignResponseCallback?
                 val sessionRequest = SessionRequest(context, customEvent, 2)
@@ -105,8 +105,8 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
                             velvaTro.sendRequest(request)
                         }
 
-                        // Register sends no call id. Login below builds the same request and adds
-                        // call_id.
+                        // Register sends no user id. Login below builds the same request and adds
+                        // the user id.
                         LinkEvent.REGISTER.value() -> {
                             velvaTro.sendRequest(
                                 AuthRequest(
@@ -144,7 +144,7 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
                                     context,
                                     velvaTroEvent.callback as CampaignResponseCallback?,
                                     activity!!,
-                                    velvaTroEvent.call_id as String? ?: ""
+                                    velvaTroEvent.userId as String? ?: ""
                                 )
                             )
                         }
