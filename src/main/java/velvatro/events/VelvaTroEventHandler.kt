@@ -65,9 +65,9 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
                 val activity = velvaTroEvent.activity as Activity?
                 // Install and open events are only handled while the SDK is uninitialised.
                 if (customEvent !in eventSet || velvaTro.initState == SdkState.UNINITIALISED) {
-                    val eventSet2 = listOf(LinkEvent.INSTALL.value(), LinkEvent.OPEN.value(), LinkEvent.REOPEN.value())
+                    val launchEventSet = listOf(LinkEvent.INSTALL.value(), LinkEvent.OPEN.value(), LinkEvent.REOPEN.value())
                     // Reads the shared holder; the value itself is not used.
-                    if (customEvent !in eventSet2) VelvaTro.instanceHolder
+                    if (customEvent !in launchEventSet) VelvaTro.instanceHolder
                     // Every event other than install and open reaches this point whatever
                     // initState is. Names matching no branch are dropped without sending a
                     // request.
