@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.hls.r_2
 import app.googlesignin.GoogleIdOption
 import app.tasks.CacheEditor
 import app.googlesignin.GoogleIdOptionSimple
-import app.util2.VelvaTroUtils.Companion.toFuture
+import app.util.VelvaTroUtils.Companion.toFuture
 import build.compat.BuildCompat
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.sidesheet.SideSheetBehavior

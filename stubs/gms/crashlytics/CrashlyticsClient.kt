@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' client (called by app/util2/VelvaTroUtils.kt): counts the
+// Stand-in for Firebase Crashlytics' client (called by app/util/VelvaTroUtils.kt): counts the
 // on-demand fatal events and runs their reports on its own executor, with no server to send to.
 package crashlytics
 

@@ -1,4 +1,4 @@
-// Stand-in for Play services' whenAll listener (used by app/util2/VelvaTroUtils.kt): completes its
+// Stand-in for Play services' whenAll listener (used by app/util/VelvaTroUtils.kt): completes its
 // future once all of its tasks are done; with a failure or a cancel it fails.
 package tasks
 

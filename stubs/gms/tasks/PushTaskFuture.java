@@ -1,4 +1,4 @@
-// Stand-in for Play services' task implementation (made by app/util2/VelvaTroUtils.kt): a Task that
+// Stand-in for Play services' task implementation (made by app/util/VelvaTroUtils.kt): a Task that
 // is completed by setResult or setException, handing the work to the real Tasks library.
 package tasks;
 

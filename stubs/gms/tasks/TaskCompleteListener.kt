@@ -1,4 +1,4 @@
-// Stand-in for Play services' await listener (used by app/util2/VelvaTroUtils.kt): opens its latch
+// Stand-in for Play services' await listener (used by app/util/VelvaTroUtils.kt): opens its latch
 // when the task succeeds, fails or is canceled.
 package tasks
 

@@ -1,4 +1,4 @@
-// Stand-in for Play services' task executors (used by app/util2/VelvaTroUtils.kt): callbacks run
+// Stand-in for Play services' task executors (used by app/util/VelvaTroUtils.kt): callbacks run
 // on the thread that completes the task.
 package tasks
 

@@ -1,4 +1,4 @@
-// Stand-in for a library class merged into app/util2/VelvaTroUtils.kt (the merged files' rule:
+// Stand-in for a library class merged into app/util/VelvaTroUtils.kt (the merged files' rule:
 // a plain stand-in under the name they use, with only the members called).
 package futures
 

@@ -4,7 +4,7 @@ import ai.velvatro.sdk.VelvaTro
 import ai.velvatro.sdk.request.RequestType
 import android.app.Activity
 import app.event.VelvaTroEvent
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import link.CustomDataBuilder
 import velvatro.events.VelvaTroEventHandler
 

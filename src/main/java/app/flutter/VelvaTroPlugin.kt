@@ -8,7 +8,7 @@ import ai.velvatro.sdk.request.LinkEvent
 import ai.velvatro.sdk.request.RequestType
 import ai.velvatro.sdk.request.assistance.AssistanceEvent
 import app.tasks.MultiTaskHelper
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import tracking.TurboLinkEvent
 import campaign.bridge.CampaignLauncher
 import campaign.bridge.LoadingRunnable

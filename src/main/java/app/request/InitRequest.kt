@@ -10,7 +10,7 @@ import ai.velvatro.sdk.request.assistance.AssistanceHelper
 import android.content.Context
 import app.environment.ServerEnvironment
 import app.flutter.CampaignResponseHandler
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import campaign.bridge.CampaignLauncher
 import device.DeviceInfo
 import dispatch2.ConnectivityMonitor

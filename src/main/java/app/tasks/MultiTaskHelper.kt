@@ -49,7 +49,7 @@ import dispatch2.MediaUtil
 import org.json.JSONException
 import org.json.JSONObject
 import text.ProcessedText
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import user.TurboLinkSessionHolder
 import wrapper.NamedComponentFactory
 

@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import dispatch2.ConnectivityMonitor
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import ranges.ServerEnvironment
 import org.json.JSONException
 

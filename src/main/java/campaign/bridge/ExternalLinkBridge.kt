@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 
 class ExternalLinkBridge {
 

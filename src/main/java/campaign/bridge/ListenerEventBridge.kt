@@ -7,7 +7,7 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import app.flutter.ListenerCallbackRunner
 import com.google.firebase.messaging.s_2
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import org.json.JSONException
 import org.json.JSONObject
 

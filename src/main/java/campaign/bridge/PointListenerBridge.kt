@@ -12,7 +12,7 @@ import api.ApiUrls
 import app.listener.ListenerPointProperties
 import app.flutter.ListenerCallbackRunner
 import ranges.ServerEnvironment
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import org.json.JSONException
 import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import app.flutter.ListenerCallbackRunner
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import com.google.android.gms.common.internal.z_2
 import config.ServerEnvironment
 import org.json.JSONException

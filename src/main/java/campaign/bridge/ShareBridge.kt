@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import app.flutter.ListenerCallbackRunner
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import org.json.JSONException
 import org.json.JSONObject
 

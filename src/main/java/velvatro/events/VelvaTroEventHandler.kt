@@ -6,7 +6,7 @@ import android.os.Looper
 import app.request.AuthRequest
 import app.request.SessionRequest
 import app.tasks.MultiTaskHelper
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import app.scheduler.DelayedTask
 import ai.velvatro.sdk.SdkConfig
 import ai.velvatro.sdk.SdkState

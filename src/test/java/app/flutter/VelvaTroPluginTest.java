@@ -16,7 +16,7 @@ import ai.velvatro.sdk.request.FetchCampaignLambda;
 import ai.velvatro.sdk.request.RequestQueue;
 import app.request.AuthRequest;
 import app.request.SessionRequest;
-import app.util2.VelvaTroUtils;
+import app.util.VelvaTroUtils;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;

@@ -16,7 +16,7 @@ import java.io.File
 import kotlinx.coroutines.delay
 import sensors.SensorState
 import app.request.InitRequest
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 
 /**
  * Collects device signals, picks an install or open init request, then queues and processes it. It

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.tasks.MultiTaskHelper
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import java.lang.ref.WeakReference
 
 /**

@@ -1,6 +1,6 @@
 package androidx.media3.exoplayer
 
-import app.util2.VelvaTroUtils.Companion.toFuture
+import app.util.VelvaTroUtils.Companion.toFuture
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -7,7 +7,7 @@ package androidx.media3.exoplayer.hls
 
 import android.net.NetworkCapabilities
 import app.task.ShortLink
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import link.DeepLinkCallback
 
 class c_2(private val listener: DeepLinkCallback?, val kind: Int) : links.DeepLinkCallback {

@@ -3,7 +3,7 @@ package ai.velvatro.sdk.request
 import ai.velvatro.sdk.VelvaTro
 import ai.velvatro.sdk.network.HttpClient
 import app.task.ShortLink
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import dispatch2.ConnectivityMonitor
 import links.DeepLinkCallback
 import org.json.JSONException

@@ -2,7 +2,7 @@ package ai.velvatro.sdk.request
 
 import ai.velvatro.sdk.VelvaTro
 import ai.velvatro.sdk.network.HttpClient
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import dispatch2.ConnectivityMonitor
 import campaigns.CampaignCallback
 import org.json.JSONArray

@@ -2,7 +2,7 @@ package ai.velvatro.sdk.request
 
 import ai.velvatro.sdk.VelvaTro
 import android.content.Context
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package ai.velvatro.sdk.request
 
 import android.content.Context
 import app.request.PostData
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import dispatch2.ConnectivityMonitor
 import environment.ServerEnvironment
 import org.json.JSONObject

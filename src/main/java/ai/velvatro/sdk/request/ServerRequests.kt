@@ -7,7 +7,7 @@ import ai.velvatro.sdk.network.HttpClient
 import api.ApiUrls
 import app.request.InitRequest
 import app.request.PostData
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import org.json.JSONObject
 import status.ResponseCode
 

@@ -1,7 +1,7 @@
 package ai.velvatro.sdk.request.assistance
 
 import ai.velvatro.sdk.SdkState
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 
 /** Records of what the app called; each name is the record's wire string. */
 enum class AssistanceEvent(private val wireName: String) {

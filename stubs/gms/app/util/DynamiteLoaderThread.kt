@@ -1,5 +1,5 @@
-// Stand-in for Play services' dynamite loader thread (started by app/util2/VelvaTroUtils.kt): a
+// Stand-in for Play services' dynamite loader thread (started by app/util/VelvaTroUtils.kt): a
 // thread that only holds a class loader.
-package app.util2
+package app.util
 
 class DynamiteLoaderThread(group: ThreadGroup?, name: String) : Thread(group, name)
