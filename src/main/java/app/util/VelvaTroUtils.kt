@@ -192,7 +192,7 @@ abstract class VelvaTroUtils : j_2 {
         }
 
         @JvmStatic
-        fun checkedAdd2(i1: Int, i2: Int): Int {
+        fun checkedAdd(i1: Int, i2: Int): Int {
             // Adds in Long, where two Ints cannot overflow, then checks the round trip. For
             // example, Int.MAX_VALUE + 1 gives 2147483648L, which narrows to -2147483648, so it
             // throws.
