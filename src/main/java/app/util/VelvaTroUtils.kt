@@ -250,7 +250,7 @@ abstract class VelvaTroUtils : j_2 {
         }
 
         @JvmStatic
-        fun getInstance(context: Context): LinkSettings {
+        fun getLinkSettings(context: Context): LinkSettings {
             // Created on the first call and reused afterwards; the context passed on later calls
             // is ignored.
             if (LinkSettings.instance == null) {

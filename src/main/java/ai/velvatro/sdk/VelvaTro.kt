@@ -202,7 +202,7 @@ class VelvaTro(context: Context) {
     internal val context: Context = context
     val session = sharedSession
     internal val config = ConfigHolder(context)
-    internal val storage = VelvaTroUtils.getInstance(context)
+    internal val storage = VelvaTroUtils.getLinkSettings(context)
     internal val httpClient = HttpClient()
 
     /**

@@ -50,7 +50,7 @@ abstract class ServerRequest internal constructor(context: Context) {
         requestPath = RequestPath.GET_EVENT
         params = JSONObject()
         val environment = ServerEnvironment.instance
-        val util = VelvaTroUtils.getInstance(context)
+        val settings = VelvaTroUtils.getLinkSettings(context)
         // Seconds since the epoch, not milliseconds: 1_700_000_000_123 ms becomes 1_700_000_000.
         val timeStamp: Long = System.currentTimeMillis() / 1000
     }
