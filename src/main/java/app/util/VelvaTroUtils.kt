@@ -295,11 +295,11 @@ abstract class VelvaTroUtils : j_2 {
             val recordedMessage = "Recorded on-demand fatal events: ${(counter.recordedEvents as AtomicInteger).get()}"
             // Level 3 is Log.DEBUG, so the counters are logged only when debug logging is enabled
             // for that tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", recordedMessage, null as Throwable?)
             }
             val droppedMessage = "Dropped on-demand fatal events: ${(counter.droppedEvents as AtomicInteger).get()}"
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", droppedMessage, null as Throwable?)
             }
             // Reporting is handed to the reporter's worker executor; this returns without waiting
@@ -334,7 +334,7 @@ abstract class VelvaTroUtils : j_2 {
 
                     // The skip call takes an Int, so a larger count would wrap on toInt(); such
                     // chunks are rejected instead.
-                    if (bytesToSkip > 2147483647L) {
+                    if (bytesToSkip > Int.MAX_VALUE) {
                         throw ParserException.c("Chunk is too large (~2GB+) to skip; id: " + header.id)
                     }
 
