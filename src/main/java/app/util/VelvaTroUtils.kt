@@ -296,11 +296,11 @@ abstract class VelvaTroUtils : j_2 {
             // Level 3 is Log.DEBUG, so the counters are logged only when debug logging is enabled
             // for that tag.
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-                Log.d("FirebaseCrashlytics", recordedMessage, null as Throwable?)
+                Log.d("FirebaseCrashlytics", recordedMessage, null)
             }
             val droppedMessage = "Dropped on-demand fatal events: ${(counter.droppedEvents as AtomicInteger).get()}"
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-                Log.d("FirebaseCrashlytics", droppedMessage, null as Throwable?)
+                Log.d("FirebaseCrashlytics", droppedMessage, null)
             }
             // Reporting is handed to the reporter's worker executor; this returns without waiting
             // for it.
