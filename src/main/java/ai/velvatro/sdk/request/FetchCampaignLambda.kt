@@ -76,10 +76,10 @@ class FetchCampaignLambda(
                             campaignInfo.status =
                                 JsonUtils.getField("status", jsonData)
                         }
-                    } catch (e1: JSONException) {
-                        VelvaTroUtils.logWarning("The parser request returns occurred exception." + e1.message)
-                    } catch (e2: Exception) {
-                        VelvaTroUtils.logWarning("parser request returns occurred exception." + e2.message)
+                    } catch (e: JSONException) {
+                        VelvaTroUtils.logWarning("The parser request returns occurred exception." + e.message)
+                    } catch (e: Exception) {
+                        VelvaTroUtils.logWarning("parser request returns occurred exception." + e.message)
                     }
 
                     this.callback?.onSuccess(campaignInfo)
