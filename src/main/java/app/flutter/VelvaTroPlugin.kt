@@ -8,7 +8,7 @@ import ai.velvatro.sdk.request.LinkEvent
 import ai.velvatro.sdk.request.RequestType
 import ai.velvatro.sdk.request.assistance.AssistanceEvent
 import app.tasks.MultiTaskHelper
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import tracking.TurboLinkEvent
 import campaign.bridge.CampaignLauncher
 import campaign.bridge.LoadingRunnable
@@ -79,7 +79,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
     // 保存上下文
     appContext = flutterPluginBinding.applicationContext
 
-    com.bumptech.glide.d_2.b = true
+    PluginLog.enabled = true
   }
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     activity = binding.activity
@@ -147,11 +147,10 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
               // context of another type would throw ClassCastException here.
               val application = appContext as Application
               // 线程安全的单例初始化
-              val jobDispatcherHolder = instanceHolder
               // init runs while holding the lock on the same holder object, so it is serialised
               // with any other code that locks that holder.
-              synchronized(jobDispatcherHolder) {
-                  jobDispatcherHolder.init(
+              synchronized(instanceHolder) {
+                  instanceHolder.init(
                       application,
                       projectID,
                       appKey,
@@ -513,7 +512,7 @@ class VelvaTroPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
             }
             // 判断传入的参数非空
             val code = call.argument<String>("code") ?: ""
-            com.bumptech.glide.d_2.p("codeSearch:" + code)
+            PluginLog.log("codeSearch:" + code)
             val currentActivity = activity
             // 与已知的码匹配时记录该码
             for (pattern in ServerEnvironment.codePatterns) {

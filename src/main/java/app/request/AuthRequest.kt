@@ -73,25 +73,21 @@ class AuthRequest : BaseRequest {
     }
 
     fun openCampaignWebview() {
-        val instanceHolder = VelvaTro.instanceHolder
         if (!TextUtils.isEmpty(VelvaTro.campaignUrl)) {
             val intent = Intent(activity, CampaignWebviewActivity::class.java)
             intent.putExtra(ServerEnvironment.campaignUrlExtra, VelvaTro.campaignUrl)
             VelvaTro.activeCampaignUrl = VelvaTro.campaignUrl
-            // FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intent)
         }
     }
 
     fun openCampaignWebviewAlt() {
-        val instanceHolder = VelvaTro.instanceHolder
         if (!TextUtils.isEmpty(VelvaTro.campaignUrl)) {
             val intent = Intent(activity, CampaignWebviewActivity::class.java)
             intent.putExtra(ServerEnvironment.campaignUrlExtra, VelvaTro.campaignUrl)
             VelvaTro.activeCampaignUrl = VelvaTro.campaignUrl
-            // FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intent)
         }
     }

@@ -6,7 +6,7 @@ import android.os.Looper
 import app.request.AuthRequest
 import app.request.SessionRequest
 import app.tasks.MultiTaskHelper
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import app.scheduler.DelayedTask
 import ai.velvatro.sdk.SdkConfig
 import ai.velvatro.sdk.SdkState
@@ -28,7 +28,7 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
         when (mode) {
             0 -> {
                 val customEvent = velvaTroEvent.event as String
-                val customData = velvaTroEvent.custom_data as CustomDataBuilder
+                val customData = velvaTroEvent.customData as CustomDataBuilder
                 val context = velvaTro.context
                 val callback = velvaTroEvent.callback as CampaignResponseCallback?
                 val sessionRequest = SessionRequest(context, customEvent, 2)
@@ -65,9 +65,9 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
                 val activity = velvaTroEvent.activity as Activity?
                 // Install and open events are only handled while the SDK is uninitialised.
                 if (customEvent !in eventSet || velvaTro.initState == SdkState.UNINITIALISED) {
-                    val eventSet2 = listOf(LinkEvent.INSTALL.value(), LinkEvent.OPEN.value(), LinkEvent.REOPEN.value())
+                    val launchEventSet = listOf(LinkEvent.INSTALL.value(), LinkEvent.OPEN.value(), LinkEvent.REOPEN.value())
                     // Reads the shared holder; the value itself is not used.
-                    if (customEvent !in eventSet2) VelvaTro.instanceHolder
+                    if (customEvent !in launchEventSet) VelvaTro.instanceHolder
                     // Every event other than install and open reaches this point whatever
                     // initState is. Names matching no branch are dropped without sending a
                     // request.
@@ -105,8 +105,8 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
                             velvaTro.sendRequest(request)
                         }
 
-                        // Register sends no call id. Login below builds the same request and adds
-                        // call_id.
+                        // Register sends no user id. Login below builds the same request and adds
+                        // the user id.
                         LinkEvent.REGISTER.value() -> {
                             velvaTro.sendRequest(
                                 AuthRequest(
@@ -144,7 +144,7 @@ class VelvaTroEventHandler(@JvmField val mode: Int) : VelvaTroListener {
                                     context,
                                     velvaTroEvent.callback as CampaignResponseCallback?,
                                     activity!!,
-                                    velvaTroEvent.call_id as String? ?: ""
+                                    velvaTroEvent.userId as String? ?: ""
                                 )
                             )
                         }

@@ -9,14 +9,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.text.TextUtils
-import androidx.datastore.preferences.b_2
+import device.RiskFlags
 import environment.ServerEnvironment
 import velvatro.events.CampaignResponseCallback
 import java.io.File
 import kotlinx.coroutines.delay
 import sensors.SensorState
 import app.request.InitRequest
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 
 /**
  * Collects device signals, picks an install or open init request, then queues and processes it. It
@@ -34,13 +34,13 @@ internal suspend fun initializeLambda(
 
     // 2 when the active network carries VPN transport; 1 otherwise, including when there is no
     // active network.
-    b_2.c = if (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true) {
+    RiskFlags.vpn = if (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true) {
         2
     } else {
         1
     }
     // Any nonzero rootCheck result is stored as 100, otherwise 0.
-    b_2.b = if (rootCheck(Build.TAGS) != 0) 100 else 0
+    RiskFlags.root = if (rootCheck(Build.TAGS) != 0) 100 else 0
 
     val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
@@ -61,14 +61,14 @@ internal suspend fun initializeLambda(
 
     SensorState.sensorManager?.unregisterListener(SensorState.listener)
 
-    val x = turboRequest.event
+    val event = turboRequest.event
     var initRequest: InitRequest? = null
 
     // "install" and "open" choose the request type directly. "auto" or any other value falls
     // through to the stored device id check.
-    if (x !="auto") {
-        if (listOf(LinkEvent.INSTALL.key(), LinkEvent.OPEN.key()).contains(x)) {
-            initRequest = if (x == LinkEvent.INSTALL.key()) {
+    if (event !="auto") {
+        if (listOf(LinkEvent.INSTALL.key(), LinkEvent.OPEN.key()).contains(event)) {
+            initRequest = if (event == LinkEvent.INSTALL.key()) {
                 InitRequest(context, responseHandler, turboRequest.force, 0)
             } else {
                 InitRequest(context, responseHandler, turboRequest.force, 1)

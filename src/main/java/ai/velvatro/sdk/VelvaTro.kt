@@ -7,8 +7,8 @@ import ai.velvatro.sdk.request.sendServerRequest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.databinding.p_2
-import androidx.databinding.r_2
+import ai.velvatro.sdk.network.HttpClient
+import ai.velvatro.sdk.network.ResponseCallback
 import callbacks.ActionType
 import callbacks.BatchRecord
 import callbacks.BatchSnapshot
@@ -28,14 +28,14 @@ import ai.velvatro.sdk.request.CreateLinkLambda
 import links.DeepLinkCallback
 import velvatro.events.CampaignResponseCallback
 import config.ConfigHolder
-import config.JobDispatcherHolder
+import config.UserSession
 import environment.ServerEnvironment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.tasks.MultiTaskHelper
-import app.util2.VelvaTroUtils
+import app.util.VelvaTroUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -108,7 +108,7 @@ class VelvaTro(context: Context) {
         var campaignCreateCallback: CampaignCreateCallback? = null
         var campaignDestroyCallback: CampaignDestroyCallback? = null
         /** The one session: the user fields that the requests' bodies carry. */
-        val defaultSession: JobDispatcherHolder get() = sharedSession
+        val defaultSession: UserSession get() = sharedSession
 
         fun getUserId(): String = instanceHolder.getUserId()
 
@@ -125,7 +125,7 @@ class VelvaTro(context: Context) {
         /**
          * One session object shared by every VelvaTro instance through session below.
          */
-        val sharedSession = JobDispatcherHolder(6).apply {
+        val sharedSession = UserSession().apply {
             userId = ""
             userName = ""
             userEmail = ""
@@ -201,9 +201,9 @@ class VelvaTro(context: Context) {
     // Services
     internal val context: Context = context
     val session = sharedSession
-    internal val config = ConfigHolder(context, 4)
-    internal val storage = VelvaTroUtils.getInstance(context)
-    internal val deviceInfo = p_2(15)
+    internal val config = ConfigHolder(context)
+    internal val storage = VelvaTroUtils.getLinkSettings(context)
+    internal val httpClient = HttpClient()
 
     /**
      * Every construction replaces RequestQueue.requestQueueInstance, so the field holds the queue
@@ -267,8 +267,8 @@ class VelvaTro(context: Context) {
     val activity: Activity? get() = getActivity() ?: lastActivity
 
     /** POSTs a body to a URL of the SDK (the campaign load report) and hands the reply on. */
-    internal fun sendPostRequest(url: String, body: JSONObject, callback: r_2) {
-        callback.onResponse(p_2.A(url, body))
+    internal fun sendPostRequest(url: String, body: JSONObject, callback: ResponseCallback) {
+        callback.onResponse(HttpClient.post(url, body))
     }
 
     /**

@@ -1,8 +1,8 @@
 package ai.velvatro.sdk.request
 
 import ai.velvatro.sdk.VelvaTro
-import androidx.databinding.p_2
-import app.util2.VelvaTroUtils
+import ai.velvatro.sdk.network.HttpClient
+import app.util.VelvaTroUtils
 import mediautil.ConnectivityMonitor
 import campaigns.CampaignCallback
 import org.json.JSONArray
@@ -25,8 +25,8 @@ class FetchCampaignLambda(
     fun run() {
         // Without a VelvaTro or its device info, no request is sent and this is treated as a null
         // response.
-        val response: ConnectivityMonitor? = if (velvaTro != null && velvaTro.deviceInfo != null) {
-            p_2.A(url, requestBody)
+        val response: ConnectivityMonitor? = if (velvaTro != null && velvaTro.httpClient != null) {
+            HttpClient.post(url, requestBody)
         } else {
             null
         }
@@ -76,10 +76,10 @@ class FetchCampaignLambda(
                             campaignInfo.status =
                                 JsonUtils.getField("status", jsonData)
                         }
-                    } catch (e1: JSONException) {
-                        VelvaTroUtils.logWarning("The parser request returns occurred exception." + e1.message)
-                    } catch (e2: Exception) {
-                        VelvaTroUtils.logWarning("parser request returns occurred exception." + e2.message)
+                    } catch (e: JSONException) {
+                        VelvaTroUtils.logWarning("The parser request returns occurred exception." + e.message)
+                    } catch (e: Exception) {
+                        VelvaTroUtils.logWarning("parser request returns occurred exception." + e.message)
                     }
 
                     this.callback?.onSuccess(campaignInfo)

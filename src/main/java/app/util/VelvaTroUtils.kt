@@ -1,4 +1,4 @@
-package app.util2
+package app.util
 
 import crashlytics.CrashlyticsClient
 
@@ -192,7 +192,7 @@ abstract class VelvaTroUtils : j_2 {
         }
 
         @JvmStatic
-        fun checkedAdd2(i1: Int, i2: Int): Int {
+        fun checkedAdd(i1: Int, i2: Int): Int {
             // Adds in Long, where two Ints cannot overflow, then checks the round trip. For
             // example, Int.MAX_VALUE + 1 gives 2147483648L, which narrows to -2147483648, so it
             // throws.
@@ -250,7 +250,7 @@ abstract class VelvaTroUtils : j_2 {
         }
 
         @JvmStatic
-        fun getInstance(context: Context): LinkSettings {
+        fun getLinkSettings(context: Context): LinkSettings {
             // Created on the first call and reused afterwards; the context passed on later calls
             // is ignored.
             if (LinkSettings.instance == null) {
@@ -295,12 +295,12 @@ abstract class VelvaTroUtils : j_2 {
             val recordedMessage = "Recorded on-demand fatal events: ${(counter.recordedEvents as AtomicInteger).get()}"
             // Level 3 is Log.DEBUG, so the counters are logged only when debug logging is enabled
             // for that tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", recordedMessage, null as Throwable?)
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d("FirebaseCrashlytics", recordedMessage, null)
             }
             val droppedMessage = "Dropped on-demand fatal events: ${(counter.droppedEvents as AtomicInteger).get()}"
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", droppedMessage, null as Throwable?)
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d("FirebaseCrashlytics", droppedMessage, null)
             }
             // Reporting is handed to the reporter's worker executor; this returns without waiting
             // for it.
@@ -334,7 +334,7 @@ abstract class VelvaTroUtils : j_2 {
 
                     // The skip call takes an Int, so a larger count would wrap on toInt(); such
                     // chunks are rejected instead.
-                    if (bytesToSkip > 2147483647L) {
+                    if (bytesToSkip > Int.MAX_VALUE) {
                         throw ParserException.c("Chunk is too large (~2GB+) to skip; id: " + header.id)
                     }
 
