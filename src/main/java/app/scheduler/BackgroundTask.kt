@@ -128,7 +128,7 @@ class BackgroundTask(
 
                 // From API 34, every job of the helper's scheduler is cancelled first. The pending
                 // jobs of the system scheduler are then cancelled one by one.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     JobSchedulerHelper.getJobScheduler(context).cancelAll()
                 }
                 val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler

@@ -86,7 +86,7 @@ object BuildCompat {
     fun isAtLeastAndroid15(): Boolean {
         // API 35 and up returns true for any codename. API 34 depends on the codename check, so an
         // API 34 release build ("REL") returns false.
-        return (Build.VERSION.SDK_INT >= 35 || (Build.VERSION.SDK_INT >= 34
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                 && isCodenameAtLeast("VanillaIceCream", Build.VERSION.CODENAME)))
     }
 }
