@@ -42,6 +42,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.work.impl.v_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.common.internal.B_2;
 
@@ -191,7 +192,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 2: {
                 // end is the bound for the loop below: fields are read until dataPosition reaches
                 // it.
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 long timestampSec = 0;
                 long timestampNsec = 0;
                 int seq = 0;
@@ -201,29 +202,29 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     // word w still goes to the read calls.
                     switch ((char)w) {
                         case 1:
-                            timestampSec = v_2.D(parcel, w);
+                            timestampSec = SafeParcelReader.readLong(parcel, w);
                             break;
                         case 2:
-                            seq = v_2.B(parcel, w);
+                            seq = SafeParcelReader.readInt(parcel, w);
                             break;
                         case 3:
-                            timestampNsec = v_2.D(parcel, w);
+                            timestampNsec = SafeParcelReader.readLong(parcel, w);
                             break;
                         // Ids not matched here reach the default branch with their full header
                         // word.
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
                 // Runs once after the loop with the same bound end.
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor order is seq, seconds, nanoseconds, which differs from the field
                 // id order 1, 2, 3.
                 return new CounterRecord(seq, timestampSec, timestampNsec);
             }
             case 3: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Every local keeps its initial value when its field id never appears, so these
                 // are the defaults for a missing field.
                 boolean isA = false;
@@ -241,62 +242,62 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 2:
-                            pkg = v_2.h(parcel, w);
+                            pkg = SafeParcelReader.createString(parcel, w);
                             break;
                         case 3:
-                            source = v_2.h(parcel, w);
+                            source = SafeParcelReader.createString(parcel, w);
                             break;
                         case 4:
-                            upload = v_2.g(parcel, w, UploadRecord.CREATOR);
+                            upload = SafeParcelReader.createParcelable(parcel, w, UploadRecord.CREATOR);
                             break;
                         case 5:
-                            seqPrincipal = v_2.D(parcel, w);
+                            seqPrincipal = SafeParcelReader.readLong(parcel, w);
                             break;
                         case 6:
-                            isA = v_2.y(parcel, w);
+                            isA = SafeParcelReader.readBoolean(parcel, w);
                             break;
                         case 7:
-                            pkgA = v_2.h(parcel, w);
+                            pkgA = SafeParcelReader.createString(parcel, w);
                             break;
                         // Ids 8, 10 and 12 each hold a nested PayloadRecord built through its own
                         // CREATOR, which is this class with kind 6.
-                        case 8:  record = v_2.g(parcel, w, PayloadRecord.CREATOR); break;
+                        case 8:  record = SafeParcelReader.createParcelable(parcel, w, PayloadRecord.CREATOR); break;
                         case 9:
-                            seqA = v_2.D(parcel, w);
+                            seqA = SafeParcelReader.readLong(parcel, w);
                             break;
-                        case 10: recordB = v_2.g(parcel, w, PayloadRecord.CREATOR); break;
+                        case 10: recordB = SafeParcelReader.createParcelable(parcel, w, PayloadRecord.CREATOR); break;
                         case 11:
-                            seqB = v_2.D(parcel, w);
+                            seqB = SafeParcelReader.readLong(parcel, w);
                             break;
-                        case 12: recordC = v_2.g(parcel, w, PayloadRecord.CREATOR); break;
+                        case 12: recordC = SafeParcelReader.createParcelable(parcel, w, PayloadRecord.CREATOR); break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow the field ids 2 to 12 in order.
                 return new EventRecord(pkg, source, upload, seqPrincipal, isA, pkgA, record, seqA, recordB, seqB, recordC);
             }
             case 4: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle values = null;
                 while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            values = v_2.d(parcel, w);
+                            values = SafeParcelReader.createBundle(parcel, w);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new BundleHolder(values);
             }
             case 5: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle colorClusters = null;
                 while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
@@ -304,18 +305,18 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         // This record's only field is id 2; an id 1 goes to the default branch and
                         // colorClusters stays null.
                         case 2:
-                            colorClusters = v_2.d(parcel, w);
+                            colorClusters = SafeParcelReader.createBundle(parcel, w);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new BundleRecord(colorClusters);
             }
             case 6: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String title = null;
                 BundleRecord thumbChunks = null;
                 String field = null;
@@ -325,27 +326,27 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     // No id 1 is handled; writeEntry never writes one.
                     switch ((char)w) {
                         case 2:
-                            title = v_2.h(parcel, w);
+                            title = SafeParcelReader.createString(parcel, w);
                             break;
                         case 3:
-                            thumbChunks = v_2.g(parcel, w, BundleRecord.CREATOR);
+                            thumbChunks = SafeParcelReader.createParcelable(parcel, w, BundleRecord.CREATOR);
                             break;
                         case 4:
-                            field = v_2.h(parcel, w);
+                            field = SafeParcelReader.createString(parcel, w);
                             break;
                         case 5:
-                            bitmapBytes = v_2.D(parcel, w);
+                            bitmapBytes = SafeParcelReader.readLong(parcel, w);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new PayloadRecord(title, thumbChunks, field, bitmapBytes);
             }
             case 7: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int height = 0;
                 long widthDp = 0;
                 String blob = null;
@@ -353,26 +354,26 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            blob = v_2.h(parcel, w);
+                            blob = SafeParcelReader.createString(parcel, w);
                             break;
                         case 2:
-                            widthDp = v_2.D(parcel, w);
+                            widthDp = SafeParcelReader.readLong(parcel, w);
                             break;
                         case 3:
-                            height = v_2.B(parcel, w);
+                            height = SafeParcelReader.readInt(parcel, w);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor order differs from the ids: id 3 is the first argument and id 1
                 // the second.
                 return new TaggedValue(height, blob, widthDp);
             }
             case 8: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int payloadVersion = 0;
                 String destFile = null;
                 String sourceFile = null;
@@ -384,37 +385,37 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            widthPx = v_2.D(parcel, w);
+                            widthPx = SafeParcelReader.readLong(parcel, w);
                             break;
                         case 2:
-                            bytes = v_2.e(parcel, w);
+                            bytes = SafeParcelReader.createByteArray(parcel, w);
                             break;
                         case 3:
-                            destFile = v_2.h(parcel, w);
+                            destFile = SafeParcelReader.createString(parcel, w);
                             break;
                         case 4:
-                            downSampledBundle = v_2.d(parcel, w);
+                            downSampledBundle = SafeParcelReader.createBundle(parcel, w);
                             break;
                         case 5:
-                            payloadVersion = v_2.B(parcel, w);
+                            payloadVersion = SafeParcelReader.readInt(parcel, w);
                             break;
                         case 6:
-                            heightPx = v_2.D(parcel, w);
+                            heightPx = SafeParcelReader.readLong(parcel, w);
                             break;
                         case 7:
-                            sourceFile = v_2.h(parcel, w);
+                            sourceFile = SafeParcelReader.createString(parcel, w);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor takes the fields in id order 1 to 7.
                 return new ByteBlob(widthPx, bytes, destFile, downSampledBundle, payloadVersion, heightPx, sourceFile);
             }
             case 9: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList<Integer> items = null;
                 while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
@@ -422,7 +423,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 1:
                             // The value from E is used as the field's byte length: the jump below
                             // adds it to the position after the header.
-                            int start = v_2.E(parcel, w);
+                            int start = SafeParcelReader.readSize(parcel, w);
                             int head = parcel.dataPosition();
                             // an empty field means the list is absent
                             if (start == 0) {
@@ -442,15 +443,15 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             parcel.setDataPosition(head + start);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new IntList(items);
             }
             case 10: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList<ByteBlob> strokes = null;
                 while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
@@ -458,18 +459,18 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 1:
                             // The list elements are ByteBlob records, built through
                             // ByteBlob.CREATOR, which is this class with kind 8.
-                            strokes = v_2.k(parcel, w, ByteBlob.CREATOR);
+                            strokes = SafeParcelReader.createTypedList(parcel, w, ByteBlob.CREATOR);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ItemList(strokes);
             }
             case 11: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // zoomFactorX and zoomFactorY are boxed so that an empty or missing field stays
                 // null, distinct from 0.
                 Long zoomFactorX = null;
@@ -484,14 +485,14 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            deep = v_2.B(parcel, w);
+                            deep = SafeParcelReader.readInt(parcel, w);
                             break;
                         case 2:
-                            whEach = v_2.h(parcel, w);
+                            whEach = SafeParcelReader.createString(parcel, w);
                             break;
-                        case 3: count = v_2.D(parcel, w); break;
+                        case 3: count = SafeParcelReader.readLong(parcel, w); break;
                         case 4: {
-                            int start = v_2.E(parcel, w);
+                            int start = SafeParcelReader.readSize(parcel, w);
                             // Zero length means null; writeSnapshot omits id 4 entirely in that
                             // case, which also leaves the value null (likewise id 5).
                             if (start == 0) {
@@ -504,7 +505,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                         }
                         case 5: {
-                            int start = v_2.E(parcel, w);
+                            int start = SafeParcelReader.readSize(parcel, w);
                             if (start == 0) {
                                 zoomFactorY = null;
                                 continue;
@@ -515,25 +516,25 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                         }
                         case 6:
-                            list = v_2.h(parcel, w);
+                            list = SafeParcelReader.createString(parcel, w);
                             break;
                         case 7:
-                            packed = v_2.h(parcel, w);
+                            packed = SafeParcelReader.createString(parcel, w);
                             break;
                         case 8:
-                            firstW = v_2.z(parcel, w);
+                            firstW = SafeParcelReader.readDoubleObject(parcel, w);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor order here must match how writeSnapshot names the same fields.
                 return new UploadRecord(deep, whEach, count, zoomFactorX, zoomFactorY, list, packed, firstW);
             }
             case 12: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flagAt10 = false;
                 int intAt15 = 0;
                 boolean flagAt18 = false;
@@ -575,23 +576,23 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     // Ids 1, 13, 17, 19, 20, 24 and 33 are not read here and go to the default
                     // branch.
                     switch ((char)w) {
-                        case 2: stringAt2 = v_2.h(parcel, w); break;
-                        case 3: stringAt3 = v_2.h(parcel, w); break;
-                        case 4: stringAt4 = v_2.h(parcel, w); break;
-                        case 5: stringAt5 = v_2.h(parcel, w); break;
-                        case 6: longAt6 = v_2.D(parcel, w); break;
-                        case 7: longAt7 = v_2.D(parcel, w); break;
-                        case 8: stringAt8 = v_2.h(parcel, w); break;
-                        case 9: flagAt9 = v_2.y(parcel, w); break;
-                        case 10: flagAt10 = v_2.y(parcel, w); break;
-                        case 11: longAt11 = v_2.D(parcel, w); break;
-                        case 12: stringAt12 = v_2.h(parcel, w); break;
-                        case 14: longAt14 = v_2.D(parcel, w); break;
-                        case 15: intAt15 = v_2.B(parcel, w); break;
-                        case 16: flagAt16 = v_2.y(parcel, w); break;
-                        case 18: flagAt18 = v_2.y(parcel, w); break;
+                        case 2: stringAt2 = SafeParcelReader.createString(parcel, w); break;
+                        case 3: stringAt3 = SafeParcelReader.createString(parcel, w); break;
+                        case 4: stringAt4 = SafeParcelReader.createString(parcel, w); break;
+                        case 5: stringAt5 = SafeParcelReader.createString(parcel, w); break;
+                        case 6: longAt6 = SafeParcelReader.readLong(parcel, w); break;
+                        case 7: longAt7 = SafeParcelReader.readLong(parcel, w); break;
+                        case 8: stringAt8 = SafeParcelReader.createString(parcel, w); break;
+                        case 9: flagAt9 = SafeParcelReader.readBoolean(parcel, w); break;
+                        case 10: flagAt10 = SafeParcelReader.readBoolean(parcel, w); break;
+                        case 11: longAt11 = SafeParcelReader.readLong(parcel, w); break;
+                        case 12: stringAt12 = SafeParcelReader.createString(parcel, w); break;
+                        case 14: longAt14 = SafeParcelReader.readLong(parcel, w); break;
+                        case 15: intAt15 = SafeParcelReader.readInt(parcel, w); break;
+                        case 16: flagAt16 = SafeParcelReader.readBoolean(parcel, w); break;
+                        case 18: flagAt18 = SafeParcelReader.readBoolean(parcel, w); break;
                         case 21: {
-                            int start = v_2.E(parcel, w);
+                            int start = SafeParcelReader.readSize(parcel, w);
                             // This Boolean has three states: null when the field is empty or
                             // missing, otherwise true for any nonzero int.
                             if (start == 0) {
@@ -602,27 +603,27 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             optionalFlagAt21 = parcel.readInt() != 0;
                             break;
                         }
-                        case 22: longAt22 = v_2.D(parcel, w); break;
-                        case 23: listAt23 = v_2.i(parcel, w); break;
-                        case 25: stringAt25 = v_2.h(parcel, w); break;
-                        case 26: stringAt26 = v_2.h(parcel, w); break;
-                        case 27: stringAt27 = v_2.h(parcel, w); break;
-                        case 28: flagAt28 = v_2.y(parcel, w); break;
-                        case 29: longAt29 = v_2.D(parcel, w); break;
-                        case 30: intAt30 = v_2.B(parcel, w); break;
-                        case 31: stringAt31 = v_2.h(parcel, w); break;
-                        case 32: intAt32 = v_2.B(parcel, w); break;
-                        case 34: longAt34 = v_2.D(parcel, w); break;
-                        case 35: stringAt35 = v_2.h(parcel, w); break;
-                        case 36: stringAt36 = v_2.h(parcel, w); break;
-                        case 37: longAt37 = v_2.D(parcel, w); break;
-                        case 38: intAt38 = v_2.B(parcel, w); break;
+                        case 22: longAt22 = SafeParcelReader.readLong(parcel, w); break;
+                        case 23: listAt23 = SafeParcelReader.createStringList(parcel, w); break;
+                        case 25: stringAt25 = SafeParcelReader.createString(parcel, w); break;
+                        case 26: stringAt26 = SafeParcelReader.createString(parcel, w); break;
+                        case 27: stringAt27 = SafeParcelReader.createString(parcel, w); break;
+                        case 28: flagAt28 = SafeParcelReader.readBoolean(parcel, w); break;
+                        case 29: longAt29 = SafeParcelReader.readLong(parcel, w); break;
+                        case 30: intAt30 = SafeParcelReader.readInt(parcel, w); break;
+                        case 31: stringAt31 = SafeParcelReader.createString(parcel, w); break;
+                        case 32: intAt32 = SafeParcelReader.readInt(parcel, w); break;
+                        case 34: longAt34 = SafeParcelReader.readLong(parcel, w); break;
+                        case 35: stringAt35 = SafeParcelReader.createString(parcel, w); break;
+                        case 36: stringAt36 = SafeParcelReader.createString(parcel, w); break;
+                        case 37: longAt37 = SafeParcelReader.readLong(parcel, w); break;
+                        case 38: intAt38 = SafeParcelReader.readInt(parcel, w); break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The 31 arguments follow ascending field id order, skipping the ids that are not
                 // read.
                 return new ConfigRecord(stringAt2, stringAt3, stringAt4, stringAt5, longAt6, longAt7, stringAt8, flagAt9, flagAt10, longAt11, stringAt12, longAt14, intAt15, flagAt16, flagAt18, optionalFlagAt21, longAt22, listAt23, stringAt25, stringAt26, stringAt27, flagAt28, longAt29, intAt30, stringAt31, intAt32, longAt34, stringAt35, stringAt36, longAt37, intAt38);
@@ -636,7 +637,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 16:
                 return new ParcelRecordD2(parcel);
             case 17: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Intent data = null;
                 int sessionId = 0;
                 int resultCode = 0;
@@ -644,70 +645,70 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            sessionId = v_2.B(parcel, w);
+                            sessionId = SafeParcelReader.readInt(parcel, w);
                             break;
                         case 2:
-                            resultCode = v_2.B(parcel, w);
+                            resultCode = SafeParcelReader.readInt(parcel, w);
                             break;
                         case 3:
                             // The Intent is read with Intent.CREATOR and stays null when id 3 is
                             // missing.
-                            data = v_2.g(parcel, w, Intent.CREATOR);
+                            data = SafeParcelReader.createParcelable(parcel, w, Intent.CREATOR);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ActionResult(sessionId, resultCode, data);
             }
             case 18: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList items = null;
                 String label = null;
                 while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            items = v_2.i(parcel, w);
+                            items = SafeParcelReader.createStringList(parcel, w);
                             break;
                         case 2:
-                            label = v_2.h(parcel, w);
+                            label = SafeParcelReader.createString(parcel, w);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor takes label before items, the reverse of the field id order.
                 return new ListResult(label, items);
             }
             case 19: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 B_2 info = null;
                 int resultCode = 0;
                 while (parcel.dataPosition() < end) {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            resultCode = v_2.B(parcel, w);
+                            resultCode = SafeParcelReader.readInt(parcel, w);
                             break;
                         case 2:
                             // The nested value is built through B_2.CREATOR.
-                            info = v_2.g(parcel, w, B_2.CREATOR);
+                            info = SafeParcelReader.createParcelable(parcel, w, B_2.CREATOR);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new InfoResult(resultCode, info);
             }
             case 20: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 com.google.android.gms.common.internal.C_2 details = null;
                 int resultCode = 0;
                 ParcelableRef result = null;
@@ -715,20 +716,20 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int w = parcel.readInt();
                     switch ((char)w) {
                         case 1:
-                            resultCode = v_2.B(parcel, w);
+                            resultCode = SafeParcelReader.readInt(parcel, w);
                             break;
                         case 2:
-                            result = v_2.g(parcel, w, ParcelableRef.CREATOR);
+                            result = SafeParcelReader.createParcelable(parcel, w, ParcelableRef.CREATOR);
                             break;
                         case 3:
-                            details = v_2.g(parcel, w, com.google.android.gms.common.internal.C_2.CREATOR);
+                            details = SafeParcelReader.createParcelable(parcel, w, com.google.android.gms.common.internal.C_2.CREATOR);
                             break;
                         default:
-                            v_2.J(parcel, w);
+                            SafeParcelReader.skipUnknownField(parcel, w);
                             break;
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The arguments follow the field id order 1, 2, 3.
                 return new CompositeResult(resultCode, result, details);
             }

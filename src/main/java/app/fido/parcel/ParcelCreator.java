@@ -15,6 +15,7 @@ import com.google.android.gms.fido.fido2.api.common.zzbc;
 import com.google.android.gms.internal.fido.zzgx;
 
 import androidx.work.impl.v_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         // Every case ends in a return or a throw, so no case falls into the next.
         switch (this.type) {
             case 0:
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 byte[] bArr = null;
                 ArrayList arrayList = null;
@@ -50,22 +51,22 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (c != 2) {
                         if (c != 3) {
                             if (c != 4) {
-                                v_2.J(parcel, readInt);
+                                SafeParcelReader.skipUnknownField(parcel, readInt);
                             } else {
-                                arrayList = v_2.k(parcel, readInt, Transport.CREATOR);
+                                arrayList = SafeParcelReader.createTypedList(parcel, readInt, Transport.CREATOR);
                             }
                         } else {
-                            bArr = v_2.e(parcel, readInt);
+                            bArr = SafeParcelReader.createByteArray(parcel, readInt);
                         }
                     } else {
-                        str = v_2.h(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, readInt);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field ids 2, 3, 4.
                 return new CredentialDescriptor(str, bArr, arrayList);
             case 1:
-                int end2 = v_2.M(parcel);
+                int end2 = SafeParcelReader.validateObjectHeader(parcel);
                 Integer num = null;
                 String str2 = null;
                 while (parcel.dataPosition() < end2) {
@@ -73,15 +74,15 @@ public final class ParcelCreator implements Parcelable.Creator {
                     char c2 = (char) readInt2;
                     if (c2 != 2) {
                         if (c2 != 3) {
-                            v_2.J(parcel, readInt2);
+                            SafeParcelReader.skipUnknownField(parcel, readInt2);
                         } else {
-                            num = v_2.C(parcel, readInt2);
+                            num = SafeParcelReader.readIntegerObject(parcel, readInt2);
                         }
                     } else {
-                        str2 = v_2.h(parcel, readInt2);
+                        str2 = SafeParcelReader.createString(parcel, readInt2);
                     }
                 }
-                v_2.n(parcel, end2);
+                SafeParcelReader.ensureAtEnd(parcel, end2);
                 // The string (id 2) comes first and the Integer (id 3) second. Either one may be
                 // null.
                 return new IntegerResult(str2, num);
@@ -97,42 +98,42 @@ public final class ParcelCreator implements Parcelable.Creator {
                 byte[] bArr2 = null;
                 BatchSnapshot batchSnapshot = null;
                 ResultReceiver resultReceiver = null;
-                int end3 = v_2.M(parcel);
+                int end3 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end3) {
                     int readInt3 = parcel.readInt();
                     // As in type 0, only the low 16 bits of the header pick the field.
                     switch ((char) readInt3) {
                         case 2:
-                            bArr2 = v_2.e(parcel, readInt3);
+                            bArr2 = SafeParcelReader.createByteArray(parcel, readInt3);
                             break;
                         case 3:
-                            d = v_2.z(parcel, readInt3);
+                            d = SafeParcelReader.readDoubleObject(parcel, readInt3);
                             break;
                         case 4:
-                            str5 = v_2.h(parcel, readInt3);
+                            str5 = SafeParcelReader.createString(parcel, readInt3);
                             break;
                         case 5:
                             // Nested records and list elements are read by their own class's
                             // CREATOR. This record can therefore carry CredentialDescriptors, a
                             // StringPairHolder and a whole BatchSnapshot.
-                            arrayList2 = v_2.k(parcel, readInt3, CredentialDescriptor.CREATOR);
+                            arrayList2 = SafeParcelReader.createTypedList(parcel, readInt3, CredentialDescriptor.CREATOR);
                             break;
                         case 6:
-                            num2 = v_2.C(parcel, readInt3);
+                            num2 = SafeParcelReader.readIntegerObject(parcel, readInt3);
                             break;
                         case 7:
-                            stringPairHolder = v_2.g(parcel, readInt3, StringPairHolder.CREATOR);
+                            stringPairHolder = SafeParcelReader.createParcelable(parcel, readInt3, StringPairHolder.CREATOR);
                             break;
                         case 8:
-                            str4 = v_2.h(parcel, readInt3);
+                            str4 = SafeParcelReader.createString(parcel, readInt3);
                             break;
                         case 9:
-                            batchSnapshot = v_2.g(parcel, readInt3, BatchSnapshot.CREATOR);
+                            batchSnapshot = SafeParcelReader.createParcelable(parcel, readInt3, BatchSnapshot.CREATOR);
                             break;
                         case 10:
                             // A size of 0 leaves l null rather than 0L, so an absent value stays
                             // apart from a stored zero.
-                            int size = v_2.E(parcel, readInt3);
+                            int size = SafeParcelReader.readSize(parcel, readInt3);
                             if (size != 0) {
                                 v_2.N(parcel, size, 8);
                                 l = Long.valueOf(parcel.readLong());
@@ -141,19 +142,19 @@ public final class ParcelCreator implements Parcelable.Creator {
                             }
                             break;
                         case 11:
-                            str3 = v_2.h(parcel, readInt3);
+                            str3 = SafeParcelReader.createString(parcel, readInt3);
                             break;
                         case 12:
-                            resultReceiver = v_2.g(parcel, readInt3, ResultReceiver.CREATOR);
+                            resultReceiver = SafeParcelReader.createParcelable(parcel, readInt3, ResultReceiver.CREATOR);
                             break;
                         default:
-                            v_2.J(parcel, readInt3);
+                            SafeParcelReader.skipUnknownField(parcel, readInt3);
                             // Here continue acts as break would, because the switch is the last
                             // statement in the loop body.
                             continue;
                     }
                 }
-                v_2.n(parcel, end3);
+                SafeParcelReader.ensureAtEnd(parcel, end3);
                 // Arguments follow field ids 2 through 12 in order, not the order in which the
                 // locals are declared above.
                 return new BigPayload(bArr2, d, str5, arrayList2, num2, stringPairHolder, str4, batchSnapshot, l, str3, resultReceiver);
@@ -161,25 +162,25 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String str6 = null;
                 String str7 = null;
                 String str8 = null;
-                int end4 = v_2.M(parcel);
+                int end4 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end4) {
                     int readInt4 = parcel.readInt();
                     char c3 = (char) readInt4;
                     if (c3 != 2) {
                         if (c3 != 3) {
                             if (c3 != 4) {
-                                v_2.J(parcel, readInt4);
+                                SafeParcelReader.skipUnknownField(parcel, readInt4);
                             } else {
-                                str8 = v_2.h(parcel, readInt4);
+                                str8 = SafeParcelReader.createString(parcel, readInt4);
                             }
                         } else {
-                            str7 = v_2.h(parcel, readInt4);
+                            str7 = SafeParcelReader.createString(parcel, readInt4);
                         }
                     } else {
-                        str6 = v_2.h(parcel, readInt4);
+                        str6 = SafeParcelReader.createString(parcel, readInt4);
                     }
                 }
-                v_2.n(parcel, end4);
+                SafeParcelReader.ensureAtEnd(parcel, end4);
                 return new StringTriple(str6, str7, str8);
             case 4:
                 // This type is not read as numbered fields: one bare string is read and converted.
@@ -196,7 +197,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String str9 = null;
                 String str10 = null;
                 String str11 = null;
-                int end5 = v_2.M(parcel);
+                int end5 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end5) {
                     int readInt5 = parcel.readInt();
                     char c4 = (char) readInt5;
@@ -204,21 +205,21 @@ public final class ParcelCreator implements Parcelable.Creator {
                         if (c4 != 3) {
                             if (c4 != 4) {
                                 if (c4 != 5) {
-                                    v_2.J(parcel, readInt5);
+                                    SafeParcelReader.skipUnknownField(parcel, readInt5);
                                 } else {
-                                    str11 = v_2.h(parcel, readInt5);
+                                    str11 = SafeParcelReader.createString(parcel, readInt5);
                                 }
                             } else {
-                                str10 = v_2.h(parcel, readInt5);
+                                str10 = SafeParcelReader.createString(parcel, readInt5);
                             }
                         } else {
-                            str9 = v_2.h(parcel, readInt5);
+                            str9 = SafeParcelReader.createString(parcel, readInt5);
                         }
                     } else {
-                        bArr3 = v_2.e(parcel, readInt5);
+                        bArr3 = SafeParcelReader.createByteArray(parcel, readInt5);
                     }
                 }
-                v_2.n(parcel, end5);
+                SafeParcelReader.ensureAtEnd(parcel, end5);
                 // The byte array has id 2 but is passed last, after the three strings with ids 3
                 // to 5.
                 return new ByteStringRecord(str9, str10, str11, bArr3);
@@ -233,17 +234,17 @@ public final class ParcelCreator implements Parcelable.Creator {
                 }
             case 7:
                 String str12 = null;
-                int end6 = v_2.M(parcel);
+                int end6 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end6) {
                     int readInt6 = parcel.readInt();
                     // This type numbers its only field 1, while most multi-field types start at 2.
                     if (((char) readInt6) != 1) {
-                        v_2.J(parcel, readInt6);
+                        SafeParcelReader.skipUnknownField(parcel, readInt6);
                     } else {
-                        str12 = v_2.h(parcel, readInt6);
+                        str12 = SafeParcelReader.createString(parcel, readInt6);
                     }
                 }
-                v_2.n(parcel, end6);
+                SafeParcelReader.ensureAtEnd(parcel, end6);
                 return new SingleStringHolder(str12);
             case 8:
                 // A bare string, as in type 4. An unsupported value ends in a RuntimeException
@@ -257,21 +258,21 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 9:
                 String str13 = null;
                 String str14 = null;
-                int end7 = v_2.M(parcel);
+                int end7 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end7) {
                     int readInt7 = parcel.readInt();
                     char c5 = (char) readInt7;
                     if (c5 != 2) {
                         if (c5 != 3) {
-                            v_2.J(parcel, readInt7);
+                            SafeParcelReader.skipUnknownField(parcel, readInt7);
                         } else {
-                            str14 = v_2.h(parcel, readInt7);
+                            str14 = SafeParcelReader.createString(parcel, readInt7);
                         }
                     } else {
-                        str13 = v_2.h(parcel, readInt7);
+                        str13 = SafeParcelReader.createString(parcel, readInt7);
                     }
                 }
-                v_2.n(parcel, end7);
+                SafeParcelReader.ensureAtEnd(parcel, end7);
                 return new StringPairHolder(str13, str14);
             case 10:
                 // A bare string, as in type 4. An unsupported value ends in a RuntimeException
@@ -285,16 +286,16 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 11:
                 // z stays false when field 1 is absent.
                 boolean z = false;
-                int end8 = v_2.M(parcel);
+                int end8 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end8) {
                     int readInt8 = parcel.readInt();
                     if (((char) readInt8) != 1) {
-                        v_2.J(parcel, readInt8);
+                        SafeParcelReader.skipUnknownField(parcel, readInt8);
                     } else {
-                        z = v_2.y(parcel, readInt8);
+                        z = SafeParcelReader.readBoolean(parcel, readInt8);
                     }
                 }
-                v_2.n(parcel, end8);
+                SafeParcelReader.ensureAtEnd(parcel, end8);
                 return new BooleanHolder(z);
             case 12:
                 // A bare string, as in type 4. An unsupported value ends in a RuntimeException
@@ -307,16 +308,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                 }
             case 13:
                 ArrayList arrayList3 = null;
-                int end9 = v_2.M(parcel);
+                int end9 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end9) {
                     int readInt9 = parcel.readInt();
                     if (((char) readInt9) != 1) {
-                        v_2.J(parcel, readInt9);
+                        SafeParcelReader.skipUnknownField(parcel, readInt9);
                     } else {
-                        arrayList3 = v_2.k(parcel, readInt9, ExtensionSpec.CREATOR);
+                        arrayList3 = SafeParcelReader.createTypedList(parcel, readInt9, ExtensionSpec.CREATOR);
                     }
                 }
-                v_2.n(parcel, end9);
+                SafeParcelReader.ensureAtEnd(parcel, end9);
                 // The list elements are read with ExtensionSpec's creator. The list stays null if
                 // id 1 is absent.
                 return new ResponseList(arrayList3);
@@ -326,14 +327,14 @@ public final class ParcelCreator implements Parcelable.Creator {
                 int i = 0;
                 short s = 0;
                 short s2 = 0;
-                int end10 = v_2.M(parcel);
+                int end10 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end10) {
                     int readInt10 = parcel.readInt();
                     char c6 = (char) readInt10;
                     if (c6 != 1) {
                         if (c6 != 2) {
                             if (c6 != 3) {
-                                v_2.J(parcel, readInt10);
+                                SafeParcelReader.skipUnknownField(parcel, readInt10);
                             } else {
                                 // readInt takes a whole int, which is then narrowed to short,
                                 // keeping only its low 16 bits. 70000 becomes 4464 and 40000
@@ -348,10 +349,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                             s = (short) parcel.readInt();
                         }
                     } else {
-                        i = v_2.B(parcel, readInt10);
+                        i = SafeParcelReader.readInt(parcel, readInt10);
                     }
                 }
-                v_2.n(parcel, end10);
+                SafeParcelReader.ensureAtEnd(parcel, end10);
                 // The int from id 1 comes first, then the shorts from ids 2 and 3.
                 return new ExtensionSpec(i, s, s2);
             case 15:
@@ -360,7 +361,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 BooleanFlag booleanFlag = null;
                 String str15 = null;
                 BinaryFlagged binaryFlagged = null;
-                int end11 = v_2.M(parcel);
+                int end11 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end11) {
                     int readInt11 = parcel.readInt();
                     char c7 = (char) readInt11;
@@ -369,24 +370,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                             if (c7 != 3) {
                                 if (c7 != 4) {
                                     if (c7 != 5) {
-                                        v_2.J(parcel, readInt11);
+                                        SafeParcelReader.skipUnknownField(parcel, readInt11);
                                     } else {
-                                        str15 = v_2.h(parcel, readInt11);
+                                        str15 = SafeParcelReader.createString(parcel, readInt11);
                                     }
                                 } else {
-                                    binaryFlagged = v_2.g(parcel, readInt11, BinaryFlagged.CREATOR);
+                                    binaryFlagged = SafeParcelReader.createParcelable(parcel, readInt11, BinaryFlagged.CREATOR);
                                 }
                             } else {
-                                booleanFlag = v_2.g(parcel, readInt11, BooleanFlag.CREATOR);
+                                booleanFlag = SafeParcelReader.createParcelable(parcel, readInt11, BooleanFlag.CREATOR);
                             }
                         } else {
-                            binaryPair = v_2.g(parcel, readInt11, BinaryPair.CREATOR);
+                            binaryPair = SafeParcelReader.createParcelable(parcel, readInt11, BinaryPair.CREATOR);
                         }
                     } else {
-                        responseList = v_2.g(parcel, readInt11, ResponseList.CREATOR);
+                        responseList = SafeParcelReader.createParcelable(parcel, readInt11, ResponseList.CREATOR);
                     }
                 }
-                v_2.n(parcel, end11);
+                SafeParcelReader.ensureAtEnd(parcel, end11);
                 // Arguments follow field ids 1 through 5. Every nested record may be null.
                 return new BatchRecord(responseList, binaryPair, booleanFlag, binaryFlagged, str15);
             case 16:
@@ -402,108 +403,108 @@ public final class ParcelCreator implements Parcelable.Creator {
                 LabelSet labelSet = null;
                 SessionRecord sessionRecord = null;
                 StatusRecord statusRecord = null;
-                int end12 = v_2.M(parcel);
+                int end12 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end12) {
                     int readInt12 = parcel.readInt();
                     switch ((char) readInt12) {
                         case 2:
-                            snapshotEntry = v_2.g(parcel, readInt12, SnapshotEntry.CREATOR);
+                            snapshotEntry = SafeParcelReader.createParcelable(parcel, readInt12, SnapshotEntry.CREATOR);
                             break;
                         case 3:
-                            responseSet = v_2.g(parcel, readInt12, ResponseSet.CREATOR);
+                            responseSet = SafeParcelReader.createParcelable(parcel, readInt12, ResponseSet.CREATOR);
                             break;
                         case 4:
-                            booleanHolder = v_2.g(parcel, readInt12, BooleanHolder.CREATOR);
+                            booleanHolder = SafeParcelReader.createParcelable(parcel, readInt12, BooleanHolder.CREATOR);
                             break;
                         case 5:
-                            appLogger = v_2.g(parcel, readInt12, AppLogger.CREATOR);
+                            appLogger = SafeParcelReader.createParcelable(parcel, readInt12, AppLogger.CREATOR);
                             break;
                         case 6:
-                            sessionRecord = v_2.g(parcel, readInt12, SessionRecord.CREATOR);
+                            sessionRecord = SafeParcelReader.createParcelable(parcel, readInt12, SessionRecord.CREATOR);
                             break;
                         case 7:
-                            sessionMetadata = v_2.g(parcel, readInt12, SessionMetadata.CREATOR);
+                            sessionMetadata = SafeParcelReader.createParcelable(parcel, readInt12, SessionMetadata.CREATOR);
                             break;
                         case 8:
-                            emptyPayload = v_2.g(parcel, readInt12, EmptyPayload.CREATOR);
+                            emptyPayload = SafeParcelReader.createParcelable(parcel, readInt12, EmptyPayload.CREATOR);
                             break;
                         case 9:
-                            labelSet = v_2.g(parcel, readInt12, LabelSet.CREATOR);
+                            labelSet = SafeParcelReader.createParcelable(parcel, readInt12, LabelSet.CREATOR);
                             break;
                         case 10:
-                            statusRecord = v_2.g(parcel, readInt12, StatusRecord.CREATOR);
+                            statusRecord = SafeParcelReader.createParcelable(parcel, readInt12, StatusRecord.CREATOR);
                             break;
                         case 11:
-                            extraPayload = v_2.g(parcel, readInt12, ExtraPayload.CREATOR);
+                            extraPayload = SafeParcelReader.createParcelable(parcel, readInt12, ExtraPayload.CREATOR);
                             break;
                         case 12:
-                            singleStringHolder = v_2.g(parcel, readInt12, SingleStringHolder.CREATOR);
+                            singleStringHolder = SafeParcelReader.createParcelable(parcel, readInt12, SingleStringHolder.CREATOR);
                             break;
                         case 13:
-                            contextPayload = v_2.g(parcel, readInt12, ContextPayload.CREATOR);
+                            contextPayload = SafeParcelReader.createParcelable(parcel, readInt12, ContextPayload.CREATOR);
                             break;
                         default:
-                            v_2.J(parcel, readInt12);
+                            SafeParcelReader.skipUnknownField(parcel, readInt12);
                             break;
                     }
                 }
-                v_2.n(parcel, end12);
+                SafeParcelReader.ensureAtEnd(parcel, end12);
                 // Arguments follow field ids 2 through 13. The locals above are declared in
                 // another order, so match them by id, not by position.
                 return new BatchSnapshot(snapshotEntry, responseSet, booleanHolder, appLogger, sessionRecord, sessionMetadata, emptyPayload, labelSet, statusRecord, extraPayload, singleStringHolder, contextPayload);
             case 17:
                 boolean z2 = false;
-                int end13 = v_2.M(parcel);
+                int end13 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end13) {
                     int readInt13 = parcel.readInt();
                     if (((char) readInt13) != 1) {
-                        v_2.J(parcel, readInt13);
+                        SafeParcelReader.skipUnknownField(parcel, readInt13);
                     } else {
                         // z2 stays false when field 1 is absent.
-                        z2 = v_2.y(parcel, readInt13);
+                        z2 = SafeParcelReader.readBoolean(parcel, readInt13);
                     }
                 }
-                v_2.n(parcel, end13);
+                SafeParcelReader.ensureAtEnd(parcel, end13);
                 return new BooleanFlag(z2);
             case 18:
                 byte[] bArr5 = null;
                 byte[] bArr6 = null;
-                int end14 = v_2.M(parcel);
+                int end14 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end14) {
                     int readInt14 = parcel.readInt();
                     char c8 = (char) readInt14;
                     if (c8 != 1) {
                         if (c8 != 2) {
-                            v_2.J(parcel, readInt14);
+                            SafeParcelReader.skipUnknownField(parcel, readInt14);
                         } else {
-                            bArr6 = v_2.e(parcel, readInt14);
+                            bArr6 = SafeParcelReader.createByteArray(parcel, readInt14);
                         }
                     } else {
-                        bArr5 = v_2.e(parcel, readInt14);
+                        bArr5 = SafeParcelReader.createByteArray(parcel, readInt14);
                     }
                 }
-                v_2.n(parcel, end14);
+                SafeParcelReader.ensureAtEnd(parcel, end14);
                 // Each array is wrapped only when its field was present. An absent field passes
                 // null.
                 return new BinaryPair(bArr5 == null ? null : zzgx.zzl(bArr5, 0, bArr5.length), bArr6 != null ? zzgx.zzl(bArr6, 0, bArr6.length) : null);
             case 19:
                 byte[] bArr7 = null;
                 boolean z3 = false;
-                int end15 = v_2.M(parcel);
+                int end15 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end15) {
                     int readInt15 = parcel.readInt();
                     char c9 = (char) readInt15;
                     if (c9 != 1) {
                         if (c9 != 2) {
-                            v_2.J(parcel, readInt15);
+                            SafeParcelReader.skipUnknownField(parcel, readInt15);
                         } else {
-                            bArr7 = v_2.e(parcel, readInt15);
+                            bArr7 = SafeParcelReader.createByteArray(parcel, readInt15);
                         }
                     } else {
-                        z3 = v_2.y(parcel, readInt15);
+                        z3 = SafeParcelReader.readBoolean(parcel, readInt15);
                     }
                 }
-                v_2.n(parcel, end15);
+                SafeParcelReader.ensureAtEnd(parcel, end15);
                 // z3 is false when field 1 is absent, and the array is wrapped only when present.
                 return new BinaryFlagged(z3, bArr7 != null ? zzgx.zzl(bArr7, 0, bArr7.length) : null);
             case 20:
@@ -512,7 +513,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 byte[] bArr10 = null;
                 byte[] bArr11 = null;
                 byte[] bArr12 = null;
-                int end16 = v_2.M(parcel);
+                int end16 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end16) {
                     int readInt16 = parcel.readInt();
                     char c10 = (char) readInt16;
@@ -521,24 +522,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                             if (c10 != 4) {
                                 if (c10 != 5) {
                                     if (c10 != 6) {
-                                        v_2.J(parcel, readInt16);
+                                        SafeParcelReader.skipUnknownField(parcel, readInt16);
                                     } else {
-                                        bArr12 = v_2.e(parcel, readInt16);
+                                        bArr12 = SafeParcelReader.createByteArray(parcel, readInt16);
                                     }
                                 } else {
-                                    bArr11 = v_2.e(parcel, readInt16);
+                                    bArr11 = SafeParcelReader.createByteArray(parcel, readInt16);
                                 }
                             } else {
-                                bArr10 = v_2.e(parcel, readInt16);
+                                bArr10 = SafeParcelReader.createByteArray(parcel, readInt16);
                             }
                         } else {
-                            bArr9 = v_2.e(parcel, readInt16);
+                            bArr9 = SafeParcelReader.createByteArray(parcel, readInt16);
                         }
                     } else {
-                        bArr8 = v_2.e(parcel, readInt16);
+                        bArr8 = SafeParcelReader.createByteArray(parcel, readInt16);
                     }
                 }
-                v_2.n(parcel, end16);
+                SafeParcelReader.ensureAtEnd(parcel, end16);
                 // Arguments follow ids 2 to 6, and each array may be null on its own.
                 return new ByteArrayBundle(bArr8, bArr9, bArr10, bArr11, bArr12);
             case 21:
@@ -546,20 +547,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                 byte[] bArr14 = null;
                 byte[] bArr15 = null;
                 String[] strArr = null;
-                int end17 = v_2.M(parcel);
+                int end17 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end17) {
                     int readInt17 = parcel.readInt();
                     char c11 = (char) readInt17;
                     if (c11 == 2) {
-                        bArr13 = v_2.e(parcel, readInt17);
+                        bArr13 = SafeParcelReader.createByteArray(parcel, readInt17);
                     } else if (c11 == 3) {
-                        bArr14 = v_2.e(parcel, readInt17);
+                        bArr14 = SafeParcelReader.createByteArray(parcel, readInt17);
                     } else if (c11 == 4) {
-                        bArr15 = v_2.e(parcel, readInt17);
+                        bArr15 = SafeParcelReader.createByteArray(parcel, readInt17);
                     } else if (c11 != 5) {
-                        v_2.J(parcel, readInt17);
+                        SafeParcelReader.skipUnknownField(parcel, readInt17);
                     } else {
-                        int size2 = v_2.E(parcel, readInt17);
+                        int size2 = SafeParcelReader.readSize(parcel, readInt17);
                         // The position right after the size is saved because the jump below is
                         // measured from here, not from where createStringArray stops.
                         int dataPosition = parcel.dataPosition();
@@ -576,12 +577,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                         }
                     }
                 }
-                v_2.n(parcel, end17);
+                SafeParcelReader.ensureAtEnd(parcel, end17);
                 // The name array (id 5) comes last, after the three byte arrays.
                 return new ByteArraysAndNames(bArr13, bArr14, bArr15, strArr);
             case 22:
                 String str18 = null;
-                int end18 = v_2.M(parcel);
+                int end18 = SafeParcelReader.validateObjectHeader(parcel);
                 // i2 and i3 stay 0 when ids 2 or 4 are absent, and str18 stays null.
                 int i2 = 0;
                 int i3 = 0;
@@ -589,23 +590,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int readInt18 = parcel.readInt();
                     char c12 = (char) readInt18;
                     if (c12 == 2) {
-                        i2 = v_2.B(parcel, readInt18);
+                        i2 = SafeParcelReader.readInt(parcel, readInt18);
                     } else if (c12 == 3) {
-                        str18 = v_2.h(parcel, readInt18);
+                        str18 = SafeParcelReader.createString(parcel, readInt18);
                     } else if (c12 != 4) {
-                        v_2.J(parcel, readInt18);
+                        SafeParcelReader.skipUnknownField(parcel, readInt18);
                     } else {
-                        i3 = v_2.B(parcel, readInt18);
+                        i3 = SafeParcelReader.readInt(parcel, readInt18);
                     }
                 }
-                v_2.n(parcel, end18);
+                SafeParcelReader.ensureAtEnd(parcel, end18);
                 return new CredentialSpec(i2, str18, i3);
             case 23:
                 Boolean bool = null;
                 String str19 = null;
                 String str20 = null;
                 String str21 = null;
-                int end19 = v_2.M(parcel);
+                int end19 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end19) {
                     int readInt19 = parcel.readInt();
                     char c13 = (char) readInt19;
@@ -613,17 +614,17 @@ public final class ParcelCreator implements Parcelable.Creator {
                         if (c13 != 3) {
                             if (c13 != 4) {
                                 if (c13 != 5) {
-                                    v_2.J(parcel, readInt19);
+                                    SafeParcelReader.skipUnknownField(parcel, readInt19);
                                 } else {
-                                    str21 = v_2.h(parcel, readInt19);
+                                    str21 = SafeParcelReader.createString(parcel, readInt19);
                                 }
                             } else {
-                                str20 = v_2.h(parcel, readInt19);
+                                str20 = SafeParcelReader.createString(parcel, readInt19);
                             }
                         } else {
                             // This field has three states: a size of 0 gives null, a stored 0
                             // gives false, and any other int gives true.
-                            int size3 = v_2.E(parcel, readInt19);
+                            int size3 = SafeParcelReader.readSize(parcel, readInt19);
                             if (size3 == 0) {
                                 bool = null;
                             } else {
@@ -632,62 +633,62 @@ public final class ParcelCreator implements Parcelable.Creator {
                             }
                         }
                     } else {
-                        str19 = v_2.h(parcel, readInt19);
+                        str19 = SafeParcelReader.createString(parcel, readInt19);
                     }
                 }
-                v_2.n(parcel, end19);
+                SafeParcelReader.ensureAtEnd(parcel, end19);
                 // bool is null both when id 3 is absent and when its size is 0.
                 return new FlaggedLabel(str19, bool, str20, str21);
             case 24:
                 EventBundleHolder eventBundleHolder = null;
                 Uri uri6 = null;
                 byte[] bArr16 = null;
-                int end20 = v_2.M(parcel);
+                int end20 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end20) {
                     int readInt20 = parcel.readInt();
                     char c14 = (char) readInt20;
                     if (c14 != 2) {
                         if (c14 != 3) {
                             if (c14 != 4) {
-                                v_2.J(parcel, readInt20);
+                                SafeParcelReader.skipUnknownField(parcel, readInt20);
                             } else {
-                                bArr16 = v_2.e(parcel, readInt20);
+                                bArr16 = SafeParcelReader.createByteArray(parcel, readInt20);
                             }
                         } else {
-                            uri6 = v_2.g(parcel, readInt20, Uri.CREATOR);
+                            uri6 = SafeParcelReader.createParcelable(parcel, readInt20, Uri.CREATOR);
                         }
                     } else {
-                        eventBundleHolder = v_2.g(parcel, readInt20, EventBundleHolder.CREATOR);
+                        eventBundleHolder = SafeParcelReader.createParcelable(parcel, readInt20, EventBundleHolder.CREATOR);
                     }
                 }
-                v_2.n(parcel, end20);
+                SafeParcelReader.ensureAtEnd(parcel, end20);
                 // Arguments follow ids 2 to 4.
                 return new UriPayload(eventBundleHolder, uri6, bArr16);
             case 25:
                 BigPayload bigPayload = null;
                 Uri uri7 = null;
                 byte[] bArr17 = null;
-                int end21 = v_2.M(parcel);
+                int end21 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end21) {
                     int readInt21 = parcel.readInt();
                     char c15 = (char) readInt21;
                     if (c15 != 2) {
                         if (c15 != 3) {
                             if (c15 != 4) {
-                                v_2.J(parcel, readInt21);
+                                SafeParcelReader.skipUnknownField(parcel, readInt21);
                             } else {
-                                bArr17 = v_2.e(parcel, readInt21);
+                                bArr17 = SafeParcelReader.createByteArray(parcel, readInt21);
                             }
                         } else {
-                            uri7 = v_2.g(parcel, readInt21, Uri.CREATOR);
+                            uri7 = SafeParcelReader.createParcelable(parcel, readInt21, Uri.CREATOR);
                         }
                     } else {
                         // An AvatarPayload holds a whole BigPayload, which can in turn hold a
                         // BatchSnapshot. Reading one can therefore go several levels deep.
-                        bigPayload = v_2.g(parcel, readInt21, BigPayload.CREATOR);
+                        bigPayload = SafeParcelReader.createParcelable(parcel, readInt21, BigPayload.CREATOR);
                     }
                 }
-                v_2.n(parcel, end21);
+                SafeParcelReader.ensureAtEnd(parcel, end21);
                 return new AvatarPayload(bigPayload, uri7, bArr17);
             case 26:
                 // This type is a bare int rather than a string. An unsupported identifier ends in
@@ -702,55 +703,55 @@ public final class ParcelCreator implements Parcelable.Creator {
                 byte[] bArr18 = null;
                 byte[] bArr19 = null;
                 byte[] bArr20 = null;
-                int end22 = v_2.M(parcel);
+                int end22 = SafeParcelReader.validateObjectHeader(parcel);
                 // j stays 0 when field 1 is absent. The three arrays stay null.
                 long j = 0;
                 while (parcel.dataPosition() < end22) {
                     int readInt23 = parcel.readInt();
                     char c16 = (char) readInt23;
                     if (c16 == 1) {
-                        j = v_2.D(parcel, readInt23);
+                        j = SafeParcelReader.readLong(parcel, readInt23);
                     } else if (c16 == 2) {
-                        bArr18 = v_2.e(parcel, readInt23);
+                        bArr18 = SafeParcelReader.createByteArray(parcel, readInt23);
                     } else if (c16 == 3) {
-                        bArr19 = v_2.e(parcel, readInt23);
+                        bArr19 = SafeParcelReader.createByteArray(parcel, readInt23);
                     } else if (c16 != 4) {
-                        v_2.J(parcel, readInt23);
+                        SafeParcelReader.skipUnknownField(parcel, readInt23);
                     } else {
-                        bArr20 = v_2.e(parcel, readInt23);
+                        bArr20 = SafeParcelReader.createByteArray(parcel, readInt23);
                     }
                 }
-                v_2.n(parcel, end22);
+                SafeParcelReader.ensureAtEnd(parcel, end22);
                 // The long (id 1) comes first, then the arrays with ids 2 to 4.
                 return new RawResponse(j, bArr18, bArr19, bArr20);
             case 28:
                 ArrayList arrayList6 = null;
-                int end23 = v_2.M(parcel);
+                int end23 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end23) {
                     int readInt24 = parcel.readInt();
                     if (((char) readInt24) != 1) {
-                        v_2.J(parcel, readInt24);
+                        SafeParcelReader.skipUnknownField(parcel, readInt24);
                     } else {
-                        arrayList6 = v_2.k(parcel, readInt24, RawResponse.CREATOR);
+                        arrayList6 = SafeParcelReader.createTypedList(parcel, readInt24, RawResponse.CREATOR);
                     }
                 }
-                v_2.n(parcel, end23);
+                SafeParcelReader.ensureAtEnd(parcel, end23);
                 // The list elements are read with RawResponse's creator. The list stays null if id
                 // 1 is absent.
                 return new ResponseSet(arrayList6);
             // Every type value outside 0 to 28, negative ones included, ends here.
             default:
-                int end24 = v_2.M(parcel);
+                int end24 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end24) {
                     int readInt25 = parcel.readInt();
                     if (((char) readInt25) != 1) {
-                        v_2.J(parcel, readInt25);
+                        SafeParcelReader.skipUnknownField(parcel, readInt25);
                     } else {
                         // field 1 is read but not kept
-                        v_2.y(parcel, readInt25);
+                        SafeParcelReader.readBoolean(parcel, readInt25);
                     }
                 }
-                v_2.n(parcel, end24);
+                SafeParcelReader.ensureAtEnd(parcel, end24);
                 return new EmptyPayload();
         }
     }

@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.work.impl.v_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.g_2;
@@ -40,7 +41,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
         boolean firstState = false;
         switch (this.creatorType) {
             default: {
-                int end = v_2.M(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flag = true;
                 long firstLong = 50L;
                 float floatValue = 0.0f;
@@ -50,15 +51,15 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     final int header = parcel.readInt();
                     switch ((char)header) {
                         default: {
-                            v_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             continue;
                         }
                         case 1: {
-                            flag = v_2.y(parcel, header);
+                            flag = SafeParcelReader.readBoolean(parcel, header);
                             continue;
                         }
                         case 2: {
-                            firstLong = v_2.D(parcel, header);
+                            firstLong = SafeParcelReader.readLong(parcel, header);
                             continue;
                         }
                         case 3: {
@@ -67,16 +68,16 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             continue;
                         }
                         case 4: {
-                            secondLong = v_2.D(parcel, header);
+                            secondLong = SafeParcelReader.readLong(parcel, header);
                             continue;
                         }
                         case 5: {
-                            intValue = v_2.B(parcel, header);
+                            intValue = SafeParcelReader.readInt(parcel, header);
                             continue;
                         }
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.UpdateRequestOptions(flag, firstLong, floatValue, secondLong, intValue);
             }
             case 0: {
@@ -107,7 +108,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                 }
             }
             case 14: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = "";
                 String secondString = firstString;
                 String fifthString = firstString;
@@ -117,25 +118,25 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     if (fieldId != '\u0001') {
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0005') {
-                                v_2.J(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             }
                             else {
-                                fifthString = v_2.h(parcel, header);
+                                fifthString = SafeParcelReader.createString(parcel, header);
                             }
                         }
                         else {
-                            secondString = v_2.h(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                         }
                     }
                     else {
-                        firstString = v_2.h(parcel, header);
+                        firstString = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.ClientIdentityInfo(fifthString, firstString, secondString);
             }
             case 22: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 int secondValue = 0;
                 int firstValue = 0;
                 while (parcel.dataPosition() < end) {
@@ -143,21 +144,21 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     final char fieldId = (char)header;
                     if (fieldId != '\u0001') {
                         if (fieldId != '\u0002') {
-                            v_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         }
                         else {
-                            secondValue = v_2.B(parcel, header);
+                            secondValue = SafeParcelReader.readInt(parcel, header);
                         }
                     }
                     else {
-                        firstValue = v_2.B(parcel, header);
+                        firstValue = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.TransitionEntry(firstValue, secondValue);
             }
             case 16: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 location.LocationStates states = null;
                 Status status = null;
                 while (parcel.dataPosition() < end) {
@@ -165,21 +166,21 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     final char fieldId = (char)header;
                     if (fieldId != '\u0001') {
                         if (fieldId != '\u0002') {
-                            v_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         }
                         else {
-                            states = v_2.g(parcel, header, location.LocationStates.CREATOR);
+                            states = SafeParcelReader.createParcelable(parcel, header, location.LocationStates.CREATOR);
                         }
                     }
                     else {
-                        status = v_2.g(parcel, header, Status.CREATOR);
+                        status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.LocationStatesResult(status, states);
             }
             case 7: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 String stringValue = null;
                 Integer integerValue = null;
                 Double doubleValue = null;
@@ -191,44 +192,44 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     final int header = parcel.readInt();
                     switch ((char)header) {
                         default: {
-                            v_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             continue;
                         }
                         case 2: {
-                            integerValue = v_2.C(parcel, header);
+                            integerValue = SafeParcelReader.readIntegerObject(parcel, header);
                             continue;
                         }
                         case 3: {
-                            doubleValue = v_2.z(parcel, header);
+                            doubleValue = SafeParcelReader.readDoubleObject(parcel, header);
                             continue;
                         }
                         case 4: {
-                            uri = v_2.g(parcel, header, Uri.CREATOR);
+                            uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             continue;
                         }
                         case 5: {
-                            registerRequests = v_2.k(parcel, header, u2f.RegisterRequestEntry.CREATOR);
+                            registerRequests = SafeParcelReader.createTypedList(parcel, header, u2f.RegisterRequestEntry.CREATOR);
                             continue;
                         }
                         case 6: {
-                            registeredKeys = v_2.k(parcel, header, u2f.RegisteredKeyEntry.CREATOR);
+                            registeredKeys = SafeParcelReader.createTypedList(parcel, header, u2f.RegisteredKeyEntry.CREATOR);
                             continue;
                         }
                         case 7: {
-                            channelIdInfo = v_2.g(parcel, header, u2f.ChannelIdInfo.CREATOR);
+                            channelIdInfo = SafeParcelReader.createParcelable(parcel, header, u2f.ChannelIdInfo.CREATOR);
                             continue;
                         }
                         case 8: {
-                            stringValue = v_2.h(parcel, header);
+                            stringValue = SafeParcelReader.createString(parcel, header);
                             continue;
                         }
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new RegisterRequestParams(integerValue, doubleValue, uri, registerRequests, registeredKeys, channelIdInfo, stringValue);
             }
             case 17: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean secondState = false;
                 boolean thirdState = false;
                 boolean fourthState = false;
@@ -238,40 +239,40 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     final int header = parcel.readInt();
                     switch ((char)header) {
                         default: {
-                            v_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             continue;
                         }
                         case 1: {
-                            firstState = v_2.y(parcel, header);
+                            firstState = SafeParcelReader.readBoolean(parcel, header);
                             continue;
                         }
                         case 2: {
-                            secondState = v_2.y(parcel, header);
+                            secondState = SafeParcelReader.readBoolean(parcel, header);
                             continue;
                         }
                         case 3: {
-                            thirdState = v_2.y(parcel, header);
+                            thirdState = SafeParcelReader.readBoolean(parcel, header);
                             continue;
                         }
                         case 4: {
-                            fourthState = v_2.y(parcel, header);
+                            fourthState = SafeParcelReader.readBoolean(parcel, header);
                             continue;
                         }
                         case 5: {
-                            fifthState = v_2.y(parcel, header);
+                            fifthState = SafeParcelReader.readBoolean(parcel, header);
                             continue;
                         }
                         case 6: {
-                            sixthState = v_2.y(parcel, header);
+                            sixthState = SafeParcelReader.readBoolean(parcel, header);
                             continue;
                         }
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.LocationStates(firstState, secondState, thirdState, fourthState, fifthState, sixthState);
             }
             case 10: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList regions = null;
                 int intValue = 0;
                 String fourthString = null;
@@ -283,29 +284,29 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0004') {
-                                    v_2.J(parcel, header);
+                                    SafeParcelReader.skipUnknownField(parcel, header);
                                 }
                                 else {
-                                    fourthString = v_2.h(parcel, header);
+                                    fourthString = SafeParcelReader.createString(parcel, header);
                                 }
                             }
                             else {
-                                thirdString = v_2.h(parcel, header);
+                                thirdString = SafeParcelReader.createString(parcel, header);
                             }
                         }
                         else {
-                            intValue = v_2.B(parcel, header);
+                            intValue = SafeParcelReader.readInt(parcel, header);
                         }
                     }
                     else {
-                        regions = v_2.k(parcel, header, zzbe.CREATOR);
+                        regions = SafeParcelReader.createTypedList(parcel, header, zzbe.CREATOR);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.RegionRequest(regions, intValue, thirdString, fourthString);
             }
             case 23: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 String secondString = null;
                 String fourthString = null;
                 ArrayList transitions = null;
@@ -317,29 +318,29 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0004') {
-                                    v_2.J(parcel, header);
+                                    SafeParcelReader.skipUnknownField(parcel, header);
                                 }
                                 else {
-                                    fourthString = v_2.h(parcel, header);
+                                    fourthString = SafeParcelReader.createString(parcel, header);
                                 }
                             }
                             else {
-                                clientEntries = v_2.k(parcel, header, g_2.CREATOR);
+                                clientEntries = SafeParcelReader.createTypedList(parcel, header, g_2.CREATOR);
                             }
                         }
                         else {
-                            secondString = v_2.h(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                         }
                     }
                     else {
-                        transitions = v_2.k(parcel, header, location.TransitionEntry.CREATOR);
+                        transitions = SafeParcelReader.createTypedList(parcel, header, location.TransitionEntry.CREATOR);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.TransitionRequest(transitions, secondString, clientEntries, fourthString);
             }
             case 3: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
                 String thirdString = null;
                 String fourthString = null;
@@ -349,25 +350,25 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     if (fieldId != '\u0002') {
                         if (fieldId != '\u0003') {
                             if (fieldId != '\u0004') {
-                                v_2.J(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             }
                             else {
-                                fourthString = v_2.h(parcel, header);
+                                fourthString = SafeParcelReader.createString(parcel, header);
                             }
                         }
                         else {
-                            thirdString = v_2.h(parcel, header);
+                            thirdString = SafeParcelReader.createString(parcel, header);
                         }
                     }
                     else {
-                        intValue = v_2.B(parcel, header);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new u2f.ChannelIdInfo(intValue, thirdString, fourthString);
             }
             case 15: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList requests = null;
                 boolean secondFlag = false;
                 boolean thirdFlag = false;
@@ -379,29 +380,29 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0005') {
-                                    v_2.J(parcel, header);
+                                    SafeParcelReader.skipUnknownField(parcel, header);
                                 }
                                 else {
-                                    clientInfo = v_2.g(parcel, header, location.ClientIdentityInfo.CREATOR);
+                                    clientInfo = SafeParcelReader.createParcelable(parcel, header, location.ClientIdentityInfo.CREATOR);
                                 }
                             }
                             else {
-                                thirdFlag = v_2.y(parcel, header);
+                                thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                             }
                         }
                         else {
-                            secondFlag = v_2.y(parcel, header);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                         }
                     }
                     else {
-                        requests = v_2.k(parcel, header, LocationRequest.CREATOR);
+                        requests = SafeParcelReader.createTypedList(parcel, header, LocationRequest.CREATOR);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.LocationRequestBatch(requests, secondFlag, thirdFlag, clientInfo);
             }
             case 11: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 int startMillis = 1000;
                 long endMillis = 0L;
                 location.AvailabilityEntry[] array = null;
@@ -415,29 +416,29 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0004') {
                                     if (fieldId != '\u0005') {
-                                        v_2.J(parcel, header);
+                                        SafeParcelReader.skipUnknownField(parcel, header);
                                     }
                                     else {
-                                        array = v_2.j(parcel, header, location.AvailabilityEntry.CREATOR);
+                                        array = SafeParcelReader.createTypedArray(parcel, header, location.AvailabilityEntry.CREATOR);
                                     }
                                 }
                                 else {
-                                    startMillis = v_2.B(parcel, header);
+                                    startMillis = SafeParcelReader.readInt(parcel, header);
                                 }
                             }
                             else {
-                                endMillis = v_2.D(parcel, header);
+                                endMillis = SafeParcelReader.readLong(parcel, header);
                             }
                         }
                         else {
-                            fastestIntervalMillis = v_2.B(parcel, header);
+                            fastestIntervalMillis = SafeParcelReader.readInt(parcel, header);
                         }
                     }
                     else {
-                        status = v_2.B(parcel, header);
+                        status = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 final LocationAvailability locationAvailability = new LocationAvailability();
                 locationAvailability.d = startMillis;
                 locationAvailability.a = status;
@@ -447,7 +448,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                 return locationAvailability;
             }
             case 21: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstValue = 0;
                 int secondValue = 0;
                 int thirdValue = 0;
@@ -459,29 +460,29 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0004') {
-                                    v_2.J(parcel, header);
+                                    SafeParcelReader.skipUnknownField(parcel, header);
                                 }
                                 else {
-                                    fourthValue = v_2.B(parcel, header);
+                                    fourthValue = SafeParcelReader.readInt(parcel, header);
                                 }
                             }
                             else {
-                                thirdValue = v_2.B(parcel, header);
+                                thirdValue = SafeParcelReader.readInt(parcel, header);
                             }
                         }
                         else {
-                            secondValue = v_2.B(parcel, header);
+                            secondValue = SafeParcelReader.readInt(parcel, header);
                         }
                     }
                     else {
-                        firstValue = v_2.B(parcel, header);
+                        firstValue = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.SegmentEntry(firstValue, secondValue, thirdValue, fourthValue);
             }
             case 6: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 String secondString = null;
                 String fourthString = null;
                 int intValue = 0;
@@ -493,44 +494,44 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0004') {
-                                    v_2.J(parcel, header);
+                                    SafeParcelReader.skipUnknownField(parcel, header);
                                 }
                                 else {
-                                    fourthString = v_2.h(parcel, header);
+                                    fourthString = SafeParcelReader.createString(parcel, header);
                                 }
                             }
                             else {
-                                bytes = v_2.e(parcel, header);
+                                bytes = SafeParcelReader.createByteArray(parcel, header);
                             }
                         }
                         else {
-                            secondString = v_2.h(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                         }
                     }
                     else {
-                        intValue = v_2.B(parcel, header);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new u2f.RegisterRequestEntry(intValue, secondString, fourthString, bytes);
             }
             case 1: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 String value = null;
                 while (parcel.dataPosition() < end) {
                     final int header = parcel.readInt();
                     if ((char)header != '\u0002') {
-                        v_2.J(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     }
                     else {
-                        value = v_2.h(parcel, header);
+                        value = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new CampaignInfo(value);
             }
             case 12: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 102;
                 long firstLong = 3600000L;
                 long secondLong = 600000L;
@@ -544,27 +545,27 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     final int header = parcel.readInt();
                     switch ((char)header) {
                         case 1: {
-                            firstInt = v_2.B(parcel, header);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         }
                         case 2: {
-                            firstLong = v_2.D(parcel, header);
+                            firstLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         }
                         case 3: {
-                            secondLong = v_2.D(parcel, header);
+                            secondLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         }
                         case 4: {
-                            firstFlag = v_2.y(parcel, header);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         }
                         case 5: {
-                            endTime = v_2.D(parcel, header);
+                            endTime = SafeParcelReader.readLong(parcel, header);
                             break;
                         }
                         case 6: {
-                            secondInt = v_2.B(parcel, header);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         }
                         case 7: {
@@ -573,20 +574,20 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                             break;
                         }
                         case 8: {
-                            lastLong = v_2.D(parcel, header);
+                            lastLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         }
                         case 9: {
-                            secondFlag = v_2.y(parcel, header);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         }
                         default: {
-                            v_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                         }
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 final LocationRequest request = new LocationRequest();
                 request.a = firstInt;
                 request.b = firstLong;
@@ -600,7 +601,7 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                 return request;
             }
             case 8: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 u2f.KeyHandleInfo keyHandle = null;
                 String thirdString = null;
                 String fourthString = null;
@@ -610,25 +611,25 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     if (fieldId != '\u0002') {
                         if (fieldId != '\u0003') {
                             if (fieldId != '\u0004') {
-                                v_2.J(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             }
                             else {
-                                fourthString = v_2.h(parcel, header);
+                                fourthString = SafeParcelReader.createString(parcel, header);
                             }
                         }
                         else {
-                            thirdString = v_2.h(parcel, header);
+                            thirdString = SafeParcelReader.createString(parcel, header);
                         }
                     }
                     else {
-                        keyHandle = v_2.g(parcel, header, u2f.KeyHandleInfo.CREATOR);
+                        keyHandle = SafeParcelReader.createParcelable(parcel, header, u2f.KeyHandleInfo.CREATOR);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new u2f.RegisteredKeyEntry(keyHandle, thirdString, fourthString);
             }
             case 9: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 String stringValue = null;
                 Integer integerValue = null;
                 Double doubleValue = null;
@@ -640,44 +641,44 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     final int header = parcel.readInt();
                     switch ((char)header) {
                         default: {
-                            v_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             continue;
                         }
                         case 2: {
-                            integerValue = v_2.C(parcel, header);
+                            integerValue = SafeParcelReader.readIntegerObject(parcel, header);
                             continue;
                         }
                         case 3: {
-                            doubleValue = v_2.z(parcel, header);
+                            doubleValue = SafeParcelReader.readDoubleObject(parcel, header);
                             continue;
                         }
                         case 4: {
-                            uri = v_2.g(parcel, header, Uri.CREATOR);
+                            uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             continue;
                         }
                         case 5: {
-                            bytes = v_2.e(parcel, header);
+                            bytes = SafeParcelReader.createByteArray(parcel, header);
                             continue;
                         }
                         case 6: {
-                            registeredKeys = v_2.k(parcel, header, u2f.RegisteredKeyEntry.CREATOR);
+                            registeredKeys = SafeParcelReader.createTypedList(parcel, header, u2f.RegisteredKeyEntry.CREATOR);
                             continue;
                         }
                         case 7: {
-                            channelIdInfo = v_2.g(parcel, header, u2f.ChannelIdInfo.CREATOR);
+                            channelIdInfo = SafeParcelReader.createParcelable(parcel, header, u2f.ChannelIdInfo.CREATOR);
                             continue;
                         }
                         case 8: {
-                            stringValue = v_2.h(parcel, header);
+                            stringValue = SafeParcelReader.createString(parcel, header);
                             continue;
                         }
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SignRequestParams(integerValue, doubleValue, uri, bytes, registeredKeys, channelIdInfo, stringValue);
             }
             case 18: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 1;
                 int secondInt = 1;
                 long firstLong = -1L;
@@ -689,44 +690,44 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0004') {
-                                    v_2.J(parcel, header);
+                                    SafeParcelReader.skipUnknownField(parcel, header);
                                 }
                                 else {
-                                    secondLong = v_2.D(parcel, header);
+                                    secondLong = SafeParcelReader.readLong(parcel, header);
                                 }
                             }
                             else {
-                                firstLong = v_2.D(parcel, header);
+                                firstLong = SafeParcelReader.readLong(parcel, header);
                             }
                         }
                         else {
-                            secondInt = v_2.B(parcel, header);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                         }
                     }
                     else {
-                        firstInt = v_2.B(parcel, header);
+                        firstInt = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.AvailabilityEntry(firstInt, secondInt, firstLong, secondLong);
             }
             case 13: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 List locations = com.google.android.gms.location.LocationResult.b;
                 while (parcel.dataPosition() < end) {
                     final int header = parcel.readInt();
                     if ((char)header != '\u0001') {
-                        v_2.J(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     }
                     else {
-                        locations = v_2.k(parcel, header, Location.CREATOR);
+                        locations = SafeParcelReader.createTypedList(parcel, header, Location.CREATOR);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new LocationResult(locations);
             }
             case 4: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList transports = null;
                 String stringValue = null;
                 byte[] bytes = null;
@@ -738,29 +739,29 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0004') {
-                                    v_2.J(parcel, header);
+                                    SafeParcelReader.skipUnknownField(parcel, header);
                                 }
                                 else {
-                                    transports = v_2.k(parcel, header, Transport.CREATOR);
+                                    transports = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR);
                                 }
                             }
                             else {
-                                stringValue = v_2.h(parcel, header);
+                                stringValue = SafeParcelReader.createString(parcel, header);
                             }
                         }
                         else {
-                            bytes = v_2.e(parcel, header);
+                            bytes = SafeParcelReader.createByteArray(parcel, header);
                         }
                     }
                     else {
-                        intValue = v_2.B(parcel, header);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new u2f.KeyHandleInfo(intValue, bytes, stringValue, transports);
             }
             case 19: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList ids = null;
                 PendingIntent pendingIntent = null;
                 String stringValue = "";
@@ -770,25 +771,25 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     if (fieldId != '\u0001') {
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
-                                v_2.J(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             }
                             else {
-                                stringValue = v_2.h(parcel, header);
+                                stringValue = SafeParcelReader.createString(parcel, header);
                             }
                         }
                         else {
-                            pendingIntent = v_2.g(parcel, header, PendingIntent.CREATOR);
+                            pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                         }
                     }
                     else {
-                        ids = v_2.i(parcel, header);
+                        ids = SafeParcelReader.createStringList(parcel, header);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.PendingIntentRequest(ids, pendingIntent, stringValue);
             }
             case 20: {
-                final int end = v_2.M(parcel);
+                final int end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
                 ArrayList segments = null;
                 while (parcel.dataPosition() < end) {
@@ -796,17 +797,17 @@ public final class U2fLocationParcelCreator implements Parcelable.Creator
                     final char fieldId = (char)header;
                     if (fieldId != '\u0001') {
                         if (fieldId != '\u0002') {
-                            v_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         }
                         else {
-                            intValue = v_2.B(parcel, header);
+                            intValue = SafeParcelReader.readInt(parcel, header);
                         }
                     }
                     else {
-                        segments = v_2.k(parcel, header, location.SegmentEntry.CREATOR);
+                        segments = SafeParcelReader.createTypedList(parcel, header, location.SegmentEntry.CREATOR);
                     }
                 }
-                v_2.n(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new location.SegmentList(intValue, segments);
             }
         }

@@ -16,7 +16,7 @@ import androidx.preference.E_2;
 import androidx.preference.F_2;
 import androidx.preference.j_2;
 import androidx.preference.r_2;
-import androidx.work.impl.v_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
@@ -139,10 +139,10 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
             case 12:
                 return new F_2(source);
             case 13:
-                // The value from v_2.M bounds the loop below. Every field arrives as an int header
+                // The value from validateObjectHeader bounds the loop below. Every field arrives as an int header
                 // followed by its data, so fields may come in any order. A field that never
                 // appears keeps its default of null, 0 or false.
-                int requestEnd = v_2.M(source);
+                int requestEnd = SafeParcelReader.validateObjectHeader(source);
                 String requestText = null;
                 int requestVersion = 0;
                 byte[] requestBytes = null;
@@ -159,40 +159,40 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     // twice, the later value overwrites the earlier one.
                     switch ((char) requestHeader) {
                         case 1:
-                            requestText = v_2.h(source, requestHeader);
+                            requestText = SafeParcelReader.createString(source, requestHeader);
                             break;
                         case 2:
-                            requestCode = v_2.B(source, requestHeader);
+                            requestCode = SafeParcelReader.readInt(source, requestHeader);
                             break;
                         case 3:
-                            requestTime = v_2.D(source, requestHeader);
+                            requestTime = SafeParcelReader.readLong(source, requestHeader);
                             break;
                         case 4:
-                            requestBytes = v_2.e(source, requestHeader);
+                            requestBytes = SafeParcelReader.createByteArray(source, requestHeader);
                             break;
                         case 5:
-                            requestBundle = v_2.d(source, requestHeader);
+                            requestBundle = SafeParcelReader.createBundle(source, requestHeader);
                             break;
                         // Field id 1000 holds the version. It is passed as the first constructor
                         // argument, ahead of fields 1 to 5.
                         case 1000:
-                            requestVersion = v_2.B(source, requestHeader);
+                            requestVersion = SafeParcelReader.readInt(source, requestHeader);
                             break;
-                        // Every id not listed above goes to v_2.J. This includes ids written by a
+                        // Every id not listed above goes to skipUnknownField. This includes ids written by a
                         // newer writer, so an unknown field is never assigned to any local.
                         default:
-                            v_2.J(source, requestHeader);
+                            SafeParcelReader.skipUnknownField(source, requestHeader);
                             break;
                     }
                 }
                 // This runs once, after the loop, with the same end value that bounded it, as in
                 // every other kind below.
-                v_2.n(source, requestEnd);
+                SafeParcelReader.ensureAtEnd(source, requestEnd);
                 // The argument order is version, then ids 1, 2, 3, 4 and 5, which is not the order
                 // the fields are declared above.
                 return new RequestPayload(requestVersion, requestText, requestCode, requestTime, requestBytes, requestBundle);
             case 14:
-                int responseEnd = v_2.M(source);
+                int responseEnd = SafeParcelReader.validateObjectHeader(source);
                 int responseCode = 0;
                 PendingIntent pendingIntent = null;
                 int responseStatus = 0;
@@ -202,37 +202,37 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 while (source.dataPosition() < responseEnd) {
                     int responseHeader = source.readInt();
                     // As in kind 13, the low 16 bits of the header pick the field. Id 1000 is
-                    // again the version, and all other unlisted ids go to v_2.J.
+                    // again the version, and all other unlisted ids go to skipUnknownField.
                     switch ((char) responseHeader) {
                         case 1:
-                            responseCode = v_2.B(source, responseHeader);
+                            responseCode = SafeParcelReader.readInt(source, responseHeader);
                             break;
                         case 2:
-                            pendingIntent = v_2.g(source, responseHeader, PendingIntent.CREATOR);
+                            pendingIntent = SafeParcelReader.createParcelable(source, responseHeader, PendingIntent.CREATOR);
                             break;
                         case 3:
-                            responseStatus = v_2.B(source, responseHeader);
+                            responseStatus = SafeParcelReader.readInt(source, responseHeader);
                             break;
                         case 4:
-                            responseBundle = v_2.d(source, responseHeader);
+                            responseBundle = SafeParcelReader.createBundle(source, responseHeader);
                             break;
                         case 5:
-                            responseBytes = v_2.e(source, responseHeader);
+                            responseBytes = SafeParcelReader.createByteArray(source, responseHeader);
                             break;
                         case 1000:
-                            responseVersion = v_2.B(source, responseHeader);
+                            responseVersion = SafeParcelReader.readInt(source, responseHeader);
                             break;
                         default:
-                            v_2.J(source, responseHeader);
+                            SafeParcelReader.skipUnknownField(source, responseHeader);
                             break;
                     }
                 }
-                v_2.n(source, responseEnd);
+                SafeParcelReader.ensureAtEnd(source, responseEnd);
                 // The arguments run version, then ids 1 to 5 in order, so the status from id 3
                 // comes after the PendingIntent from id 2.
                 return new ResponsePayload(responseVersion, responseCode, pendingIntent, responseStatus, responseBundle, responseBytes);
             case 15:
-                int authEnd = v_2.M(source);
+                int authEnd = SafeParcelReader.validateObjectHeader(source);
                 ArrayList authScopes = null;
                 String authFirstText = null;
                 boolean authFirstFlag = false;
@@ -251,44 +251,44 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                         case 1:
                             // Id 1 is a list whose elements are built with Scope.CREATOR, so each
                             // entry in it is a Scope.
-                            authScopes = v_2.k(source, authHeader, Scope.CREATOR);
+                            authScopes = SafeParcelReader.createTypedList(source, authHeader, Scope.CREATOR);
                             break;
                         case 2:
-                            authFirstText = v_2.h(source, authHeader);
+                            authFirstText = SafeParcelReader.createString(source, authHeader);
                             break;
                         case 3:
-                            authFirstFlag = v_2.y(source, authHeader);
+                            authFirstFlag = SafeParcelReader.readBoolean(source, authHeader);
                             break;
                         case 4:
-                            authSecondFlag = v_2.y(source, authHeader);
+                            authSecondFlag = SafeParcelReader.readBoolean(source, authHeader);
                             break;
                         case 5:
-                            account = v_2.g(source, authHeader, Account.CREATOR);
+                            account = SafeParcelReader.createParcelable(source, authHeader, Account.CREATOR);
                             break;
                         case 6:
-                            authSecondText = v_2.h(source, authHeader);
+                            authSecondText = SafeParcelReader.createString(source, authHeader);
                             break;
                         case 7:
-                            authThirdText = v_2.h(source, authHeader);
+                            authThirdText = SafeParcelReader.createString(source, authHeader);
                             break;
                         case 8:
-                            authThirdFlag = v_2.y(source, authHeader);
+                            authThirdFlag = SafeParcelReader.readBoolean(source, authHeader);
                             break;
                         case 9:
-                            authExtras = v_2.d(source, authHeader);
+                            authExtras = SafeParcelReader.createBundle(source, authHeader);
                             break;
                         case 10:
-                            authFourthFlag = v_2.y(source, authHeader);
+                            authFourthFlag = SafeParcelReader.readBoolean(source, authHeader);
                             break;
                         default:
-                            v_2.J(source, authHeader);
+                            SafeParcelReader.skipUnknownField(source, authHeader);
                             break;
                     }
                 }
-                v_2.n(source, authEnd);
+                SafeParcelReader.ensureAtEnd(source, authEnd);
                 return new AuthorizationRequest(authScopes, authFirstText, authFirstFlag, authSecondFlag, account, authSecondText, authThirdText, authThirdFlag, authExtras, authFourthFlag);
             case 16:
-                int resultEnd = v_2.M(source);
+                int resultEnd = SafeParcelReader.validateObjectHeader(source);
                 String resultFirstText = null;
                 String resultSecondText = null;
                 String resultThirdText = null;
@@ -299,34 +299,34 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     int resultHeader = source.readInt();
                     switch ((char) resultHeader) {
                         case 1:
-                            resultFirstText = v_2.h(source, resultHeader);
+                            resultFirstText = SafeParcelReader.createString(source, resultHeader);
                             break;
                         case 2:
-                            resultSecondText = v_2.h(source, resultHeader);
+                            resultSecondText = SafeParcelReader.createString(source, resultHeader);
                             break;
                         case 3:
-                            resultThirdText = v_2.h(source, resultHeader);
+                            resultThirdText = SafeParcelReader.createString(source, resultHeader);
                             break;
                         case 4:
-                            // Id 4 is read with v_2.i rather than with v_2.k and a creator. The
+                            // Id 4 is read with createStringList rather than with createTypedList and a creator. The
                             // nested objects in ids 5 and 6 each use their own CREATOR.
-                            resultTexts = v_2.i(source, resultHeader);
+                            resultTexts = SafeParcelReader.createStringList(source, resultHeader);
                             break;
                         case 5:
-                            googleSignInAccount = v_2.g(source, resultHeader, GoogleSignInAccount.CREATOR);
+                            googleSignInAccount = SafeParcelReader.createParcelable(source, resultHeader, GoogleSignInAccount.CREATOR);
                             break;
                         case 6:
-                            resultIntent = v_2.g(source, resultHeader, PendingIntent.CREATOR);
+                            resultIntent = SafeParcelReader.createParcelable(source, resultHeader, PendingIntent.CREATOR);
                             break;
                         default:
-                            v_2.J(source, resultHeader);
+                            SafeParcelReader.skipUnknownField(source, resultHeader);
                             break;
                     }
                 }
-                v_2.n(source, resultEnd);
+                SafeParcelReader.ensureAtEnd(source, resultEnd);
                 return new d_2(resultFirstText, resultSecondText, resultThirdText, resultTexts, googleSignInAccount, resultIntent);
             case 17:
-                int optionsEnd = v_2.M(source);
+                int optionsEnd = SafeParcelReader.validateObjectHeader(source);
                 // Ids 1, 2, 6 and 7 hold nested objects of the same types that kinds 26, 23, 25
                 // and 24 build. Id 6 holds the g_2 type and id 7 the f_2 type.
                 com.google.android.gms.auth.api.identity.h_2 flagOptions = null;
@@ -341,55 +341,55 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     int optionsHeader = source.readInt();
                     switch ((char) optionsHeader) {
                         case 1:
-                            flagOptions = v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.h_2.CREATOR);
+                            flagOptions = SafeParcelReader.createParcelable(source, optionsHeader, com.google.android.gms.auth.api.identity.h_2.CREATOR);
                             break;
                         case 2:
-                            detailOptions = v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.e_2.CREATOR);
+                            detailOptions = SafeParcelReader.createParcelable(source, optionsHeader, com.google.android.gms.auth.api.identity.e_2.CREATOR);
                             break;
                         case 3:
-                            optionsText = v_2.h(source, optionsHeader);
+                            optionsText = SafeParcelReader.createString(source, optionsHeader);
                             break;
                         case 4:
-                            optionsFlag = v_2.y(source, optionsHeader);
+                            optionsFlag = SafeParcelReader.readBoolean(source, optionsHeader);
                             break;
                         case 5:
-                            optionsNumber = v_2.B(source, optionsHeader);
+                            optionsNumber = SafeParcelReader.readInt(source, optionsHeader);
                             break;
                         case 6:
-                            bytesOptions = v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.g_2.CREATOR);
+                            bytesOptions = SafeParcelReader.createParcelable(source, optionsHeader, com.google.android.gms.auth.api.identity.g_2.CREATOR);
                             break;
                         case 7:
-                            textOptions = v_2.g(source, optionsHeader, com.google.android.gms.auth.api.identity.f_2.CREATOR);
+                            textOptions = SafeParcelReader.createParcelable(source, optionsHeader, com.google.android.gms.auth.api.identity.f_2.CREATOR);
                             break;
                         case 8:
                             // Id 8 is a second flag, and it is passed as the last constructor
                             // argument.
-                            optionsSecondFlag = v_2.y(source, optionsHeader);
+                            optionsSecondFlag = SafeParcelReader.readBoolean(source, optionsHeader);
                             break;
                         default:
-                            v_2.J(source, optionsHeader);
+                            SafeParcelReader.skipUnknownField(source, optionsHeader);
                             break;
                     }
                 }
-                v_2.n(source, optionsEnd);
+                SafeParcelReader.ensureAtEnd(source, optionsEnd);
                 return new i(flagOptions, detailOptions, optionsText, optionsFlag, optionsNumber, bytesOptions, textOptions, optionsSecondFlag);
             case 18:
-                int launchEnd = v_2.M(source);
+                int launchEnd = SafeParcelReader.validateObjectHeader(source);
                 PendingIntent launchIntent = null;
                 while (source.dataPosition() < launchEnd) {
                     int launchHeader = source.readInt();
-                    // Only id 1 is read here. Every other header goes to v_2.J, so a parcel
+                    // Only id 1 is read here. Every other header goes to skipUnknownField, so a parcel
                     // without id 1 builds the object with a null PendingIntent.
                     if ((char) launchHeader != 1) {
-                        v_2.J(source, launchHeader);
+                        SafeParcelReader.skipUnknownField(source, launchHeader);
                     } else {
-                        launchIntent = v_2.g(source, launchHeader, PendingIntent.CREATOR);
+                        launchIntent = SafeParcelReader.createParcelable(source, launchHeader, PendingIntent.CREATOR);
                     }
                 }
-                v_2.n(source, launchEnd);
+                SafeParcelReader.ensureAtEnd(source, launchEnd);
                 return new com.google.android.gms.auth.api.identity.j_2(launchIntent);
             case 19:
-                int entryEnd = v_2.M(source);
+                int entryEnd = SafeParcelReader.validateObjectHeader(source);
                 String entryText = null;
                 boolean entryFlag = false;
                 while (source.dataPosition() < entryEnd) {
@@ -398,55 +398,55 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     // read them with k_2.CREATOR.
                     switch ((char) entryHeader) {
                         case 1:
-                            entryText = v_2.h(source, entryHeader);
+                            entryText = SafeParcelReader.createString(source, entryHeader);
                             break;
                         case 2:
-                            entryFlag = v_2.y(source, entryHeader);
+                            entryFlag = SafeParcelReader.readBoolean(source, entryHeader);
                             break;
                         default:
-                            v_2.J(source, entryHeader);
+                            SafeParcelReader.skipUnknownField(source, entryHeader);
                             break;
                     }
                 }
-                v_2.n(source, entryEnd);
+                SafeParcelReader.ensureAtEnd(source, entryEnd);
                 return new k_2(entryText, entryFlag);
             case 20:
-                int clearEnd = v_2.M(source);
+                int clearEnd = SafeParcelReader.validateObjectHeader(source);
                 String clearFirstText = null;
                 String clearSecondText = null;
                 while (source.dataPosition() < clearEnd) {
                     int clearHeader = source.readInt();
                     switch ((char) clearHeader) {
                         case 1:
-                            clearFirstText = v_2.h(source, clearHeader);
+                            clearFirstText = SafeParcelReader.createString(source, clearHeader);
                             break;
                         case 2:
-                            clearSecondText = v_2.h(source, clearHeader);
+                            clearSecondText = SafeParcelReader.createString(source, clearHeader);
                             break;
                         default:
-                            v_2.J(source, clearHeader);
+                            SafeParcelReader.skipUnknownField(source, clearHeader);
                             break;
                     }
                 }
-                v_2.n(source, clearEnd);
+                SafeParcelReader.ensureAtEnd(source, clearEnd);
                 return new ClearTokenRequest(clearFirstText, clearSecondText);
             case 21:
-                int codeEnd = v_2.M(source);
+                int codeEnd = SafeParcelReader.validateObjectHeader(source);
                 int codeValue = 0;
                 while (source.dataPosition() < codeEnd) {
                     int codeHeader = source.readInt();
                     // A missing id 1 leaves the value at 0, which cannot be told apart from an
                     // explicit 0.
                     if ((char) codeHeader != 1) {
-                        v_2.J(source, codeHeader);
+                        SafeParcelReader.skipUnknownField(source, codeHeader);
                     } else {
-                        codeValue = v_2.B(source, codeHeader);
+                        codeValue = SafeParcelReader.readInt(source, codeHeader);
                     }
                 }
-                v_2.n(source, codeEnd);
+                SafeParcelReader.ensureAtEnd(source, codeEnd);
                 return new m_2(codeValue);
             case 22:
-                int queryEnd = v_2.M(source);
+                int queryEnd = SafeParcelReader.validateObjectHeader(source);
                 String queryFirstText = null;
                 String querySecondText = null;
                 String queryThirdText = null;
@@ -460,35 +460,35 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     // read with k_2.CREATOR, the type that kind 19 builds.
                     switch ((char) queryHeader) {
                         case 1:
-                            queryFirstText = v_2.h(source, queryHeader);
+                            queryFirstText = SafeParcelReader.createString(source, queryHeader);
                             break;
                         case 2:
-                            querySecondText = v_2.h(source, queryHeader);
+                            querySecondText = SafeParcelReader.createString(source, queryHeader);
                             break;
                         case 3:
-                            queryThirdText = v_2.h(source, queryHeader);
+                            queryThirdText = SafeParcelReader.createString(source, queryHeader);
                             break;
                         case 4:
-                            queryFourthText = v_2.h(source, queryHeader);
+                            queryFourthText = SafeParcelReader.createString(source, queryHeader);
                             break;
                         case 5:
-                            queryFlag = v_2.y(source, queryHeader);
+                            queryFlag = SafeParcelReader.readBoolean(source, queryHeader);
                             break;
                         case 6:
-                            queryNumber = v_2.B(source, queryHeader);
+                            queryNumber = SafeParcelReader.readInt(source, queryHeader);
                             break;
                         case 7:
-                            queryEntries = v_2.k(source, queryHeader, k_2.CREATOR);
+                            queryEntries = SafeParcelReader.createTypedList(source, queryHeader, k_2.CREATOR);
                             break;
                         default:
-                            v_2.J(source, queryHeader);
+                            SafeParcelReader.skipUnknownField(source, queryHeader);
                             break;
                     }
                 }
-                v_2.n(source, queryEnd);
+                SafeParcelReader.ensureAtEnd(source, queryEnd);
                 return new n_2(queryFirstText, querySecondText, queryThirdText, queryFourthText, queryFlag, queryNumber, queryEntries);
             case 23:
-                int configEnd = v_2.M(source);
+                int configEnd = SafeParcelReader.validateObjectHeader(source);
                 boolean configFirstFlag = false;
                 String configFirstText = null;
                 String configSecondText = null;
@@ -499,63 +499,63 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 ArrayList configEntries = null;
                 while (source.dataPosition() < configEnd) {
                     int configHeader = source.readInt();
-                    // The eight ids are passed in id order. Id 6 is read with v_2.i and id 8 is a
+                    // The eight ids are passed in id order. Id 6 is read with createStringList and id 8 is a
                     // list of k_2 entries.
                     switch ((char) configHeader) {
                         case 1:
-                            configFirstFlag = v_2.y(source, configHeader);
+                            configFirstFlag = SafeParcelReader.readBoolean(source, configHeader);
                             break;
                         case 2:
-                            configFirstText = v_2.h(source, configHeader);
+                            configFirstText = SafeParcelReader.createString(source, configHeader);
                             break;
                         case 3:
-                            configSecondText = v_2.h(source, configHeader);
+                            configSecondText = SafeParcelReader.createString(source, configHeader);
                             break;
                         case 4:
-                            configSecondFlag = v_2.y(source, configHeader);
+                            configSecondFlag = SafeParcelReader.readBoolean(source, configHeader);
                             break;
                         case 5:
-                            configThirdText = v_2.h(source, configHeader);
+                            configThirdText = SafeParcelReader.createString(source, configHeader);
                             break;
                         case 6:
-                            configTexts = v_2.i(source, configHeader);
+                            configTexts = SafeParcelReader.createStringList(source, configHeader);
                             break;
                         case 7:
-                            configThirdFlag = v_2.y(source, configHeader);
+                            configThirdFlag = SafeParcelReader.readBoolean(source, configHeader);
                             break;
                         case 8:
-                            configEntries = v_2.k(source, configHeader, k_2.CREATOR);
+                            configEntries = SafeParcelReader.createTypedList(source, configHeader, k_2.CREATOR);
                             break;
                         default:
-                            v_2.J(source, configHeader);
+                            SafeParcelReader.skipUnknownField(source, configHeader);
                             break;
                     }
                 }
-                v_2.n(source, configEnd);
+                SafeParcelReader.ensureAtEnd(source, configEnd);
                 return new com.google.android.gms.auth.api.identity.e_2(configFirstFlag, configFirstText, configSecondText, configSecondFlag, configThirdText, configTexts, configThirdFlag, configEntries);
             case 24:
-                int toggleEnd = v_2.M(source);
+                int toggleEnd = SafeParcelReader.validateObjectHeader(source);
                 boolean toggleFlag = false;
                 String toggleText = null;
                 while (source.dataPosition() < toggleEnd) {
                     int toggleHeader = source.readInt();
                     switch ((char) toggleHeader) {
                         case 1:
-                            toggleFlag = v_2.y(source, toggleHeader);
+                            toggleFlag = SafeParcelReader.readBoolean(source, toggleHeader);
                             break;
                         case 2:
-                            toggleText = v_2.h(source, toggleHeader);
+                            toggleText = SafeParcelReader.createString(source, toggleHeader);
                             break;
                         default:
-                            v_2.J(source, toggleHeader);
+                            SafeParcelReader.skipUnknownField(source, toggleHeader);
                             break;
                     }
                 }
-                v_2.n(source, toggleEnd);
+                SafeParcelReader.ensureAtEnd(source, toggleEnd);
                 // The arguments follow id order: the flag from id 1, then the text from id 2.
                 return new com.google.android.gms.auth.api.identity.f_2(toggleFlag, toggleText);
             case 25:
-                int blobEnd = v_2.M(source);
+                int blobEnd = SafeParcelReader.validateObjectHeader(source);
                 String blobText = null;
                 boolean blobFlag = false;
                 byte[] blobBytes = null;
@@ -565,37 +565,37 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     // the bytes from id 2, then the flag from id 1.
                     switch ((char) blobHeader) {
                         case 1:
-                            blobFlag = v_2.y(source, blobHeader);
+                            blobFlag = SafeParcelReader.readBoolean(source, blobHeader);
                             break;
                         case 2:
-                            blobBytes = v_2.e(source, blobHeader);
+                            blobBytes = SafeParcelReader.createByteArray(source, blobHeader);
                             break;
                         case 3:
-                            blobText = v_2.h(source, blobHeader);
+                            blobText = SafeParcelReader.createString(source, blobHeader);
                             break;
                         default:
-                            v_2.J(source, blobHeader);
+                            SafeParcelReader.skipUnknownField(source, blobHeader);
                             break;
                     }
                 }
-                v_2.n(source, blobEnd);
+                SafeParcelReader.ensureAtEnd(source, blobEnd);
                 return new com.google.android.gms.auth.api.identity.g_2(blobText, blobBytes, blobFlag);
             case 26:
-                int enabledEnd = v_2.M(source);
+                int enabledEnd = SafeParcelReader.validateObjectHeader(source);
                 boolean enabledFlag = false;
                 while (source.dataPosition() < enabledEnd) {
                     int enabledHeader = source.readInt();
                     // A parcel without id 1 builds this object with the flag false.
                     if ((char) enabledHeader != 1) {
-                        v_2.J(source, enabledHeader);
+                        SafeParcelReader.skipUnknownField(source, enabledHeader);
                     } else {
-                        enabledFlag = v_2.y(source, enabledHeader);
+                        enabledFlag = SafeParcelReader.readBoolean(source, enabledHeader);
                     }
                 }
-                v_2.n(source, enabledEnd);
+                SafeParcelReader.ensureAtEnd(source, enabledEnd);
                 return new com.google.android.gms.auth.api.identity.h_2(enabledFlag);
             case 27:
-                int revokeEnd = v_2.M(source);
+                int revokeEnd = SafeParcelReader.validateObjectHeader(source);
                 ArrayList revokeScopes = null;
                 Account revokeAccount = null;
                 String revokeText = null;
@@ -605,23 +605,23 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     // 15 uses for its first and fifth fields.
                     switch ((char) revokeHeader) {
                         case 1:
-                            revokeScopes = v_2.k(source, revokeHeader, Scope.CREATOR);
+                            revokeScopes = SafeParcelReader.createTypedList(source, revokeHeader, Scope.CREATOR);
                             break;
                         case 2:
-                            revokeAccount = v_2.g(source, revokeHeader, Account.CREATOR);
+                            revokeAccount = SafeParcelReader.createParcelable(source, revokeHeader, Account.CREATOR);
                             break;
                         case 3:
-                            revokeText = v_2.h(source, revokeHeader);
+                            revokeText = SafeParcelReader.createString(source, revokeHeader);
                             break;
                         default:
-                            v_2.J(source, revokeHeader);
+                            SafeParcelReader.skipUnknownField(source, revokeHeader);
                             break;
                     }
                 }
-                v_2.n(source, revokeEnd);
+                SafeParcelReader.ensureAtEnd(source, revokeEnd);
                 return new RevokeAccessRequest(revokeScopes, revokeAccount, revokeText);
             case 28:
-                int saveEnd = v_2.M(source);
+                int saveEnd = SafeParcelReader.validateObjectHeader(source);
                 int saveNumber = 0;
                 PendingIntent saveIntent = null;
                 String saveFirstText = null;
@@ -634,44 +634,44 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                     // first constructor argument.
                     switch ((char) saveHeader) {
                         case 1:
-                            saveIntent = v_2.g(source, saveHeader, PendingIntent.CREATOR);
+                            saveIntent = SafeParcelReader.createParcelable(source, saveHeader, PendingIntent.CREATOR);
                             break;
                         case 2:
-                            saveFirstText = v_2.h(source, saveHeader);
+                            saveFirstText = SafeParcelReader.createString(source, saveHeader);
                             break;
                         case 3:
-                            saveSecondText = v_2.h(source, saveHeader);
+                            saveSecondText = SafeParcelReader.createString(source, saveHeader);
                             break;
                         case 4:
-                            saveTexts = v_2.i(source, saveHeader);
+                            saveTexts = SafeParcelReader.createStringList(source, saveHeader);
                             break;
                         case 5:
-                            saveThirdText = v_2.h(source, saveHeader);
+                            saveThirdText = SafeParcelReader.createString(source, saveHeader);
                             break;
                         case 6:
-                            saveNumber = v_2.B(source, saveHeader);
+                            saveNumber = SafeParcelReader.readInt(source, saveHeader);
                             break;
                         default:
-                            v_2.J(source, saveHeader);
+                            SafeParcelReader.skipUnknownField(source, saveHeader);
                             break;
                     }
                 }
-                v_2.n(source, saveEnd);
+                SafeParcelReader.ensureAtEnd(source, saveEnd);
                 return new SaveAccountLinkingTokenRequest(saveIntent, saveFirstText, saveSecondText, saveTexts, saveThirdText, saveNumber);
             // This branch handles every kind above 28 and every negative kind, not only 29.
             default:
-                int pendingEnd = v_2.M(source);
+                int pendingEnd = SafeParcelReader.validateObjectHeader(source);
                 PendingIntent pendingResult = null;
                 while (source.dataPosition() < pendingEnd) {
                     int pendingHeader = source.readInt();
-                    // Only id 1 is read, and every other header goes to v_2.J.
+                    // Only id 1 is read, and every other header goes to skipUnknownField.
                     if ((char) pendingHeader != 1) {
-                        v_2.J(source, pendingHeader);
+                        SafeParcelReader.skipUnknownField(source, pendingHeader);
                     } else {
-                        pendingResult = v_2.g(source, pendingHeader, PendingIntent.CREATOR);
+                        pendingResult = SafeParcelReader.createParcelable(source, pendingHeader, PendingIntent.CREATOR);
                     }
                 }
-                v_2.n(source, pendingEnd);
+                SafeParcelReader.ensureAtEnd(source, pendingEnd);
                 return new o_2(pendingResult);
         }
     }
